@@ -1,0 +1,46 @@
+package jp.co.renmeto.app_kit.ad
+
+import android.app.Activity
+import android.widget.Toast
+
+/**
+ * App-open supplier that loads nothing. load() only shows a toast, and no loaded or error event
+ * ever fires. The flag changes only through the setter. Lifecycle hooks do nothing.
+ */
+class NullAdAppOpen(private val adSpot: AdSpot) : AdSupplier {
+    private var adLoadOrErrorEventOccurred: Boolean = false
+    private var adListener: AdListener? = null
+
+    override fun getAdListener(): AdListener? = adListener
+
+    override fun getAdLoadOrErrorEventOccurred(): Boolean = adLoadOrErrorEventOccurred
+
+    override fun getAdSpot(): AdSpot = adSpot
+
+    override fun load(activity: Activity) {
+        Toast.makeText(activity, "NullAdAppOpen", Toast.LENGTH_LONG).show()
+    }
+
+    override fun onDestroy(activity: Activity) {
+    }
+
+    override fun onPause(activity: Activity) {
+    }
+
+    override fun onResume(activity: Activity) {
+    }
+
+    override fun onStart(activity: Activity) {
+    }
+
+    override fun onStop(activity: Activity) {
+    }
+
+    override fun setAdListener(adListener: AdListener?) {
+        this.adListener = adListener
+    }
+
+    override fun setAdLoadOrErrorEventOccurred(adLoadOrErrorEventOccurred: Boolean) {
+        this.adLoadOrErrorEventOccurred = adLoadOrErrorEventOccurred
+    }
+}

@@ -1,0 +1,188 @@
+package jp.co.renmeto.quiz_kit.challenge
+
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import jp.co.renmeto.quiz_kit.feature.QuestionInquiryFeature
+import jp.co.renmeto.quiz_kit.model.question.Question
+
+/**
+ * Drives the challenge action bar: menu group visibility flags, primary and secondary menu items,
+ * and the home button.
+ */
+class ChallengeBarController(
+    private val challengeActivity: ChallengeActivity
+) {
+
+    var primaryMenuHandler: MenuItemDelegate? = null
+        private set
+
+    private var backGroupVisible = false
+    private var mainGroupVisible = false
+    private var enabledGroupVisible = false
+
+
+    private var leftButtonItem: LeftQuestionBarButtonItem? = null
+    private val actionBarCustomView: View? = challengeActivity.challengeView
+    private var secondaryMenuHandler: MenuItemDelegate? = null
+
+
+    /**
+     * The custom view is installed only when the activity has a challenge view.
+     */
+    init {
+        actionBarCustomView?.let {
+            challengeActivity.supportActionBar?.y(false)
+
+            challengeActivity.supportActionBar?.w(true)
+
+            challengeActivity.supportActionBar?.setCustomView(it)
+        }
+
+        //decide 3rd menu button
+        if (challengeActivity.builder.bookmarksEnabled(challengeActivity)) {
+            secondaryMenuHandler = BookmarkMenuHandler()
+        } else if (QuestionInquiryFeature.isInquiryEnabled(challengeActivity)) {
+            secondaryMenuHandler = EmailMenuDelegate()
+        }
+    }
+
+
+    fun initToolbarItems() {
+        primaryMenuHandler = challengeActivity.builder.buildQuestionBarButtonItem(challengeActivity)
+        this.leftButtonItem =
+            challengeActivity.builder.buildLeftQuestionBarButtonItem(challengeActivity)
+    }
+
+    fun addMenuItems(menu: Menu): Boolean {
+        // This is an identity check against the NoopMenuItemHandler object, which means no primary
+        // item is added.
+        if (primaryMenuHandler !== NoopMenuItemHandler) {
+            // Group 1 is shown or hidden by mainGroupVisible in updateMenuVisibility.
+            val mi = menu.add(1, 1, 0, "temp")
+            mi.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+            primaryMenuHandler?.bind(challengeActivity, mi)
+        }
+
+        // decide 3rd menu button (Bookmark or inquiry)
+        if (secondaryMenuHandler != null) {
+            // Group 3 is shown or hidden by enabledGroupVisible in updateMenuVisibility.
+            val mi2 = menu.add(3, 3, 2, "temp")
+            mi2.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+            secondaryMenuHandler?.bind(challengeActivity, mi2)
+        }
+        return true
+    }
+
+    fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
+        when (menuItem.itemId) {
+            android.R.id.home -> {
+                // finish() runs whenever the let block yields null, which includes having no left
+                // button item.
+                leftButtonItem.let {
+                    it?.handleClick(challengeActivity)
+                } ?: challengeActivity.finish()
+                return true
+            }
+        }
+
+        return false
+    }
+
+    /**
+     * Group ids match those used in addMenuItems: 1 main, 2 back, 3 secondary.
+     */
+    fun updateMenuVisibility(menu: Menu): Boolean {
+        menu.setGroupVisible(1, mainGroupVisible)
+        menu.setGroupVisible(2, backGroupVisible)
+        menu.setGroupVisible(3, enabledGroupVisible)
+        return true
+    }
+
+    fun disableQuestionBar() {
+        setMenuGroupFlags(false, false, false)
+        this.leftButtonItem?.updateStatus(
+            this.challengeActivity,
+            LeftQuestionBarButtonItem.Status.DISABLED
+        )
+    }
+
+    fun disableQuestionBarNoNav() {
+        // Leaves only group 3, the secondary item, visible.
+        setMenuGroupFlags(false, true, false)
+        this.leftButtonItem?.updateStatus(
+            this.challengeActivity,
+            LeftQuestionBarButtonItem.Status.DISABLED
+        )
+    }
+
+    /**
+     * showBack sets group 3 (enabledGroupVisible) and showEnabled sets group 2 (backGroupVisible).
+     * When main and back are both requested and a secondary handler exists, only group 3 is shown,
+     * and the back flag keeps its previous value.
+     */
+    fun setMenuGroupFlags(showMain: Boolean, showBack: Boolean,showEnabled: Boolean) {
+        if (showMain && this.secondaryMenuHandler != null && showBack) {
+            this.mainGroupVisible = false
+            this.enabledGroupVisible = true
+        } else {
+            this.mainGroupVisible = showMain
+            this.enabledGroupVisible = showBack
+            this.backGroupVisible = showEnabled
+        }
+        // The flags only take effect when the menu is rebuilt, which this requests.
+        challengeActivity.invalidateOptionsMenu()
+    }
+
+
+    fun showBackButton() {
+        // Leaves only group 2 visible and hides the custom view.
+        setMenuGroupFlags(false, false, true)
+        this.leftButtonItem?.updateStatus(
+            this.challengeActivity,
+            LeftQuestionBarButtonItem.Status.BACK_BUTTON
+        )
+
+        actionBarCustomView?.let {
+            challengeActivity.supportActionBar?.y(true)
+            actionBarCustomView.setVisibility(View.GONE)
+        }
+    }
+
+    fun onQuestionShown(question: Question) {
+        setMenuGroupFlags(false, false, false)
+
+        leftButtonItem?.updateStatus(
+            challengeActivity,
+            LeftQuestionBarButtonItem.Status.DISABLED
+        )
+        // Both handlers receive the new question, so bookmark icons follow it.
+        primaryMenuHandler?.setQuestion(question)
+        if (secondaryMenuHandler != null) {
+            secondaryMenuHandler?.setQuestion(question)
+        }
+    }
+
+    fun showQuestionIndexBar() {
+        this.leftButtonItem?.updateStatus(
+            challengeActivity,
+            LeftQuestionBarButtonItem.Status.DISABLED
+        )
+        actionBarCustomView?.let {
+            challengeActivity.supportActionBar?.y(false)
+            actionBarCustomView.setVisibility(View.VISIBLE)
+        }
+    }
+
+    fun enableQuestionBar() {
+        setMenuGroupFlags(true, false, false)
+        leftButtonItem?.updateStatus(
+            challengeActivity,
+            LeftQuestionBarButtonItem.Status.ENABLED
+        )
+    }
+
+
+    companion object {
+    }
+}

@@ -1,0 +1,25 @@
+package jp.co.renmeto.quiz_kit.challenge
+
+/**
+ * A per-question timer. Every delegate in the list receives the start, abort and tick callbacks.
+ */
+interface QuestionTimerInterface {
+
+    interface QuestionTimerDelegateInterface {
+        fun onTimerStarted(questionTimer: QuestionTimerInterface)
+        fun onTimerAborted(questionTimer: QuestionTimerInterface)
+        /**
+         * Each tick reports the elapsed time and the remaining time together.
+         */
+        fun onTick(questionTimer: QuestionTimerInterface, passedTime: Long, leftTime: Long)
+    }
+
+    var delegates: List<QuestionTimerDelegateInterface>
+    val isRunning: Boolean
+    val passedTime: Long
+
+    fun start()
+    fun abort()
+    fun stop()
+
+}

@@ -1,0 +1,46 @@
+package jp.co.renmeto.quiz_kit.challenge.builder
+
+import android.content.Context
+import android.view.ViewGroup
+import android.widget.RelativeLayout
+
+import jp.co.renmeto.quiz_kit.R
+import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
+import jp.co.renmeto.quiz_kit.challenge.ChoiceCallback
+import jp.co.renmeto.quiz_kit.challenge.QuestionResultEffectViewHolder
+import jp.co.renmeto.quiz_kit.challenge.html.DefaultHTMLWebView
+import jp.co.renmeto.quiz_kit.challenge.html_mc.HtmlMcQuestionView
+import jp.co.renmeto.quiz_kit.challenge.result2.ResultRenderer
+import jp.co.renmeto.quiz_kit.component.app_type.drill.activity.DrillQuestionResultViewHolder
+
+/**
+ * Result view that puts the HTML answer view inside the effect holder's RelativeLayout, instead of
+ * the parent passed in.
+ */
+internal class HTMLMCQuestionResultViewHolder(
+    private val activity: ChallengeActivity,
+    private val builder: HTMLMCQuestionChallengeActivityBuilder,
+    private val layout: RelativeLayout,
+    private val holder: QuestionResultEffectViewHolder,
+    resultRenderer: ResultRenderer
+) : DrillQuestionResultViewHolder(activity, resultRenderer, holder) {
+
+    override fun createAnswerView(context: Context, parent: ViewGroup): ChoiceCallback {
+        val answerPresenter = HtmlMcQuestionView(
+            activity, builder.questionResultContentGenerator, DefaultHTMLWebView(context)
+        )
+        // Follows the builder's question-index flag, the same one the content and effect views
+        // use.
+        answerPresenter.isShowDescription = builder.isDescriptionViewRenderQuestionIndex
+
+        // Placed between the question index and the user input area
+        val layoutParams =
+            RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0)
+        layoutParams.addRule(RelativeLayout.BELOW, R.id.qk_challenge_question_index)
+        layoutParams.addRule(RelativeLayout.ABOVE, R.id.qk_challenge_question_user_input)
+
+        // addView throws IndexOutOfBoundsException if the layout has no children yet.
+        layout.addView(answerPresenter.view, 1, layoutParams)
+        return answerPresenter
+    }
+}

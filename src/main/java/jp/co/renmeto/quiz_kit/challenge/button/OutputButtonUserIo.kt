@@ -1,0 +1,18 @@
+package jp.co.renmeto.quiz_kit.challenge.button
+
+interface OutputButtonUserIo : ButtonUserIo {
+    var inputButton: InputButtonUserIo
+
+    var isUsed: Boolean
+
+    fun setInputEnabled(enabled: Boolean)
+
+    fun clear()
+
+    object OutputButtonUserIoDefaults {
+        // Returns the same resource as the shared ButtonUserIo default.
+        fun getInputRawId(outputButtonUserIo: OutputButtonUserIo): Int {
+            return ButtonUserIo.ButtonUserIoDefaults.getInputRawId(outputButtonUserIo)
+        }
+    }
+}

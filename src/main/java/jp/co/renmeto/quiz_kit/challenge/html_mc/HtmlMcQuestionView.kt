@@ -1,0 +1,32 @@
+package jp.co.renmeto.quiz_kit.challenge.html_mc
+
+import android.content.Context
+import jp.co.renmeto.quiz_kit.challenge.html.ChallengeWebView
+import jp.co.renmeto.quiz_kit.challenge.html.HTMLAnswerPresenter
+import jp.co.renmeto.quiz_kit.challenge.html.HTMLQuestionDescriptionView
+import jp.co.renmeto.quiz_kit.challenge.result2.ResultRenderer
+import jp.co.renmeto.quiz_kit.model.challenge.Challenge
+import jp.co.renmeto.quiz_kit.model.question.UserChoice
+
+class HtmlMcQuestionView(context: Context, questionContentGenerator: ResultRenderer, answerView: ChallengeWebView) : HTMLAnswerPresenter(questionContentGenerator, answerView) {
+    private var showDescription: Boolean = false
+
+    fun setShowDescription(location: Boolean) {
+        showDescription = location
+    }
+
+    override fun buildAnswerHtml(
+        context: Context,
+        contentGenerator: ResultRenderer,
+        challenge: Challenge,
+        userChoice: UserChoice
+    ): String {
+        // When showDescription is set, the question description is appended after the generated
+        // content. Otherwise an empty string is appended, so the result is the content alone.
+        return contentGenerator.getContent(context, userChoice) +
+                if(showDescription) HTMLQuestionDescriptionView.descriptionHtml(
+                    context,
+                    challenge
+                ) else ""
+    }
+}

@@ -1,0 +1,28 @@
+package jp.co.renmeto.quiz_kit.component.app_type.trial.model
+
+import jp.co.renmeto.quiz_kit.component.app_type.trial.service.TrialChallengeService
+import jp.co.renmeto.quiz_kit.component.challenge.quiz.model.QuizChallenge
+import jp.co.renmeto.quiz_kit.model.Quiz
+import jp.co.renmeto.quiz_kit.model.award.AwardCertificate
+import jp.co.renmeto.quiz_kit.service.ChallengeService
+
+/**
+ * Quiz challenge whose certificate and acquired state come from the quiz's whole subject, not from
+ * this one quiz.
+ */
+class TrialSubjectChallenge : QuizChallenge {
+    override fun buildChallengeService(): ChallengeService {
+        return TrialChallengeService(this)
+    }
+
+    override fun getAwardCertificate2(): AwardCertificate {
+        return TrialSubjectAwardCertificate(quizCategory.subject)
+    }
+
+    override fun isCertificateAcquired(): Boolean {
+        return quizCategory.subject.isFinished
+    }
+
+    constructor(quiz: Quiz) : super(quiz) {
+    }
+}

@@ -1,0 +1,14 @@
+package jp.co.renmeto.quiz_kit.component.challenge.quiz.model
+
+import jp.co.renmeto.quiz_kit.QuizKit
+import jp.co.renmeto.quiz_kit.model.Quiz
+
+/**
+ * A random category is picked each time one is built. It always has 5 questions, and answers are
+ * not recorded.
+ */
+class QuickStartQuiz : Quiz(QuizKit.model
+    .quizCategoryAtRandom, "quick_start_quiz", "クイックスタート", "", 0, 5, "", listOf<String>()) {
+    override val questionRecordable: Boolean
+        get() = false
+}

@@ -1,0 +1,51 @@
+package jp.co.renmeto.quiz_kit.model.settings
+
+import android.content.Context
+
+import androidx.preference.i
+
+import jp.co.renmeto.quiz_kit.R
+
+/**
+ * QuizKitの設定としての効果音量。
+ */
+enum class SESoundVolume(
+    /** 音量値（0.0 ~ 1.0）  */
+    var volume: Float,
+    var nameResID: Int
+) {
+    Off(0.0f, R.string.qk_settings_sound_off),
+    S(0.20f, R.string.qk_settings_sound_s),
+    M(0.40f, R.string.qk_settings_sound_m),
+    L(1.00f, R.string.qk_settings_sound_l),
+    ;
+
+    companion object {
+        var KEY: String = SESoundVolume::class.java.name
+
+        val sDefault = M
+
+        @JvmStatic
+        fun currentValue(context: Context?): SESoundVolume {
+            val preferences = i.d(context)
+            var result = sDefault
+            try {
+                result = valueOf(preferences.getString(KEY, sDefault.toString())!!)
+            } catch (e: IllegalArgumentException) {
+            }
+            return result
+        }
+
+        fun entryStrings(context: Context): Array<String> {
+            return values()
+                .map { v -> context.getString(v.nameResID) }
+                .toTypedArray()
+        }
+
+        fun valueStrings(): Array<String> {
+            return values()
+                .map { obj -> obj.toString() }
+                .toTypedArray()
+        }
+    }
+}

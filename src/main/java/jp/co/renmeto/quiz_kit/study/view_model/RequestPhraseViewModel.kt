@@ -1,0 +1,38 @@
+package jp.co.renmeto.quiz_kit.study.view_model
+
+import androidx.fragment.app.FragmentActivity
+import jp.co.renmeto.quiz_kit.QuizKit
+import jp.co.renmeto.quiz_kit.R
+import jp.co.renmeto.quiz_kit.feature.RequestPhraseFeature
+import jp.co.renmeto.quiz_kit.model.GR
+import jp.co.renmeto.quiz_kit.model.StudyObject
+import jp.co.renmeto.quiz_kit.study.ClickLocker
+
+/**
+ * 自分でフレーズを登録する cell の view model
+ *
+ */
+class RequestPhraseViewModel(clickLocker: ClickLocker) : StudyObjectViewModel(clickLocker) {
+
+    /**
+     * This cell has no real study object, so it shares the common placeholder instance.
+     */
+    private val virtualStudyObject: StudyObject = VirtualStudyObject.instance
+
+    override fun getStudyObject(): StudyObject {
+        return virtualStudyObject
+    }
+
+    override fun getRenderer(): QKViewModelCellRenderer<StudyObject> {
+        // The label and icon are fixed resources. A new renderer is built on each call.
+        return LabeledCellRenderer(R.layout.qk_study_object_text_image_with_right_arrow_cell,
+                R.string.qk_feature_request_phrase_request_phrase,
+                R.drawable.qk_challenge_list_create)
+    }
+
+    override fun onClick(activity: FragmentActivity) {
+        // Only the sound is played here; the request form itself is handled by the feature.
+        GR.instance.oggSoundPlayer.play(QuizKit.instance.style.selectQuizResID())
+        RequestPhraseFeature.instance.openRequestForm(activity)
+    }
+}

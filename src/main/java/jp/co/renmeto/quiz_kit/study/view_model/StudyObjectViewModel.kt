@@ -1,0 +1,52 @@
+package jp.co.renmeto.quiz_kit.study.view_model
+
+import android.app.AlertDialog
+import android.content.Context
+import jp.co.renmeto.quiz_kit.QuizKit
+import jp.co.renmeto.quiz_kit.R
+import jp.co.renmeto.quiz_kit.feature.BookmarkFeature
+import jp.co.renmeto.quiz_kit.model.StudyObject
+import jp.co.renmeto.quiz_kit.study.ClickLocker
+
+/**
+ * Cell view model of a study object.
+ *
+ */
+abstract class StudyObjectViewModel @JvmOverloads constructor(
+        clickLocker: ClickLocker,
+        participateRanking: Boolean = false,
+        messageResID: Int = 0)
+    : CellViewModel<StudyObject>(clickLocker, participateRanking, messageResID) {
+
+    /**
+     * Asks for confirmation, then resets and saves, then shows a second dialog saying the reset is
+     * done.
+     */
+    fun showResetDialog(context: Context) {
+        val builder = AlertDialog.Builder(context)
+        // With bookmarks enabled, the message also mentions bookmarks. This is checked again for
+        // the done message.
+        val messageResId = if (BookmarkFeature.instance.isBookmarkEnabled(context))
+            R.string.qk_settings_reset_study_object_message_with_bookmarks
+        else
+            R.string.qk_settings_reset_study_object_message
+        builder.setMessage(context.getString(messageResId, getStudyObject().name))
+                .setPositiveButton(context.getString(R.string.qk_yes)) { _, _ ->
+                    getStudyObject().reset()
+                    // Saving comes after the reset, so the stored quiz holds the cleared state.
+                    QuizKit.instance.model.saveQuiz()
+
+                    // This dialog is only shown after the user confirms with yes.
+                    val builder2 = AlertDialog.Builder(context)
+                    builder2.setMessage(context.getString(
+                            if (BookmarkFeature.instance.isBookmarkEnabled(context))
+                                R.string.qk_settings_reset_study_object_message_done_with_bookmarks
+                            else
+                                R.string.qk_settings_reset_study_object_message_done,
+                            getStudyObject().name))
+                            .setPositiveButton(R.string.qk_ok, null).show()
+                }
+                .setNegativeButton(context.getString(R.string.qk_no), null)
+                .show()
+    }
+}
