@@ -84,7 +84,7 @@ open class QuizApplication : Application() {
             GR.reset(this, style.requiredSoundResIDs())
 
             info = this.packageManager.getPackageInfo(this.packageName, PackageManager.GET_META_DATA)
-            ScreenHelper.instance.init(applicationContext)
+            ScreenHelper.init(applicationContext)
 
             val externalCollaboratorName = getString(R.string.qk_external_collaborator_class_name)
             val external = Class.forName(externalCollaboratorName).newInstance() as ExternalCollaboratorInterface
@@ -112,7 +112,7 @@ open class QuizApplication : Application() {
 
             // Runs after the reflective objects above exist, since it takes the style, app type
             // and tracker.
-            QuizKit.instance.initialize(
+            QuizKit.initialize(
                 applicationContext,
                 ApplicationInformation(
                     applicationContext,
@@ -209,7 +209,7 @@ open class QuizApplication : Application() {
                 return
             }
             sessionExpired = false
-            HouseAdFeature.instance.showAlertHouseAd(activity as AppCompatActivity)
+            HouseAdFeature.showAlertHouseAd(activity as AppCompatActivity)
         }
     }
 }

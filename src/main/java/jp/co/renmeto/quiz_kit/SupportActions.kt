@@ -24,7 +24,7 @@ object SupportActions {
      * Finishing the caller removes it from the back stack, so Back does not return to it.
      */
     fun startStudyActivity(activity: Activity) {
-        val intent = Intent(activity, QuizKit.instance.app.appType.studyActivityClass())
+        val intent = Intent(activity, QuizKit.app.appType.studyActivityClass())
         activity.startActivity(intent)
         activity.finish()
     }
@@ -59,7 +59,7 @@ object SupportActions {
     private fun showInquiryActivatedMessage(activity: FragmentActivity, dialog: DialogInterface, which: Int) {
         // Activation happens before the confirmation is shown, so it holds even if the dialog is
         // dismissed.
-        QuestionInquiryFeature.instance.activate()
+        QuestionInquiryFeature.activate()
         val builder = AlertDialog.Builder(activity)
         builder.setMessage(R.string.qk_inquiry_question_inquiry_activated)
         builder.setPositiveButton(R.string.qk_ok, null)
@@ -82,7 +82,7 @@ object SupportActions {
         return String.format(
             "%s?app_id=%s&version=%s",
             context.getString(R.string.qk_developer_privacy_policy_url),
-            QuizKit.instance.app.bundleID,
+            QuizKit.app.bundleID,
             MailComposer.versionName("")
         )
     }
@@ -134,7 +134,7 @@ object SupportActions {
             activity,
             ShareType.Others,
             activity.getString(R.string.qk_finish_interstitial_share_title),
-            QuizKit.instance.app.getShareAppMessage(
+            QuizKit.app.getShareAppMessage(
                 activity, String.format(
                     activity.getString(R.string.qk_finish_interstitial_share),
                     activity.getString(R.string.qk_app_name)

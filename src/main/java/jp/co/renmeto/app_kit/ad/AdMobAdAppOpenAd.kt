@@ -237,7 +237,7 @@ class AdMobAdAppOpenAd(private val application: Application, override val adSpot
         fun start() {
             // Shown only when returning after a home-button press while no interstitial is on
             // screen. The flag is cleared on every start either way.
-            if (isHomePressed && !QuizKit.instance.isInterstitialShowing()) {
+            if (isHomePressed && !QuizKit.adManager.isInterstitialShowing) {
                 showAdIfAvailable {
                 }
             }

@@ -48,7 +48,7 @@ internal class FiveAdInterstitial internal constructor(activity: Activity, adSpo
                 override fun onFiveAdError(ad: FiveAdInterface, error: FiveAdListener.ErrorCode) {
                     // Retry a limited number of times before reporting the failure
                     if (mNoCacheReloaded < 5) {
-                        Logger.instance.log("FiveAd AdFailed NO_CACHED_AD so reload")
+                        Logger.log("FiveAd AdFailed NO_CACHED_AD so reload")
                         ++mNoCacheReloaded
 
                         // The retry is posted to the main looper 400 ms later. A run of errors

@@ -92,7 +92,7 @@ internal class FiveAdNetwork internal constructor(private val mediaID: String) :
             }
             // On screens that are not small, adaptive 300x250 banners grow to 318x265, about 1.06
             // times in each dimension. isPreload is kept.
-            if (adInfoLocal.width == 300 && adInfoLocal.height == 250 && adInfoLocal.isAdaptive && !ScreenHelper.instance.isSmallScreen) {
+            if (adInfoLocal.width == 300 && adInfoLocal.height == 250 && adInfoLocal.isAdaptive && !ScreenHelper.isSmallScreen) {
                 adInfoLocal = AdInfo(318, 265, true, adInfoLocal.isPreload)
             }
             return AdSpot(targetActivityClass, this, adType, adInfoLocal, "", mediaID , spotID).also {

@@ -73,10 +73,10 @@ class AwardCertificateActivity : AppCompatActivity() {
 
     companion object {
         private fun playSound(activity: AwardCertificateActivity) {
-            GR.getInstance().play(
+            GR.i().play(
                 activity.applicationContext,
                 activity.certificate?.soundResID() ?: 0,
-                GR.getInstance().volumeSE
+                GR.i().volumeSE
             )
         }
 

@@ -56,13 +56,13 @@ object AwardCertificateNavigator {
         }else {
             // The study activity is started first, so the certificate activity is the one launched
             // last.
-            if(finishBeforeStart) SupportActions.instance.startStudyActivity(activity)
+            if(finishBeforeStart) SupportActions.startStudyActivity(activity)
             startCertificateActivity(activity, awardCertificate, playButtonVisible)
         }
     }
 
     private fun onPlayConfirmed(isFinishBeforeStart: Boolean, parent: FragmentActivity, award: AwardCertificate, playButtonVisible: Boolean, dialog: DialogInterface, which: Int) {
-        if(isFinishBeforeStart) SupportActions.instance.startStudyActivity(parent)
+        if(isFinishBeforeStart) SupportActions.startStudyActivity(parent)
         startCertificateActivity(parent, award, playButtonVisible)
     }
 

@@ -145,7 +145,7 @@ abstract class CommonActivity : AdActivity() {
     override fun onPause() {
         // Stops music before super.onPause. onResume restarts it, so each screen brings up its own
         // BGM when it returns.
-        GR.getInstance().stopAllMusic()
+        GR.i().stopAllMusic()
         QuizApplication.getInstance().externalCollaborator.onPause(this)
         super.onPause()
     }
@@ -166,7 +166,7 @@ abstract class CommonActivity : AdActivity() {
         // Subclasses opt out by overriding isBgmEnabled. BGM also plays only when isSoundOn is
         // set.
         if (!isBgmEnabled) return
-        val soundManager = GR.getInstance()
+        val soundManager = GR.i()
         if (soundManager.isSoundOn) {
             soundManager.playStudyBGM(applicationContext)
         }

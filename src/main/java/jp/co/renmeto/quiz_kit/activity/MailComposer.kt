@@ -103,7 +103,7 @@ class MailComposer(
             // Creating a WebView needs a thread that may create views. It is used only to read its
             // user agent.
             val webViewVersion = WebView(context).settings.userAgentString ?: ""
-            val appName = context.getString(R.string.qk_app_name) + "(android ${QuizKit.instance.app.bundleID},${getAppVersionTag("Ver")})"
+            val appName = context.getString(R.string.qk_app_name) + "(android ${QuizKit.app.bundleID},${getAppVersionTag("Ver")})"
             val mailTo = context.getString(R.string.qk_mail_to)
             val subject = context.getString(R.string.qk_mail_inquiry_subject , appName)
             // Locale.ENGLISH keeps the formatting independent of the device locale. The second %s
@@ -115,8 +115,8 @@ class MailComposer(
                     , androidVersion
                     , systemWebViewVersion
                     , webViewVersion
-                    , QuizKit.instance.app.bundleID
-                    , QuizKit.instance.app.versionName + "/" + QuizKit.instance.app.versionCode
+                    , QuizKit.app.bundleID
+                    , QuizKit.app.versionName + "/" + QuizKit.app.versionCode
             )
             // Question fields are appended only when a question is given.
             if(question != null) {
@@ -126,7 +126,7 @@ class MailComposer(
         }
 
         fun getAppVersionTag(prefix: String): String {
-            val app = QuizKit.instance.app
+            val app = QuizKit.app
             // The prefix and versionName are joined with no separator.
             return prefix + app.versionName
         }

@@ -67,13 +67,13 @@ class SettingsActivity : AppCompatActivity() {
     override fun onPause() {
         // Music stops on every pause and onResume restarts the study BGM, with no isBgmEnabled
         // check.
-        GR.getInstance().stopAllMusic()
+        GR.i().stopAllMusic()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        GR.getInstance().playStudyBGM(applicationContext)
+        GR.i().playStudyBGM(applicationContext)
     }
 
     companion object {

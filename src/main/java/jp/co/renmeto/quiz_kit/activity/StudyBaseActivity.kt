@@ -43,7 +43,7 @@ abstract class StudyBaseActivity: CommonActivity() {
         private fun onAwardCertificateClicked(parentView: LinearLayout, certificate: AwardCertificate, parent: MenuDialogFragment, v: View?) {
             // Tracked before navigating. The label records whether the certificate was already
             // acquired at the time of the click.
-            QuizKit.instance.tracker.trackPage(parentView.context, "star_menu/award_certificate", if(certificate.isAcquired) "acquired" else "not_acquired")
+            QuizKit.tracker.trackPage(parentView.context, "star_menu/award_certificate", if(certificate.isAcquired) "acquired" else "not_acquired")
             // An unacquired certificate only shows its confirm message here; with no locker, OK
             // just closes it. An acquired one opens straight away, and no study screen is started
             // first.
@@ -57,12 +57,12 @@ abstract class StudyBaseActivity: CommonActivity() {
         }
 
         private fun onFaqClicked(parent: MenuDialogFragment, v: View?) {
-            FaqFeature.instance.openFaq(parent.requireContext())
+            FaqFeature.openFaq(parent.requireContext())
             parent.dismiss()
         }
 
         private fun onInquiryClicked(parent: MenuDialogFragment, v: View?) {
-            SupportActions.instance.showInquiryDialog(parent.requireActivity(),null)
+            SupportActions.showInquiryDialog(parent.requireActivity(),null)
             parent.dismiss()
         }
 
@@ -72,7 +72,7 @@ abstract class StudyBaseActivity: CommonActivity() {
         }
 
         private fun onRecommendClicked(parent: MenuDialogFragment, v: View?) {
-            SupportActions.instance.shareApp(parent.requireActivity())
+            SupportActions.shareApp(parent.requireActivity())
             parent.dismiss()
         }
 
@@ -81,9 +81,9 @@ abstract class StudyBaseActivity: CommonActivity() {
          */
         private fun onPrivacyPolicyClicked(opensInApp: Boolean, parent: MenuDialogFragment, v: View?) {
             if (opensInApp) {
-                SupportActions.instance.openPrivacyPolicy(parent.requireActivity())
+                SupportActions.openPrivacyPolicy(parent.requireActivity())
             } else {
-                SupportActions.instance.showPrivacyPolicyDialog(parent.requireActivity())
+                SupportActions.showPrivacyPolicyDialog(parent.requireActivity())
             }
             parent.dismiss()
         }
@@ -92,7 +92,7 @@ abstract class StudyBaseActivity: CommonActivity() {
         private fun onTrademarkClicked(parent: MenuDialogFragment, trademarkInfo: List<Int>, v: View?) {
             // Needs at least two ids: index 0 also labels the menu button, and indices 0 and 1 go
             // to the alert.
-            SupportActions.instance.showAlert(parent.requireActivity(), trademarkInfo[0], trademarkInfo[1])
+            SupportActions.showAlert(parent.requireActivity(), trademarkInfo[0], trademarkInfo[1])
             parent.dismiss()
         }
 
@@ -106,7 +106,7 @@ abstract class StudyBaseActivity: CommonActivity() {
                 button.setOnClickListener(onClickListener)
                 // Full width of the menu, with a fixed height of 50dp scaled for the screen.
                 button.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ScreenHelper.instance.scaleDp(50))
+                    ScreenHelper.scaleDp(50))
             }
             return button
         }
@@ -115,11 +115,11 @@ abstract class StudyBaseActivity: CommonActivity() {
             val requireContext = requireContext()
             val layout = LinearLayout(requireContext)
             // Fixed 300dp scaled width. The height grows with the number of buttons added below.
-            layout.layoutParams = ViewGroup.LayoutParams(ScreenHelper.instance.scaleDp(300), ViewGroup.LayoutParams.WRAP_CONTENT)
+            layout.layoutParams = ViewGroup.LayoutParams(ScreenHelper.scaleDp(300), ViewGroup.LayoutParams.WRAP_CONTENT)
             layout.setBackgroundResource(R.drawable.qk_dialog_flame)
-            layout.setPadding(ScreenHelper.instance.scaledDp10, ScreenHelper.instance.scaledDp10, ScreenHelper.instance.scaledDp10, ScreenHelper.instance.scaledDp10)
+            layout.setPadding(ScreenHelper.scaledDp10, ScreenHelper.scaledDp10, ScreenHelper.scaledDp10, ScreenHelper.scaledDp10)
             layout.orientation = LinearLayout.VERTICAL
-            val quizKit = QuizKit.instance
+            val quizKit = QuizKit
             val resources = resources
 
             // Read into a local val so the lambda captures a non-null certificate.
@@ -137,7 +137,7 @@ abstract class StudyBaseActivity: CommonActivity() {
 
             run {
                 val context = requireContext()
-                if(FaqFeature.instance.isFaqEnabled(context)) {
+                if(FaqFeature.isFaqEnabled(context)) {
                     layout.addView(createMenuButton(R.string.qk_feature_faq) { v ->
                         onFaqClicked(this@MenuDialogFragment, v)
                     })
@@ -226,16 +226,16 @@ abstract class StudyBaseActivity: CommonActivity() {
             R.id.qk_menu_sound_onoff -> {
                 // When question result sounds exist, the sound button opens sound settings instead
                 // of toggling sound.
-                if (QuestionResultSoundFeature.instance.hasQuestionResultSound()) {
+                if (QuestionResultSoundFeature.hasQuestionResultSound()) {
                     SettingsActivity.launchSoundSettings(this)
                 } else {
                     // Toggle first, then read the new state: on plays the study BGM, off stops it.
                     // The icon is refreshed afterwards.
-                    GR.getInstance().toggleSoundOn(applicationContext)
-                    if (GR.getInstance().isSoundOn) {
-                        GR.getInstance().playStudyBGM(applicationContext)
+                    GR.i().toggleSoundOn(applicationContext)
+                    if (GR.i().isSoundOn) {
+                        GR.i().playStudyBGM(applicationContext)
                     } else {
-                        GR.getInstance().stopBGM()
+                        GR.i().stopBGM()
                     }
                     invalidateOptionsMenu()
                 }
@@ -249,7 +249,7 @@ abstract class StudyBaseActivity: CommonActivity() {
         super.onPrepareOptionsMenu(menu)
         // Null-safe, so menus without the sound item are left unchanged.
         menu.findItem(R.id.qk_menu_sound_onoff)?.setIcon(
-            if (GR.getInstance().isSoundOn) R.drawable.ic_volume_up_white_24dp
+            if (GR.i().isSoundOn) R.drawable.ic_volume_up_white_24dp
             else R.drawable.ic_volume_off_white_24dp
         )
         return true

@@ -81,16 +81,16 @@ class AppHouseAd(
             val bannerResourceId = if (type == HouseAdType.Alert)
                 0
             else
-                ScreenHelper.instance.getDrawableResId(context, "${resourceIdPrefix}_banner")
+                ScreenHelper.getDrawableResId(context, "${resourceIdPrefix}_banner")
             val alertResourceId = if (type == HouseAdType.Banner)
                 0
             else
-                ScreenHelper.instance.getDrawableResId(context, "${resourceIdPrefix}_alert")
+                ScreenHelper.getDrawableResId(context, "${resourceIdPrefix}_alert")
             val isPromoteAtGooglePlayStoreWeb = (dict["IsPromoteAtGooglePlayStoreWeb"] ?: "false").toBoolean()
             // This uses the NoThrow lookup, unlike the banner and alert lookups above. Each size
             // always gets exactly one creative.
-            val mediumRectangleCreatives = listOf(AppHouseAdCreative(id, ScreenHelper.instance.getDrawableResIdNoThrow(context, "${resourceIdPrefix}_300x250")))
-            val largeBannerCreatives = listOf(AppHouseAdCreative(id, ScreenHelper.instance.getDrawableResIdNoThrow(context, "${resourceIdPrefix}_728x90")))
+            val mediumRectangleCreatives = listOf(AppHouseAdCreative(id, ScreenHelper.getDrawableResIdNoThrow(context, "${resourceIdPrefix}_300x250")))
+            val largeBannerCreatives = listOf(AppHouseAdCreative(id, ScreenHelper.getDrawableResIdNoThrow(context, "${resourceIdPrefix}_728x90")))
             return AppHouseAd(id, titles, studyObjectIDs, isOnTop, type, bannerResourceId, alertResourceId, isPromoteAtGooglePlayStoreWeb, mediumRectangleCreatives, largeBannerCreatives)
         }
 

@@ -33,7 +33,7 @@ class AnswerButtonHandler : MenuItemDelegate() {
             if(answered) {
                 // On the second press, after the content was enabled, a sound plays and a timeover
                 // choice for the current question is submitted.
-                GR.getInstance().oggSoundPlayer.play(R.raw.qk_challenge_button_input)
+                GR.i().oggSoundPlayer.play(R.raw.qk_challenge_button_input)
                 challengeActivity.answer(UserChoice.createTimeoverChoice(it))
             }
 

@@ -30,7 +30,7 @@ open class AnswerTextViewHolder(
 
             textView.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
-                ScreenHelper.instance.scaleForSmallScreen(
+                ScreenHelper.scaleForSmallScreen(
                     view.context.resources.getDimensionPixelSize(questionType.answerTextSizeResID)
                 ).toFloat()
             )
@@ -74,7 +74,7 @@ open class AnswerTextViewHolder(
         // Long answers scroll inside the TextView instead of growing it.
         this.textView.movementMethod = ScrollingMovementMethod.getInstance()
 
-        val quizKit = QuizKit.instance
+        val quizKit = QuizKit
         // The default typeface is replaced only when the app provides one.
         if (quizKit.app.challengeTextTypeFace != null) {
             this.textView.typeface = quizKit.app.challengeTextTypeFace

@@ -230,7 +230,7 @@ abstract class ChallengeActivity :
         // An open question is aborted. Otherwise the timer is only stopped.
         questionTimer?.let { if (isAnswering) it.abort() else it.stop() }
         challengeMusicPlayer?.onChallengeReset(this, challenge)
-        GR.instance.stopSounds()
+        GR.i().stopSounds()
         // Every pause or pause dialog saves progress. An IOException becomes a toast, not a crash.
         saveChallenge()
     }
@@ -474,10 +474,10 @@ abstract class ChallengeActivity :
     }
 
     override fun onRetry(viewHolder: QuestionResultViewHolder) {
-        GR.instance.stopSounds()
+        GR.i().stopSounds()
         challenge.pauseChallenge()
         saveIfStatusChanged()
-        SupportActions.instance.startStudyActivity(this)
+        SupportActions.startStudyActivity(this)
     }
 
     private fun saveIfStatusChanged() {
@@ -624,7 +624,7 @@ abstract class ChallengeActivity :
     override fun onClose(viewHolder: QuestionResultViewHolder) {}
 
     override fun onNext(viewHolder: QuestionResultViewHolder) {
-        GR.instance.stopSounds()
+        GR.i().stopSounds()
         if (questionContentViewHolder != null) {
             questionContentViewHolder?.refreshViews()
         }

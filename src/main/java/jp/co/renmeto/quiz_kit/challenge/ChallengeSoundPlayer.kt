@@ -61,9 +61,9 @@ open class ChallengeSoundPlayer @JvmOverloads constructor(
         // is used.
         if (useLastQuestionSound && challenge.isLastQuestion) {
             // 最終問題の場合は特別な音を再生する
-            GR.getInstance().oggSoundPlayer.play(R.raw.qk_challenge_question_level2)
+            GR.i().oggSoundPlayer.play(R.raw.qk_challenge_question_level2)
         } else {
-            GR.getInstance().oggSoundPlayer.play(
+            GR.i().oggSoundPlayer.play(
                 QuizKit.style.challengeQuestionSoundResID()
             )
         }
@@ -81,13 +81,13 @@ open class ChallengeSoundPlayer @JvmOverloads constructor(
         // batsu sound.
         if (playOnlyMaru) {
             if (choice.answerKind == AnswerKind.MARU) {
-                GR.getInstance().oggSoundPlayer.play(maruSoundResId)
+                GR.i().oggSoundPlayer.play(maruSoundResId)
             }
         } else {
             if (choice.answerKind == AnswerKind.MARU) {
-                GR.getInstance().oggSoundPlayer.play(maruSoundResId)
+                GR.i().oggSoundPlayer.play(maruSoundResId)
             } else {
-                GR.getInstance().oggSoundPlayer.play(batsuSoundResId)
+                GR.i().oggSoundPlayer.play(batsuSoundResId)
             }
         }
     }
@@ -117,7 +117,7 @@ open class ChallengeSoundPlayer @JvmOverloads constructor(
         // 問題に音声ファイルが指定されている場合
         if (questionSoundEnabled && question.hasSound) {
             // Current sounds are stopped first, and the question file starts 500 ms later.
-            GR.getInstance().stopSounds()
+            GR.i().stopSounds()
             playSoundDelayed(context, challenge.currentQuestion.soundPath, 500)
         }
     }
@@ -146,7 +146,7 @@ open class ChallengeSoundPlayer @JvmOverloads constructor(
 
         // The result level is used directly as the index, so it must be 0 to 5 or the lookup
         // throws.
-        GR.getInstance().oggSoundPlayer.play(resultLevelSounds[getResultLevelIndex(result)])
+        GR.i().oggSoundPlayer.play(resultLevelSounds[getResultLevelIndex(result)])
     }
 
     private fun getChallengeResult(challenge: Challenge): ChallengeResult? {
@@ -192,7 +192,7 @@ open class ChallengeSoundPlayer @JvmOverloads constructor(
         // scheduled.
         val resId: Int =
             ScreenHelper.getRawResId(context, soundPath)
-        GR.getInstance().play(context, resId)
+        GR.i().play(context, resId)
     }
 
     /**

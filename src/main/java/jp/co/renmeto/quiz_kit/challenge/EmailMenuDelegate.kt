@@ -17,7 +17,7 @@ class EmailMenuDelegate : MenuItemDelegate() {
         // unconsumed.
         this.setClickListener(MenuItem.OnMenuItemClickListener { menuItem ->
             question?.also {
-                SupportActions.instance.showInquiryDialog(challengeActivity, it)
+                SupportActions.showInquiryDialog(challengeActivity, it)
             }
             false
         })

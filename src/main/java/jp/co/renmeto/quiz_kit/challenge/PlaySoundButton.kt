@@ -39,7 +39,7 @@ class PlaySoundButton @JvmOverloads constructor(
                 return@setOnClickListener
             }
 
-            val soundManager = GR.getInstance()
+            val soundManager = GR.i()
             val soundResId = ScreenHelper.getRawResId(context, this.soundPath)
             soundManager.play(context, soundResId)
             // Hidden only after the sound has been started, so a one-time button still plays once.

@@ -52,7 +52,7 @@ class PlaySoundImageButton @JvmOverloads constructor(
                 return@setOnClickListener
             }
 
-            val soundManager = GR.getInstance()
+            val soundManager = GR.i()
             val soundResId = ScreenHelper.getRawResId(context, this.soundPath)
             soundManager.play(context, soundResId)
             // The handler runs only after play has been called, and is skipped when the path is

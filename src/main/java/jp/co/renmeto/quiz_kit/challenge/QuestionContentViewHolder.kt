@@ -274,7 +274,7 @@ abstract class QuestionContentViewHolder {
         paint.setAntiAlias(true)
 
         val screenHelper: ScreenHelper = ScreenHelper
-        val title = QuizKit.getApp().getShareTitle(challengeActivity)
+        val title = QuizKit.app.getShareTitle(challengeActivity)
         // With the default renderHeight of 56, the title row's y argument is 56/2 - 24 = 4, and
         // the category row below uses 28.
         screenHelper.drawText(
@@ -326,7 +326,7 @@ abstract class QuestionContentViewHolder {
         if (shareHeader.isNullOrBlank()) {
             shareHeader = challengeActivity.getResources().getString(R.string.qk_tell_me_the_answer_of_the_question)
         }
-        val app = QuizKit.getApp()
+        val app = QuizKit.app
         // Produces "header (title categories)".
         val message = String.format(
             Locale.JAPAN, "%s (%s %s)", shareHeader, app.getShareTitle(challengeActivity),

@@ -86,7 +86,7 @@ class QuestionHintActivity : CommonActivity() {
             // This let only satisfies nullability, since the blank check above already guarantees
             // a non-blank path here.
             question.hintImagePath?.let { path ->
-                hintImageView?.setImageResource(ScreenHelper.instance.getDrawableResId(this, path))
+                hintImageView?.setImageResource(ScreenHelper.getDrawableResId(this, path))
                 hintImageView?.visibility = View.VISIBLE
                 hintTextView?.visibility = View.GONE
             }

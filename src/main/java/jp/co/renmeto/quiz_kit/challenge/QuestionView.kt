@@ -87,7 +87,7 @@ abstract class QuestionView @JvmOverloads constructor(
     open fun renderToBitmap(): Bitmap {
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
-        val screenHelper = ScreenHelper.instance
+        val screenHelper = ScreenHelper
         screenHelper.decodeBitmap(context, R.drawable.qk_list_background)
             ?.also { background ->
                 val rect = Rect(0, 0, background.width, background.height)

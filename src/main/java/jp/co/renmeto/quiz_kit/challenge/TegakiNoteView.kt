@@ -24,14 +24,14 @@ class TegakiNoteView(context: Context, attrs: AttributeSet?)
 
     private fun onUndoClicked(v: View) {
         // play sound effect
-       GR.instance.oggSoundPlayer.play(R.raw.qk_challenge_undo)
+       GR.i().oggSoundPlayer.play(R.raw.qk_challenge_undo)
 
         tegakiView?.undoLastStroke()
     }
 
     private fun onClearClicked(v: View) {
         // play sound effect
-       GR.instance.oggSoundPlayer.play(R.raw.qk_challenge_tegaki_user_clear)
+       GR.i().oggSoundPlayer.play(R.raw.qk_challenge_tegaki_user_clear)
 
         tegakiView?.clear()
     }

@@ -43,13 +43,13 @@ open class TextImageQuestionDescriptionView @JvmOverloads constructor(context: C
             this.imageView.visibility = if(hasImage) View.VISIBLE else View.GONE
 
             if (hasDescription) {
-                value?.description?.let { ScreenHelper.instance.setHtmlText(textView, it) }
+                value?.description?.let { ScreenHelper.setHtmlText(textView, it) }
             } else {
                 textView.text = ""
             }
 
             if(hasImage) {
-                value?.imagePath?.let { imageView.setImageResource(ScreenHelper.instance.getDrawableResId(this@TextImageQuestionDescriptionView.context, it)) }
+                value?.imagePath?.let { imageView.setImageResource(ScreenHelper.getDrawableResId(this@TextImageQuestionDescriptionView.context, it)) }
             } else {
                 imageView.setImageDrawable(null)
             }
@@ -97,15 +97,15 @@ open class TextImageQuestionDescriptionView @JvmOverloads constructor(context: C
 
             // The app's custom typeface is used only when one is provided. Otherwise the TextView
             // default is kept.
-            if(QuizKit.instance.app.challengeTextTypeFace != null) {
+            if(QuizKit.app.challengeTextTypeFace != null) {
 
-                typeface = QuizKit.instance.app.challengeTextTypeFace
+                typeface = QuizKit.app.challengeTextTypeFace
             }
 
             // No ellipsizing and no horizontal scrolling, so long descriptions wrap across lines.
             ellipsize = null
             setHorizontallyScrolling(false)
-            setPadding(ScreenHelper.instance.scaleDp(4), 0, ScreenHelper.instance.scaleDp(4), 0)
+            setPadding(ScreenHelper.scaleDp(4), 0, ScreenHelper.scaleDp(4), 0)
         }
 
         imageView = ImageView(context).apply {
@@ -136,7 +136,7 @@ open class TextImageQuestionDescriptionView @JvmOverloads constructor(context: C
                 textView.setPadding(sizeOfPlaySoundButton + margin, 0, 0, 0)
             }
             else {
-                textView.setPadding(ScreenHelper.instance.scaleDp(4), 0, ScreenHelper.instance.scaleDp(4), 0)
+                textView.setPadding(ScreenHelper.scaleDp(4), 0, ScreenHelper.scaleDp(4), 0)
             }
         } else {
             textView.setPadding(0, sizeOfPlaySoundButton + margin, 0, 0)
@@ -173,7 +173,7 @@ open class TextImageQuestionDescriptionView @JvmOverloads constructor(context: C
             textView.movementMethod = ScrollingMovementMethod.getInstance()
         }
 
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenHelper.instance.scaleForSmallScreen(context.resources.getDimensionPixelSize(type.textSizeResID)).toFloat())
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenHelper.scaleForSmallScreen(context.resources.getDimensionPixelSize(type.textSizeResID)).toFloat())
         textView.gravity = context.resources.getInteger(type.textGravityResID)
 
         // textQuotaResID holds a percentage. For example, 60 gives the text a weight of 0.6 and
@@ -218,6 +218,6 @@ open class TextImageQuestionDescriptionView @JvmOverloads constructor(context: C
      * onChallengeSet.
      */
     override fun setTextSize(dimenResourceID: Int) {
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenHelper.instance.scaleForSmallScreen(context.resources.getDimensionPixelSize(dimenResourceID)).toFloat())
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenHelper.scaleForSmallScreen(context.resources.getDimensionPixelSize(dimenResourceID)).toFloat())
     }
 }

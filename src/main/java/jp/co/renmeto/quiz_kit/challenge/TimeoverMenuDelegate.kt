@@ -20,7 +20,7 @@ constructor(@StringRes private val titleResId: Int = R.string.qk_pass) : MenuIte
         super.bind(challengeActivity, menuItem)
         this.setTitleRes(titleResId)
         this.setClickListener(MenuItem.OnMenuItemClickListener { menuItem ->
-            GR.getInstance().oggSoundPlayer.play(R.raw.qk_challenge_button_input)
+            GR.i().oggSoundPlayer.play(R.raw.qk_challenge_button_input)
             // Until a question has been set, a click only plays the sound.
             question?.also {
                 challengeActivity.answer(UserChoice.createTimeoverChoice(it))

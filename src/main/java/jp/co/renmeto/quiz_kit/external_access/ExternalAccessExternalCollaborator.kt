@@ -25,7 +25,7 @@ class ExternalAccessExternalCollaborator() : DefaultExternalCollaborator() {
         // Only one review trigger is active at a time. This one runs when the app type asks for a
         // review on the challenge result, and onCreateAtStudy runs in the opposite case, so these
         // paths never prompt twice.
-        if ((activity.resources.getBoolean(R.bool.qk_share_enabled) && QuizKit.instance.app.appType.isRequestReviewOnChallengeResult)) {
+        if ((activity.resources.getBoolean(R.bool.qk_share_enabled) && QuizKit.app.appType.isRequestReviewOnChallengeResult)) {
             ChallengeReviewer.instance.promptReview(activity, challenge)
         }
     }
@@ -39,7 +39,7 @@ class ExternalAccessExternalCollaborator() : DefaultExternalCollaborator() {
     ) {
         // 共有が有効で、結果画面でのレビュー依頼がない場合は利用回数で表示を判定
         if ((context.resources.getBoolean(R.bool.qk_share_enabled)
-                    && !QuizKit.instance.app.appType.isRequestReviewOnChallengeResult)
+                    && !QuizKit.app.appType.isRequestReviewOnChallengeResult)
         ) {
             ReviewService.instance.promptIfDue(caller)
         }

@@ -77,9 +77,9 @@ open class DefaultExternalCollaborator : ExternalCollaborator {
         // A blank resource turns the link off.
         if (url.isBlank()) return
 
-        val target = if (url.contains("http")) url + "?from=" + QuizKit.instance.app
+        val target = if (url.contains("http")) url + "?from=" + QuizKit.app
             .bundleID else url
 
-        SupportActions.instance.openInChromeTab(context, target)
+        SupportActions.openInChromeTab(context, target)
     }
 }

@@ -29,7 +29,7 @@ object FaqFeature {
 
         SupportActions.openInChromeTab(
             context,
-            urlString + "?app_id=" + QuizKit.getApp().bundleID
+            urlString + "?app_id=" + QuizKit.app.bundleID
         )
     }
 

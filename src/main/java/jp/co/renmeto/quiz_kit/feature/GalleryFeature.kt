@@ -17,7 +17,7 @@ object GalleryFeature {
         var category: QuizCategory? = null
         var categories = listOf<QuizCategory>()
 
-        for (subject in QuizKit.getModel().subjects) {
+        for (subject in QuizKit.model.subjects) {
             if (categories.isEmpty()) categories = subject.galleryQuizCategories
             else {
                 // a second subject with gallery categories means there is no single gallery

@@ -36,7 +36,7 @@ object HouseAdFeature {
         for (houseAdString in context.resources.getStringArray(R.array.qk_feature_house_ad)) {
             val ad = AppHouseAd.createFrom(context, houseAdString)
             // The app's own ad, matched by bundle ID, is left out.
-            if (ad.id != QuizKit.getApp().bundleID) houseAds.add(ad)
+            if (ad.id != QuizKit.app.bundleID) houseAds.add(ad)
         }
     }
 

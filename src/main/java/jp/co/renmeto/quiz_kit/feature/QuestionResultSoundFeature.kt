@@ -13,8 +13,8 @@ object QuestionResultSoundFeature {
     fun hasQuestionResultSound(): Boolean {
         if (!checked) {
             checked = true
-            if (QuizKit.getModel().questions.size > 0) {
-                for (category in QuizKit.getModel().quizCategories) {
+            if (QuizKit.model.questions.size > 0) {
+                for (category in QuizKit.model.quizCategories) {
                     // Only the first question of each category is checked.
                     if (category.questions.questionsCount > 0 && category.questions.first.hasQuestionResultSound) {
                         hasSound = true

@@ -18,7 +18,7 @@ object RequestPhraseFeature {
         SupportActions.openInChromeTab(
             context,
             "https://docs.google.com/forms/d/e/FORM_ID_PLACEHOLDER/viewform?usp=pp_url&entry.1682342246="
-                    + QuizKit.getApp().bundleID
+                    + QuizKit.app.bundleID
         )
     }
 
@@ -28,7 +28,7 @@ object RequestPhraseFeature {
     fun openRequestedPhrases(context: Context) {
         SupportActions.openInChromeTab(
             context,
-            "https://phrases.example/eikaiwa-requested-phrases?from=" + QuizKit.getApp().bundleID
+            "https://phrases.example/eikaiwa-requested-phrases?from=" + QuizKit.app.bundleID
         )
     }
 }

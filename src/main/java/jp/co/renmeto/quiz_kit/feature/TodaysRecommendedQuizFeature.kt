@@ -75,7 +75,7 @@ object TodaysRecommendedQuizFeature {
     }
 
     private fun findQuizByIds(quizCategoryId: String, quizId: String): Quiz? {
-        val category = QuizKit.instance.model.findQuizCategoryByID(quizCategoryId) ?: return null
+        val category = QuizKit.model.findQuizCategoryByID(quizCategoryId) ?: return null
         return category.quizzes.findQuizByID(quizId)
     }
 
@@ -96,7 +96,7 @@ object TodaysRecommendedQuizFeature {
         if (categoryId.isEmpty() || quizId.isEmpty()) {
             throw IOException("You should specify both QuizCategoryID and quizID for PrimaryQuizIDInfo")
         }
-        val category = QuizKit.instance.model.findQuizCategoryByID(categoryId) ?: throw IOException("Specified QuizCategory is NOT FOUND in model")
+        val category = QuizKit.model.findQuizCategoryByID(categoryId) ?: throw IOException("Specified QuizCategory is NOT FOUND in model")
         return category.quizzes.findQuizByID(quizId) ?: throw IOException("Specified Quiz is NOT FOUND in model")
     }
 
@@ -137,7 +137,7 @@ object TodaysRecommendedQuizFeature {
 
     private fun buildRecommendedQuizzes(context: Context, count: Int): MutableList<Quiz> {
         // Targets the uncleared subject with the highest cleared ratio.
-        val subjects = QuizKit.instance.model.subjects.filter { value -> !value.isCleared }
+        val subjects = QuizKit.model.subjects.filter { value -> !value.isCleared }
         if (subjects.isEmpty()) return createRandomQuizzes(context, count)
 
         val targetSubject = subjects.maxByOrNull { it.clearedRatio }
@@ -257,7 +257,7 @@ object TodaysRecommendedQuizFeature {
     fun isTodaysRecommendedQuizAvailable(context: Context): Boolean {
         // A missing or non-Boolean remote value means unavailable. The remote value is checked
         // before the resource flag.
-        return (FirebaseRemoteConfigFeature.instance.values["qk_feature_todays_recommended_enabled"] as? Boolean
+        return (FirebaseRemoteConfigFeature.values["qk_feature_todays_recommended_enabled"] as? Boolean
             ?: return false) && isTodaysRecommendedQuizEnabled(context)
     }
 }

@@ -41,7 +41,7 @@ class GalleryActivity : CommonActivity() {
         // Categories of all subjects are flattened into one list, keeping subject order and then
         // category order.
         val list = ArrayList<QuizCategory>()
-        for (subject in QuizKit.instance.model.subjects) {
+        for (subject in QuizKit.model.subjects) {
             for (category in subject.quizCategories) {
                 list.add(category)
             }

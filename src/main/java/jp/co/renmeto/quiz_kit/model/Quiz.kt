@@ -142,7 +142,7 @@ open class Quiz(
         // appear only when the subject has several categories, and the group is skipped when it is
         // the root model.
         if (quizCategory.subject.quizCategories.size > 1) {
-            if (quizCategory.subject.subjectGroup !== QuizKit.instance.model) quizCategory.subject.subjectGroup?.run { list.add(name) }
+            if (quizCategory.subject.subjectGroup !== QuizKit.model) quizCategory.subject.subjectGroup?.run { list.add(name) }
             list.add(quizCategory.subject.name)
         }
         list.add(quizCategory.name)

@@ -56,7 +56,7 @@ class QuizCategory: StudyObject {
         this.challengeActivityBuilder = Class.forName(
                 String.format("%s.%sQuestionChallengeActivityBuilder",
                         context.getString(R.string.qk_challenge_activity_builder_class_package_name),
-                        QuizKit.instance.style.getChallengeBuilderClass(builderName).takeIf { !it.isBlank() }
+                        QuizKit.style.getChallengeBuilderClass(builderName).takeIf { !it.isBlank() }
                                 ?: builderName)
         ).newInstance() as ChallengeActivityBuilderInterface
         // This depends on the builder, so it must stay after that assignment.

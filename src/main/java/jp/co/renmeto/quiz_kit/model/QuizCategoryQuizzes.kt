@@ -35,7 +35,7 @@ abstract class QuizCategoryQuizzes {
         fun createQuizCategoryQuizzes(context: Context, quizCategory: QuizCategory) : QuizCategoryQuizzes {
             // The app type decides once, at creation, which implementation backs every category:
             // the default one when quizzes are enabled, otherwise the null one.
-            return if (QuizKit.instance.app.appType.quizEnabled) {
+            return if (QuizKit.app.appType.quizEnabled) {
                 DefaultQuizCategoryQuizzes(context, quizCategory)
             } else {
                 NullQuizCategoryQuizzes(context, quizCategory)

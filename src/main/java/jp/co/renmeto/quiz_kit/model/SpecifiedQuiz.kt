@@ -21,7 +21,7 @@ class SpecifiedQuiz(questions:List<Question>, fromQuestions: Boolean) : Quiz(
      * list must also be non-empty, because first() supplies the category, ID and title.
      */
     constructor(questionPaths:List<String>) : this(questionPaths.map{ questionPath->
-        QuizKit.instance.model.findQuestionByQuestionPath(questionPath) ?: throw IllegalArgumentException("question${questionPath} does not exist.")
+        QuizKit.model.findQuestionByQuestionPath(questionPath) ?: throw IllegalArgumentException("question${questionPath} does not exist.")
     }, true)
 
     /**

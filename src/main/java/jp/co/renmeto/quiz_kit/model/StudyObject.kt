@@ -52,7 +52,7 @@ abstract class StudyObject(
         // fallback for a name that doesn't resolve.
         fun imageResIDFromImageName(context: Context, imageName: String): Int{
             return if(imageName.isNotEmpty()){
-                ScreenHelper.instance.getDrawableResIdOr(context, imageName, R.drawable.qk_kari)
+                ScreenHelper.getDrawableResIdOr(context, imageName, R.drawable.qk_kari)
             } else { 0 }
         }
     }

@@ -44,7 +44,7 @@ class Subject(
         val subject = this
         return CsvResourceReader.readCsvResource(
             context,
-          ScreenHelper.instance.getRawResId(context, id)
+          ScreenHelper.getRawResId(context, id)
         ){ csvArray, _: Context ->
             QuizCategory(context, subject, csvArray)
         }
@@ -70,7 +70,7 @@ class Subject(
     val fullName: String get() {
         // This is a reference comparison. Subjects held directly by the model show only their own
         // name.
-        return if(subjectGroup !==  QuizKit.instance.model){
+        return if(subjectGroup !==  QuizKit.model){
             String.format("%s %s", subjectGroup?.name, name)
         }else{
             name
@@ -107,7 +107,7 @@ class Subject(
         fun createSubjects(context: Context, appID:String): List<Subject>{
             return CsvResourceReader.readCsvResource(
                context,
-                ScreenHelper.instance.getRawResId(context, appID)
+                ScreenHelper.getRawResId(context, appID)
             ){ csvArray, _: Context ->
                 Subject(context, csvArray)
             }

@@ -29,7 +29,7 @@ enum class TegakiRecognitionLatency(latency: Int /* milli seconds */) {
         fun valueStrings() =
                 values().map { it.toString() }
         fun currentValue(context: Context): TegakiRecognitionLatency {
-            val defaultTegakiLatency = QuizKit.instance.app.appType.defaultTegakiLatency
+            val defaultTegakiLatency = QuizKit.app.appType.defaultTegakiLatency
             val name = PreferenceManager.getDefaultSharedPreferences(context)
                     .getString(KEY, defaultTegakiLatency.toString()) ?: return defaultTegakiLatency
             // A missing or unrecognised stored name falls back to the app type's default.

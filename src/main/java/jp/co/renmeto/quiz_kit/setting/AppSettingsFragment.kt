@@ -104,7 +104,7 @@ class AppSettingsFragment : SoundSettingsFragment2() {
 
     override fun addPreferences(root: PreferenceScreen) {
         // Sound preferences are added only when there is no question-result sound.
-        if (!QuestionResultSoundFeature.instance.hasQuestionResultSound()) {
+        if (!QuestionResultSoundFeature.hasQuestionResultSound()) {
             addSoundPreferences(root, false)
         }
 

@@ -71,7 +71,7 @@ abstract class SoundSettingsFragment2 : PreferenceFragmentCompat() {
         val seVolume = createSeVolumePreference(root.context)
         category2.addPreference(seVolume)
 
-        if (QuestionResultSoundFeature.instance.hasQuestionResultSound()) {
+        if (QuestionResultSoundFeature.hasQuestionResultSound()) {
             val questionVolume = createQuestionVolumePreference(root.context)
             category2.addPreference(questionVolume)
         }
@@ -101,7 +101,7 @@ abstract class SoundSettingsFragment2 : PreferenceFragmentCompat() {
         result.setTitle(R.string.qk_setting_sound)
         // The default comes from the current GR state, so the switch matches actual playback when
         // nothing is stored yet.
-        result.setDefaultValue(GR.instance.isSoundOn)
+        result.setDefaultValue(GR.i().isSoundOn)
         result.N0(R.string.qk_settings_sound_on)
         result.N0(R.string.qk_settings_sound_off)
 
@@ -212,34 +212,34 @@ abstract class SoundSettingsFragment2 : PreferenceFragmentCompat() {
                         preference.setSummary(BGMSoundVolume.currentValue(activity).nameResID)
                         // The volume is updated first, then BGM is restarted so the new level is
                         // heard at once.
-                        GR.instance.updateVolume(activity)
-                        GR.instance.stopBGM()
-                        GR.instance.playStudyBGM(activity)
+                        GR.i().updateVolume(activity)
+                        GR.i().stopBGM()
+                        GR.i().playStudyBGM(activity)
                     }
                 } else if (key == "GR#isSoundOn") {
                     if (preference != null) {
-                        GR.instance.setIsSoundOn(
+                        GR.i().setIsSoundOn(
                             activity,
                             (preference as SwitchPreferenceCompat).isChecked
                         )
                         // BGM is stopped and replayed so playback follows the new on/off state.
-                        GR.instance.stopBGM()
-                        GR.instance.playStudyBGM(activity)
+                        GR.i().stopBGM()
+                        GR.i().playStudyBGM(activity)
                     }
                 } else if (key == SESoundVolume.KEY) {
                     if (preference != null) {
                         preference.setSummary(SESoundVolume.currentValue(activity).nameResID)
-                        GR.instance.oggSoundPlayer.updateVolume(activity)
+                        GR.i().oggSoundPlayer.updateVolume(activity)
                         // Plays a sample at the new SE level as audible feedback.
-                        GR.instance.oggSoundPlayer.play(R.raw.qk_challenge_question_answer_maru)
+                        GR.i().oggSoundPlayer.play(R.raw.qk_challenge_question_answer_maru)
                     }
                 } else if (key == QuestionSoundVolume.KEY) {
                     if (preference != null) {
                         preference.setSummary(
                             QuestionSoundVolume.currentValue(activity).nameResID
                         )
-                        GR.instance.updateVolume(activity)
-                        GR.instance.play(
+                        GR.i().updateVolume(activity)
+                        GR.i().play(
                             activity,
                             R.raw.qk_sample_sound
                         )

@@ -24,7 +24,7 @@ abstract class GridQuizCategoryActivity : GridStudyActivity<Quiz>() {
      * app name as the title instead of the category name.
      */
     override val isSettingsMenuEnabled =
-        !QuizKit.instance.model.hasStudySubject
+        !QuizKit.model.hasStudySubject
 
     override val pageName = "quiz_categories"
     override val pageDetail: String get() = quizCategory.id

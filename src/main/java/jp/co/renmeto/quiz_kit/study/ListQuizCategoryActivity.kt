@@ -39,7 +39,7 @@ abstract class ListQuizCategoryActivity : ListStudyActivity<Quiz>() {
         viewModels: MutableList<CellViewModel<Quiz>>,
         parent: Quiz
     ) {
-        val quizKit = QuizKit.instance
+        val quizKit = QuizKit
         if (quizKit.adManager.moreAppsBannerAdSpot.adEnabled) {
             val adSpotViewModel: CellViewModel<Quiz> =
                 AdSpotViewModel(parent, this, quizKit.adManager.moreAppsBannerAdSpot, clickLocker)
@@ -112,7 +112,7 @@ abstract class ListQuizCategoryActivity : ListStudyActivity<Quiz>() {
 
     abstract fun createViewModel(quiz: Quiz): CellViewModel<Quiz>
     override val isSettingsMenuEnabled: Boolean
-        get() = !QuizKit.instance.model.hasStudySubject
+        get() = !QuizKit.model.hasStudySubject
 
     /**
      * Bookmarks, the question player and the test are hidden for daimon categories even when the
@@ -129,7 +129,7 @@ abstract class ListQuizCategoryActivity : ListStudyActivity<Quiz>() {
     }
 
     private fun shouldShowTest(): Boolean {
-        return (TestQuizFeature.instance.isTestQuizEnabled(this) &&
+        return (TestQuizFeature.isTestQuizEnabled(this) &&
                 (quizCategory == null || !quizCategory!!.isDaimon))
     }
 

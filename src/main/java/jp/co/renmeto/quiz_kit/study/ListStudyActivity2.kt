@@ -42,7 +42,7 @@ abstract class ListStudyActivity2<T> : StudyBaseActivity() {
     override fun onResume() {
         super.onResume()
 
-        GR.getInstance().playStudyBGM(applicationContext)
+        GR.i().playStudyBGM(applicationContext)
 
         reloadContent()
         // The lock is released each time the screen returns, after reloadContent, so cells can be

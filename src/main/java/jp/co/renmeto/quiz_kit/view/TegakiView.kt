@@ -62,7 +62,7 @@ class TegakiView : View {
 			strokeCap = Paint.Cap.ROUND
 			// Halved because the buffer is shown at mScale (2) times its size, so strokes appear
 			// about scaledDp3 wide.
-			strokeWidth = ScreenHelper.instance.scaledDp3 / 2f
+			strokeWidth = ScreenHelper.scaledDp3 / 2f
 		}
 	}
 

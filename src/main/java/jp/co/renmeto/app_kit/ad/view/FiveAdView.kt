@@ -21,7 +21,7 @@ class FiveAdView(activity: Activity, adSpot: AdSpot) : AdView(activity, adSpot) 
 
     init {
         // The width is adInfo.width in dp converted with scaleDp; no height is passed.
-        val layout = FiveAdCustomLayout(activity, adSpot.environmentalSpotID, ScreenHelper.instance.scaleDp(adSpot.adInfo.width))
+        val layout = FiveAdCustomLayout(activity, adSpot.environmentalSpotID, ScreenHelper.scaleDp(adSpot.adInfo.width))
         addView(layout)
         adView = layout
 

@@ -49,8 +49,8 @@ class HouseAdAdView(activity: Activity, adSpot: AdSpot) : AdView(activity, adSpo
             LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         } else {
             LayoutParams(
-                    ScreenHelper.instance.scaleDp(adSpot.adInfo.width),
-                    ScreenHelper.instance.scaleDp(adSpot.adInfo.height)
+                    ScreenHelper.scaleDp(adSpot.adInfo.width),
+                    ScreenHelper.scaleDp(adSpot.adInfo.height)
             ).apply {
                 addRule(CENTER_IN_PARENT)
             }

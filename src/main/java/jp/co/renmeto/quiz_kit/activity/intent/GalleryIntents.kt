@@ -36,7 +36,7 @@ object GalleryIntents {
             val questions =
                 questionIds
                     .mapNotNull { questionID ->
-                        QuizKit.instance.model.findQuestionByID(questionID)
+                        QuizKit.model.findQuestionByID(questionID)
                     }
             val answerKinds =
                 intent

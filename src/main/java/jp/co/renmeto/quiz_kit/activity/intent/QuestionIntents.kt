@@ -12,10 +12,10 @@ object QuestionIntents {
      * NoSuchElementException when the model has no questions.
      */
     fun getQuestion(intent: Intent?): Question {
-        return QuizKit.instance.model.findQuestionByID(
+        return QuizKit.model.findQuestionByID(
             intent?.getStringExtra("jp.co.renmeto.quiz_kit.qestion_id") ?: ""
         )
-            ?: QuizKit.instance.model.questions.first()
+            ?: QuizKit.model.questions.first()
     }
 
     fun putQuestion(intent: Intent, question: Question): Intent {

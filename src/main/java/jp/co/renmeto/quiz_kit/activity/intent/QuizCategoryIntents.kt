@@ -9,10 +9,10 @@ object QuizCategoryIntents {
 
     @JvmStatic
     fun getQuizCategory(intent: Intent?): QuizCategory {
-        return QuizKit.instance.model.findQuizCategoryByID(
+        return QuizKit.model.findQuizCategoryByID(
             intent?.getStringExtra("jp.co.renmeto.quiz_kit.quiz_category_id") ?: ""
         )
-            ?: QuizKit.instance.model.quizCategories.first()
+            ?: QuizKit.model.quizCategories.first()
     }
 
     @JvmStatic

@@ -31,7 +31,7 @@ object QuizIntents {
             ?.getStringExtra("jp.co.renmeto.quiz_kit.quiz_id") ?: ""
         // Quick start uses no category, so it returns before the category lookup.
         if (quizType == 5) return QuickStartQuiz()
-        return QuizKit.instance.model.run {
+        return QuizKit.model.run {
             // A missing or unknown category id falls back to the first category.
             var result = findQuizCategoryByID(categoryId)
                 ?: quizCategories.first()
@@ -48,7 +48,7 @@ object QuizIntents {
                     // IllegalArgumentException.
                     val questions =
                         questionIds.map { qid ->
-                            QuizKit.instance.model
+                            QuizKit.model
                                 .findQuestionByID(qid) ?: run {
                                 throw IllegalArgumentException(
                                     "Specified Question Id$qid does not exist "

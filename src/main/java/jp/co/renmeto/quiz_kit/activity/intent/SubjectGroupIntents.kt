@@ -12,10 +12,10 @@ object SubjectGroupIntents {
      * NoSuchElementException when the list is empty.
      */
     fun getSubjectGroup(intent: Intent?): SubjectGroup {
-        return QuizKit.instance.model.findSubjectGroupByID(
+        return QuizKit.model.findSubjectGroupByID(
             intent?.getStringExtra("jp.co.renmeto.quiz_kit.subject_group_id") ?: ""
         )
-            ?: QuizKit.instance.model.subjectGroups.first()
+            ?: QuizKit.model.subjectGroups.first()
     }
 
     fun putSubjectGroup(intent: Intent, subjectGroup: SubjectGroup): Intent {

@@ -12,10 +12,10 @@ object SubjectIntents {
      * are no subjects.
      */
     fun getSubject(intent: Intent?): Subject {
-        return QuizKit.instance.model.findSubjectByID(
+        return QuizKit.model.findSubjectByID(
             intent?.getStringExtra("jp.co.renmeto.quiz_kit.subject_id") ?: ""
         )
-            ?: QuizKit.instance.model.subjects.first()
+            ?: QuizKit.model.subjects.first()
     }
 
     fun putSubject(intent: Intent, subject: Subject): Intent {

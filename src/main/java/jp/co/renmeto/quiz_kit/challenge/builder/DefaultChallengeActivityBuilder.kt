@@ -78,7 +78,7 @@ abstract class DefaultChallengeActivityBuilder : ChallengeActivityBuilderInterfa
     }
 
     override fun buildChallengeResultViewHolder(challengeActivity: ChallengeActivity): ChallengeResultBuilder {
-        return QuizKit.getInstance().appType.buildChallengeResultViewHolder(challengeActivity, buildQuestionCellViewRenderer(challengeActivity))
+        return QuizKit.app.appType.buildChallengeResultViewHolder(challengeActivity, buildQuestionCellViewRenderer(challengeActivity))
     }
 
     override fun buildQuestionBarButtonItem(challengeActivity: ChallengeActivity): MenuItemDelegate {
@@ -86,7 +86,7 @@ abstract class DefaultChallengeActivityBuilder : ChallengeActivityBuilderInterfa
         // the app type's button, which depends on whether the renderer has an answer explanation.
         return if (challengeActivity.challenge2.challengeTime > 0) {
             ChallengeTimeLabel()
-        } else QuizKit.getInstance().appType
+        } else QuizKit.app.appType
                 .buildQuestionBarButtonItem(questionResultContentGenerator.hasAnswerExplanation())
     }
 

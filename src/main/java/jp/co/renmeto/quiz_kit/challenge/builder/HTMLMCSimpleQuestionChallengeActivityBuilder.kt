@@ -82,7 +82,7 @@ open class HTMLMCSimpleQuestionChallengeActivityBuilder : MCQuestionChallengeAct
                 // Only the top margin comes from ScreenHelper rather than a dimension resource.
                 layoutParams.setMargins(
                     layoutMarginLeftRight,
-                    ScreenHelper.instance.scaledDp2,
+                    ScreenHelper.scaledDp2,
                     layoutMarginLeftRight,
                     layoutMarginBottom
                 )

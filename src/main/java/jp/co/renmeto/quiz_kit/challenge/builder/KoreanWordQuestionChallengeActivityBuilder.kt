@@ -81,7 +81,7 @@ class KoreanWordQuestionChallengeActivityBuilder : MCQuestionChallengeActivityBu
                 // resources.
                 layoutParams.setMargins(
                     layoutMarginLeftRight,
-                    ScreenHelper.instance.scaledDp2,
+                    ScreenHelper.scaledDp2,
                     layoutMarginLeftRight,
                     layoutMarginBottom
                 )

@@ -529,7 +529,7 @@ public abstract class AbstractButtonUserIOView : LinearLayout, QuestionBinder {
      */
     private fun playWrongSoundAndReset() {
         // 不正解音をならす
-        GR.instance().oggSoundPlayer.play(R.raw.qk_challenge_user_io_button_input_result_batsu)
+        GR.i().oggSoundPlayer.play(R.raw.qk_challenge_user_io_button_input_result_batsu)
         // 選択リセットを自動実行する
         resetButtons()
     }

@@ -83,7 +83,7 @@ open class CardDrillViewHolder(
         // The answer is revealed and the sound plays even when there is no current question; only
         // the submission is skipped.
         setShowAnswer(true)
-        GR.getInstance().oggSoundPlayer.play(R.raw.qk_challenge_button_input)
+        GR.i().oggSoundPlayer.play(R.raw.qk_challenge_button_input)
         val question = currentQuestion
         if (question != null) {
             challengeActivity.answer(UserChoice(question, answer, ""))

@@ -64,11 +64,11 @@ class AdSpotViewModel(
                     // example, a 320x50 ad on a 360dp side gives ceil(50*360/320) = ceil(56.25) =
                     // 57, which is then passed to scaleDp.
                     val h = ceil(
-                        adSpot.adInfo.height.toDouble() * ScreenHelper.instance.screenShortDp / adSpot.adInfo.width
+                        adSpot.adInfo.height.toDouble() * ScreenHelper.screenShortDp / adSpot.adInfo.width
                     )
-                    height = ScreenHelper.instance.scaleDp(h.toInt())
+                    height = ScreenHelper.scaleDp(h.toInt())
                 } else {
-                    height = ScreenHelper.instance.scaleDp(adSpot.adInfo.height)
+                    height = ScreenHelper.scaleDp(adSpot.adInfo.height)
                 }
             } else {
                 height =

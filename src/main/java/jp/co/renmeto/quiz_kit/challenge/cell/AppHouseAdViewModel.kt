@@ -38,14 +38,14 @@ class AppHouseAdViewModel(model: Quiz, private val appHouseAd: AppHouseAd, click
                     R.color.qk_challenge_list_special_cell_text_color
                 else
                     R.color.qk_theme_description_text,
-                ScreenHelper.instance.scaledDp4)
+                ScreenHelper.scaledDp4)
     }
 
     /**
      * The sound is played before promote hands control to the ad.
      */
     override fun onClick(activity: FragmentActivity) {
-        GR.instance.oggSoundPlayer.play(QuizKit.instance.style.selectQuizResID())
+        GR.i().oggSoundPlayer.play(QuizKit.style.selectQuizResID())
         appHouseAd.promote(activity)
     }
 

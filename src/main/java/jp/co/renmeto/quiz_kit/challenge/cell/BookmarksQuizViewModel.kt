@@ -39,7 +39,7 @@ class BookmarksQuizViewModel(model: Quiz,
     }
 
     override fun onClick(activity: FragmentActivity) {
-        GR.instance.oggSoundPlayer.play(AppProvider.soundResources().selectQuizResID())
+        GR.i().oggSoundPlayer.play(AppProvider.soundResources().selectQuizResID())
         // With zero bookmarked questions, a message is shown instead of starting an empty
         // challenge.
         if (bookmarks.questionsCount == 0) {

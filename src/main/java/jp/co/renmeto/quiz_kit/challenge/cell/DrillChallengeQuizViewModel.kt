@@ -23,7 +23,7 @@ class DrillChallengeQuizViewModel(private val model: Quiz, clickLocker: ClickLoc
         get() = model
 
     override fun onClick(activity: FragmentActivity) {
-        val gr = GR.instance
+        val gr = GR.i()
         gr.oggSoundPlayer.play(AppProvider.soundResources().selectStudyObjectResID())
         // This opens the whole category, not this single quiz. The selection sound is played
         // first.

@@ -21,14 +21,14 @@ class MoreAppsViewModel(model: Quiz, clickLocker: ClickLocker) : CellViewModel<Q
 
     override fun getRenderer(): QKViewModelCellRenderer<Quiz> {
         // The renderer comes from the app style, so each app decides how this cell looks.
-        return QuizKit.instance.style.drillChallengeListDeveloperMoreAppsCellRenderer()
+        return QuizKit.style.drillChallengeListDeveloperMoreAppsCellRenderer()
     }
 
     /**
      * Plays the select sound before handing off to the external collaborator.
      */
     override fun onClick(activity: FragmentActivity) {
-        GR.instance.oggSoundPlayer.play(QuizKit.instance.style.selectQuizResID())
+        GR.i().oggSoundPlayer.play(QuizKit.style.selectQuizResID())
         QuizApplication.instance.externalCollaborator.openMoreApplications(activity)
     }
 

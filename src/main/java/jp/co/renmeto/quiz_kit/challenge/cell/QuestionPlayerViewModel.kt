@@ -29,7 +29,7 @@ class QuestionPlayerViewModel(private val nullQuiz: Quiz, private val quizCatego
         get() = nullQuiz
 
     override fun onClick(activity: FragmentActivity) {
-        GR.instance.oggSoundPlayer.play(AppProvider.soundResources().selectQuizResID())
+        GR.i().oggSoundPlayer.play(AppProvider.soundResources().selectQuizResID())
         // Reflectionを使って起動させる
         val clazz = Class.forName("jp.co.valmera.quiz_kit.question_player.activity.QuestionPlayerAction")
         val executeMethod = clazz.getMethod("execute", Context::class.java, QuizCategory::class.java)

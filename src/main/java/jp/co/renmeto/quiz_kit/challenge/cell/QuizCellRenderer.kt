@@ -35,7 +35,7 @@ open class QuizCellRenderer : QKViewModelCellRenderer<Quiz> {
     }
 
     init {
-        drawableResIds = QuizKit.instance.style.drillChallengeListQuizImageResIDs()
+        drawableResIds = QuizKit.style.drillChallengeListQuizImageResIDs()
     }
 
     override fun bindCell(view: View, viewModel: CellViewModel<Quiz>, position: Int) {
@@ -44,9 +44,9 @@ open class QuizCellRenderer : QKViewModelCellRenderer<Quiz> {
         val holder = view.tag as QuizCellViewHolder? ?: return
         val context = view.context
 
-        bindStampImage(holder, quiz, position, DrillProgressFeature.instance.isDrillProgressEnabled(context))
+        bindStampImage(holder, quiz, position, DrillProgressFeature.isDrillProgressEnabled(context))
         if (holder.nameView != null) {
-            ScreenHelper.instance.setHtmlOrText(holder.nameView, quiz.name)
+            ScreenHelper.setHtmlOrText(holder.nameView, quiz.name)
         }
         if (holder.descriptionView != null) {
             holder.descriptionView.text = quiz.description
@@ -55,7 +55,7 @@ open class QuizCellRenderer : QKViewModelCellRenderer<Quiz> {
             holder.mantenCountView!!.text = quiz.mantenCount.toString()
         }
         if (holder.mantenView != null) {
-            holder.mantenView!!.setText(QuizKit.instance.app.appType.mantenNameResIDFromQuiz(quiz))
+            holder.mantenView!!.setText(QuizKit.app.appType.mantenNameResIDFromQuiz(quiz))
         }
         // Both branches set visibility, because a reused view may still show the record views from
         // an earlier quiz.
@@ -135,7 +135,7 @@ open class QuizCellRenderer : QKViewModelCellRenderer<Quiz> {
             this.quizImageView = parentView.findViewById<ImageView?>(R.id.qk_quiz_cell_quiz_image_view)
             // On small screens the name is scaled down (in pixels) and gets the app typeface
             this.nameView = parentView.findViewById<TextView?>(R.id.qk_quiz_cell_name)?.also { textView ->
-                val helper = ScreenHelper.instance
+                val helper = ScreenHelper
                 if (helper.isSmallScreen) {
                     textView.setTextSize(
                         TypedValue.COMPLEX_UNIT_PX,

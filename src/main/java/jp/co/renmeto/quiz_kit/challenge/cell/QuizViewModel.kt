@@ -35,7 +35,7 @@ open class QuizViewModel : CellViewModel<Quiz> {
     }
 
     override fun onClick(activity: FragmentActivity) {
-        GR.instance.oggSoundPlayer.play(QuizKit.instance.style.selectQuizResID())
+        GR.i().oggSoundPlayer.play(QuizKit.style.selectQuizResID())
         // The select sound plays first, then the challenge is launched after a delay.
         ChallengeLauncher.startChallengeAfterDelay(activity, getStudyObject())
     }

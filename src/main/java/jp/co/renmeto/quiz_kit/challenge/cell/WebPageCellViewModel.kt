@@ -42,8 +42,8 @@ class WebPageCellViewModel(model: Quiz, clickLocker: ClickLocker) :
      * plays no part in the click.
      */
     override fun onClick(activity: FragmentActivity) {
-        GR.instance.oggSoundPlayer.play(QuizKit.instance.style.selectStudyObjectResID())
-        SupportActions.instance.openInChromeTab(activity, activity.getString(R.string.qk_feature_affliated_web_page_web_page_url))
+        GR.i().oggSoundPlayer.play(QuizKit.style.selectStudyObjectResID())
+        SupportActions.openInChromeTab(activity, activity.getString(R.string.qk_feature_affliated_web_page_web_page_url))
     }
 
     override fun getStudyObject(): Quiz {

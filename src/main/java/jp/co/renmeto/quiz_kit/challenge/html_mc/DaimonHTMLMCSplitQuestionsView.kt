@@ -77,7 +77,7 @@ constructor(
         addView(divider,
             LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    ScreenHelper.instance.getScaledDp2(),
+                    ScreenHelper.getScaledDp2(),
                     0f
             )
         )
@@ -93,7 +93,7 @@ constructor(
         addView(pageIndicator,
             LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    ScreenHelper.instance.getScaledDp10(),
+                    ScreenHelper.getScaledDp10(),
                     0f
             )
         )
@@ -102,7 +102,7 @@ constructor(
     fun updatePageHeight() {
         questionsViewHandler.onHeightChanged(
             this,
-            questionViews[viewPager.getCurrentItem()].getQuestonViewHeight() + ScreenHelper.instance.getScaledDp10()
+            questionViews[viewPager.getCurrentItem()].getQuestonViewHeight() + ScreenHelper.getScaledDp10()
         )
     }
 

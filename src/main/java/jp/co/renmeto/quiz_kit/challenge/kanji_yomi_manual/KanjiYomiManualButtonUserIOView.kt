@@ -71,7 +71,7 @@ class KanjiYomiManualButtonUserIOView(context: Context, attrs: AttributeSet) :
 
     private fun showHint() {
         val question = question ?: return
-        GR.getInstance().oggSoundPlayer.play(R.raw.qk_challenge_hint)
+        GR.i().oggSoundPlayer.play(R.raw.qk_challenge_hint)
 
         // Each hint reveals one more character. For a 3-character answer, hints 1–3 show the
         // 1st–3rd character and later hints show the whole answer.
@@ -155,7 +155,7 @@ class KanjiYomiManualButtonUserIOView(context: Context, attrs: AttributeSet) :
      * input is re-enabled.
      */
     override fun resetButtons() {
-        GR.getInstance().oggSoundPlayer.play(R.raw.qk_challenge_user_io_button_cancel)
+        GR.i().oggSoundPlayer.play(R.raw.qk_challenge_user_io_button_cancel)
 
         for (outputButton in outputButtons.reversed()) {
             if (outputButton.visibility != View.VISIBLE) {

@@ -96,12 +96,12 @@ class MCQuestionTegakiNoteView @JvmOverloads constructor(
     }
 
     private fun onUndoClicked(noteView: MCQuestionTegakiNoteView, view: View) {
-        GR.instance().oggSoundPlayer.play(R.raw.qk_challenge_undo)
+        GR.i().oggSoundPlayer.play(R.raw.qk_challenge_undo)
         noteView.tegakiView?.undoLastStroke()
     }
 
     private fun onClearClicked(noteView: MCQuestionTegakiNoteView, view: View) {
-        GR.instance().oggSoundPlayer.play(R.raw.qk_challenge_tegaki_user_clear)
+        GR.i().oggSoundPlayer.play(R.raw.qk_challenge_tegaki_user_clear)
         noteView.tegakiView?.clear()
     }
 

@@ -63,7 +63,7 @@ internal class ResultActionBar(val challengeActivity: ChallengeActivity) : Linea
         val button = createActionButton(R.drawable.qk_challenge_result_button_goto_top, R.string.qk_goto_top)
         button.setOnClickListener { view ->
             // BGMやSEを停止する。
-            GR.getInstance().stopSounds()
+            GR.i().stopSounds()
             SupportActions.startStudyActivity(challengeActivity)
         }
         return button
@@ -74,7 +74,7 @@ internal class ResultActionBar(val challengeActivity: ChallengeActivity) : Linea
         val button = createActionButton(R.drawable.qk_challenge_result_button_next, R.string.qk_next)
         button.setOnClickListener { view ->
             // BGMやSEを停止する。
-            GR.getInstance().stopSounds()
+            GR.i().stopSounds()
 
             // Saves first, so the result is stored before any ad or the next challenge starts.
             challengeActivity.saveChallengeStrict()
@@ -101,7 +101,7 @@ internal class ResultActionBar(val challengeActivity: ChallengeActivity) : Linea
         val button = createActionButton(R.drawable.qk_challenge_result_button_retry, R.string.qk_retry)
         button.setOnClickListener {
             // BGMやSEを停止する。
-            GR.getInstance().stopSounds()
+            GR.i().stopSounds()
 
             challengeActivity.saveChallengeStrict()
             // Same flow as the next button, but it restarts the current challenge instead of

@@ -90,7 +90,7 @@ abstract class ResultInterstitialDialog : DialogFragment() {
             // When the animation starts, this plays the move sound and reveals the image.
             scaleUp.addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
-                    GR.getInstance().oggSoundPlayer.play(R.raw.qk_challenge_result_image_move)
+                    GR.i().oggSoundPlayer.play(R.raw.qk_challenge_result_image_move)
                     if (resultImageView != null) resultImageView!!.visibility = View.VISIBLE
                 }
 

@@ -413,7 +413,7 @@ class WebViewChallengeResultViewHolder(challengeActivity: ChallengeActivity) :
         val question = findQuestionByID(questionID) ?: return
         if (question.hasQuestionResultSound) {
             Handler(Looper.getMainLooper()).post(Runnable {
-                GR.instance.play(
+                GR.i().play(
                     challengeActivity,
                     ScreenHelper.getRawResId(
                         challengeActivity,

@@ -54,7 +54,7 @@ open class ChallengeServiceImpl(private val challenge: QuizChallenge) : Challeng
 	}
 
 	override fun getChallengeResultImageResID(): Int {
-		return QuizKit.getStyle().challengeResultImageResourceID(getChallenge())
+		return QuizKit.style.challengeResultImageResourceID(getChallenge())
 	}
 
 	override fun getChallengeResultTitleResID(): Int {
@@ -143,7 +143,7 @@ open class ChallengeServiceImpl(private val challenge: QuizChallenge) : Challeng
 		if (result == null) {
 			if (hasBookmarkChanged()) {
 				snapshotBookmarks()
-				QuizKit.getModel().saveQuiz()
+				QuizKit.model.saveQuiz()
 			}
 			return
 		}
@@ -154,13 +154,13 @@ open class ChallengeServiceImpl(private val challenge: QuizChallenge) : Challeng
 			// The snapshot is refreshed before saving, so later calls compare against the state
 			// just written.
 			snapshotBookmarks()
-			QuizKit.getModel().saveQuiz()
+			QuizKit.model.saveQuiz()
 			return
 		}
 		// 判定結果が保存済みで、ブックマークの変化を検知
 		if (hasBookmarkChanged()) {
 			snapshotBookmarks()
-			QuizKit.getModel().saveQuiz()
+			QuizKit.model.saveQuiz()
 		}
 	}
 

@@ -64,14 +64,14 @@ open class ShikakuBokiShiwakeQuestionDescriptionView @JvmOverloads constructor(
         /** 手書きクリアボタンの効果音を再生し、手書きView全体をクリアする */
         private fun onClearClicked(descriptionView: ShikakuBokiShiwakeQuestionDescriptionView, view: View) {
 
-            GR.instance().oggSoundPlayer.play(R.raw.qk_challenge_tegaki_user_clear)
+            GR.i().oggSoundPlayer.play(R.raw.qk_challenge_tegaki_user_clear)
             descriptionView.tegakiView.clear()
         }
 
         /** Undoボタンの効果音を再生し、直前のストロークを1つ取り消す */
         private fun onUndoClicked(descriptionView: ShikakuBokiShiwakeQuestionDescriptionView, view: View) {
 
-            GR.instance().oggSoundPlayer.play(R.raw.qk_challenge_undo)
+            GR.i().oggSoundPlayer.play(R.raw.qk_challenge_undo)
             descriptionView.tegakiView.undoLastStroke()
         }
     }

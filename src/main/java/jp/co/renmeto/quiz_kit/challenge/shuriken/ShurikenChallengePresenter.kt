@@ -18,7 +18,7 @@ class ShurikenChallengePresenter(
 
     override fun onChallengeLoaded(challenge: Challenge) {
         // 問題インデックス部分にテキストを設定する.
-        val appType = QuizKit.instance.app.appType
+        val appType = QuizKit.app.appType
         val context = contentView.context
         val indexString = appType.getChallengeQuestionIndexString(context, challenge)
         val question = challenge.currentQuestion

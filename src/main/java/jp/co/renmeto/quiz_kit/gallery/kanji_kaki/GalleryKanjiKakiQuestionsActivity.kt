@@ -81,7 +81,7 @@ class GalleryKanjiKakiQuestionsActivity : CommonActivity() {
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, cellTextSize.toFloat())
             textView.gravity = Gravity.CENTER
 
-            val quizKit = QuizKit.instance
+            val quizKit = QuizKit
             // The app's challenge font replaces the default typeface only when one is set.
             if (quizKit.app.challengeTextTypeFace != null) {
                 textView.typeface = quizKit.app.challengeTextTypeFace

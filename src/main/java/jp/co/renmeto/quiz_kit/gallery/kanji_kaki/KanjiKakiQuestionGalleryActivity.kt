@@ -60,7 +60,7 @@ class KanjiKakiQuestionGalleryActivity : CommonActivity() {
         // The data source must only yield KanjiKakiQuestion here, or this cast throws.
         val question = dataSource.currentQuestion as KanjiKakiQuestion
         // Each shown question is tracked by its id, including after next/prev taps.
-        QuizKit.instance.tracker.trackPage(
+        QuizKit.tracker.trackPage(
             this,
             pageName,
             question.id

@@ -31,7 +31,7 @@ open class AllQuestionsClearedAwardCertificate: AwardCertificate {
      * Read from the model on every access, so it follows the current clear state.
      */
     override val isAcquired
-        get() = QuizKit.instance.model.isAllQuestionsCleared
+        get() = QuizKit.model.isAllQuestionsCleared
 
     /**
      * Set only by buildView. Until buildView has run on this instance, including after it is
@@ -83,15 +83,15 @@ open class AllQuestionsClearedAwardCertificate: AwardCertificate {
 
         return context.getString(R.string.qk_all_questions_cleared_award_certificate_share_message,
                 context.getString(R.string.qk_app_name),
-                QuizKit.instance.model.questionsCount,
+                QuizKit.model.questionsCount,
                 context.getString(R.string.qk_share_tag),
-                QuizKit.instance.app.getShareAppURL(context))
+                QuizKit.app.getShareAppURL(context))
     }
 
     /**
      * 確認メッセージ
      */
-    override fun getConfirmMessage(context: Context): String = context.getString(R.string.qk_all_questions_cleared_award_certificate_confirm_message, QuizKit.instance.model.unclearedQuestionsCount)
+    override fun getConfirmMessage(context: Context): String = context.getString(R.string.qk_all_questions_cleared_award_certificate_confirm_message, QuizKit.model.unclearedQuestionsCount)
 
     /**
      * 確認プレイメッセージ

@@ -16,7 +16,7 @@ class AllQuestionsClearedEndingAwardCertificate protected constructor(`in`: Parc
      * 確認メッセージ
      */
     override fun getConfirmMessage(context: Context): String =
-            context.getString(R.string.qk_all_questions_cleared_ending_award_certificate_confirm_message, QuizKit.instance.model.unclearedQuestionsCount)
+            context.getString(R.string.qk_all_questions_cleared_ending_award_certificate_confirm_message, QuizKit.model.unclearedQuestionsCount)
 
     /**
      * 確認プレイメッセージ

@@ -15,14 +15,14 @@ class AwardCertificateComplete(@Transient private val context: Context) : AwardC
      */
     override val level: Int = 3
     override val title: String = context.getString(R.string.qk_award_certificate_title_complete)
-    override val messageTop: String = context.getString(R.string.qk_award_certificate_message_top, QuizKit.instance.model.questionsCount)
+    override val messageTop: String = context.getString(R.string.qk_award_certificate_message_top, QuizKit.model.questionsCount)
     override val messageMiddle: String = context.getString(R.string.qk_award_certificate_message_middle_complete)
     override val messageBottom: String = context.getString(R.string.qk_award_certificate_message_bottom)
     override val acquired: Boolean
-        get() = QuizKit.instance.model.isAllQuestionsCleared
+        get() = QuizKit.model.isAllQuestionsCleared
     override val condition: String
-        get() = context.getString(R.string.qk_award_certificate_condition_complete, QuizKit.instance.model.unclearedQuestionsCount)
-    override val questionsCount: Int = QuizKit.instance.model.questionsCount
+        get() = context.getString(R.string.qk_award_certificate_condition_complete, QuizKit.model.unclearedQuestionsCount)
+    override val questionsCount: Int = QuizKit.model.questionsCount
     override val unclearedQuestionsCount: Int
-        get() = QuizKit.instance.model.unclearedQuestionsCount
+        get() = QuizKit.model.unclearedQuestionsCount
 }

@@ -83,7 +83,7 @@ open class Question(val quizCategory: QuizCategory, csvArray: Array<String>) {
      * Question kit's custom deeplink URL such as "questionkit://2312/quiz_categories/12/questions/123"
      */
     val deepLinkURL: String get() {
-        val questionKit = QuizKit.instance
+        val questionKit = QuizKit
         val result = questionKit.app.bundleID + "://"+ questionKit.model.id +"/quiz_categories/" + quizCategory.id + "/questions/" + id
         return result
     }
@@ -190,7 +190,7 @@ open class Question(val quizCategory: QuizCategory, csvArray: Array<String>) {
         return SHARED_ANSWER_KINDS
     }
     open val candidateStrings: List<String> get() {
-        val soundDatabase = GR.instance
+        val soundDatabase = GR.i()
         // Easy level offers only the answer's characters. Other levels offer every character of
         // every choice, with duplicates kept.
         return if (soundDatabase.questionLevel == QuestionLevel.QUESTION_LEVEL_EASY) {

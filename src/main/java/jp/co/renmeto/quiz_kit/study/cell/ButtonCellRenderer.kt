@@ -29,7 +29,7 @@ internal class ButtonCellRenderer(private val width: Int,
     override fun bindCell(view: View, viewModel: CellViewModel<StudyObject>, position: Int) {
         // This cast relies on the view coming from createView, which always returns a Button.
         val button = view as Button
-        ScreenHelper.instance.setHtmlOrText(button, viewModel.studyObject.name)
+        ScreenHelper.setHtmlOrText(button, viewModel.studyObject.name)
     }
 
     override fun createView(parent: ViewGroup, inflater: LayoutInflater): View {
@@ -38,7 +38,7 @@ internal class ButtonCellRenderer(private val width: Int,
         val lp = AbsListView.LayoutParams(width, height)
         button.layoutParams = lp
 
-        ScreenHelper.instance.applyAppTypefaceStyle(button, Typeface.BOLD)
+        ScreenHelper.applyAppTypefaceStyle(button, Typeface.BOLD)
 
         button.gravity = Gravity.CENTER
 

@@ -23,7 +23,7 @@ internal class RetryQuizAction(private val quiz: Quiz,
      */
     override fun onClick(activity: FragmentActivity) {
 
-        GR.getInstance().oggSoundPlayer.play(QuizKit.getStyle().selectQuizResID())
+        GR.i().oggSoundPlayer.play(QuizKit.style.selectQuizResID())
 
         val quiz = studyObject
 

@@ -36,7 +36,7 @@ internal abstract class StudyObjectCell<T : StudyObject>(private val totalMaxSco
         holder.cellView = view.findViewById(R.id.qk_study_object_cell)
 
         val nameView = view.findViewById<View>(R.id.qk_study_object_cell_name) as TextView
-        ScreenHelper.instance.applyAppTypefaceStyle(nameView, Typeface.BOLD)
+        ScreenHelper.applyAppTypefaceStyle(nameView, Typeface.BOLD)
         holder.nameView = nameView
 
         holder.rightView = view.findViewById(R.id.qk_study_object_cell_bar_red)
@@ -51,11 +51,11 @@ internal abstract class StudyObjectCell<T : StudyObject>(private val totalMaxSco
         holder.imageView = view.findViewById<View>(R.id.qk_study_object_cell_image) as ImageView
 
         val statusView = view.findViewById<View>(R.id.qk_study_object_cell_status) as TextView
-        ScreenHelper.instance.applyAppTypeface(statusView)
+        ScreenHelper.applyAppTypeface(statusView)
         holder.detailView = statusView
 
         val scoreView = view.findViewById<View>(R.id.qk_study_object_cell_allotment) as TextView
-        ScreenHelper.instance.applyAppTypeface(scoreView)
+        ScreenHelper.applyAppTypeface(scoreView)
         holder.allotmentView = scoreView
 
         // bindView reads the holder back from the tag, so it only accepts views made by
@@ -70,7 +70,7 @@ internal abstract class StudyObjectCell<T : StudyObject>(private val totalMaxSco
         val holder = view.tag as TrialStudyObjectCellHolder
 
         holder.nameView?.let {
-            ScreenHelper.instance.setHtmlOrText(it, studyObject.shortName)
+            ScreenHelper.setHtmlOrText(it, studyObject.shortName)
         }
 
         val score = studyObject.score

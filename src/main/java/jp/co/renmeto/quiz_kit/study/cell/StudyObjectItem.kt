@@ -25,7 +25,7 @@ internal class StudyObjectItem<T: StudyObject>(studyObject: T,
     override val renderer: QKViewModelCellRenderer<StudyObject> = cellRenderer
 
     override fun onClick(activity: FragmentActivity) {
-        GR.getInstance().oggSoundPlayer.play(QuizKit.getStyle().selectStudyObjectResID())
+        GR.i().oggSoundPlayer.play(QuizKit.style.selectStudyObjectResID())
         val intent = Intent(activity, studySubjectActivityClass)
         // The extra key comes from the object itself, so the opened activity must read the id
         // under the same intentSerialIDName.

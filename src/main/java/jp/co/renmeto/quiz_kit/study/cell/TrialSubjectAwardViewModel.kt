@@ -33,7 +33,7 @@ class TrialSubjectAwardViewModel(private val subject: Subject, clickLocker: Clic
 	 */
 	override fun onClick(activity: FragmentActivity) {
 		// セットされたoggを再生する.
-		GR.getInstance().oggSoundPlayer.play(QuizKit.getStyle().selectStudyObjectResID())
+		GR.i().oggSoundPlayer.play(QuizKit.style.selectStudyObjectResID())
 		// 賞状画面に遷移
 		AwardCertificateNavigator.showAwardCertificate(activity, awardCertificate, false, true, false, super.getClickLocker())
 	}

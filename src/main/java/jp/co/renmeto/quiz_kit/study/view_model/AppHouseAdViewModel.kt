@@ -32,7 +32,7 @@ class AppHouseAdViewModel @JvmOverloads constructor(
      */
     override fun onClick(activity: FragmentActivity) {
         GR.i().oggSoundPlayer
-            .play(QuizKit.instance.getStyle().selectStudyObjectResID())
+            .play(QuizKit.style.selectStudyObjectResID())
 
         appHouseAd.promote(activity)
     }

@@ -26,7 +26,7 @@ class BookmarksViewModel(private val model: SubjectBookmarks, clickLocker: Click
 
     override fun onClick(activity: FragmentActivity) {
         // The sound plays on both paths, even when there are no bookmarks.
-        GR.instance.oggSoundPlayer.play(QuizKit.instance.style.selectQuizResID())
+        GR.i().oggSoundPlayer.play(QuizKit.style.selectQuizResID())
 
         // An empty bookmark set cannot start a challenge, so the user only gets a message.
         if (getStudyObject().questionsCount == 0) {

@@ -25,7 +25,7 @@ class CheckmarkCellRenderer : StudyObjectCellRenderer(R.layout.qk_study_object_s
                 val name = viewModel.getStudyObject().shortName
                 // The variation selector asks for the text form of the check mark rather than the
                 // emoji form.
-                ScreenHelper.instance.setHtmlOrText(this, "\u2714\uFE0E$name")
+                ScreenHelper.setHtmlOrText(this, "\u2714\uFE0E$name")
             }
         }
     }

@@ -28,7 +28,7 @@ class GalleryViewModel(
      */
     override fun onClick(activity: FragmentActivity) {
         // 選択音を鳴らす
-        GR.instance.oggSoundPlayer
+        GR.i().oggSoundPlayer
             .play(QuizKit.style.selectStudyObjectResID())
         val intent = Intent(activity, GalleryKanjiKakiQuestionsActivity::class.java)
         QuizCategoryIntents.putQuizCategory(intent, studyObject.quizCategory)

@@ -20,7 +20,7 @@ class HtmlMenuViewModel(
 
     override val renderer: QKViewModelCellRenderer<StudyObject>
         get() {
-            return QuizKit.instance.getStyle().htmlMenuContentCellRenderer(htmlMenuContent)
+            return QuizKit.style.htmlMenuContentCellRenderer(htmlMenuContent)
         }
 
     /**
@@ -28,7 +28,7 @@ class HtmlMenuViewModel(
      */
     override fun onClick(activity: FragmentActivity) {
         GR.i().oggSoundPlayer
-            .play(QuizKit.instance.getStyle().selectStudyObjectResID())
+            .play(QuizKit.style.selectStudyObjectResID())
 
         htmlMenuContent.startHtmlActivity(activity)
     }

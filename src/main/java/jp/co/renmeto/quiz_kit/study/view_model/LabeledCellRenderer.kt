@@ -65,7 +65,7 @@ open class LabeledCellRenderer : QKViewModelCellRenderer<StudyObject> {
         // テキストをセットする
         val textView = view.findViewById<TextView>(R.id.qk_study_object_cell_name)
         if (textView != null) {
-            ScreenHelper.instance.applyAppTypeface(textView)
+            ScreenHelper.applyAppTypeface(textView)
         }
         holder.nameView = textView
         if (text != null) {

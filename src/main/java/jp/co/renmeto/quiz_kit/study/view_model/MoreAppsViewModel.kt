@@ -21,7 +21,7 @@ class MoreAppsViewModel(clickLocker: ClickLocker) : StudyObjectViewModel(
 
     override fun onClick(activity: FragmentActivity) {
         // 選択音を鳴らす
-        GR.instance.oggSoundPlayer
+        GR.i().oggSoundPlayer
             .play(QuizKit.style.selectQuizResID())
         // Plays the select sound first, then hands off to the external collaborator.
         QuizApplication.instance.externalCollaborator.openMoreApplications(activity)

@@ -35,7 +35,7 @@ class OwnRecordsViewModel(val quizCategory: QuizCategory, context: Context, clic
 
     override fun onClick(activity: FragmentActivity) {
         // 選択音を鳴らす
-        GR.instance.oggSoundPlayer
+        GR.i().oggSoundPlayer
             .play(QuizKit.style.selectStudyObjectResID())
 
         // Unlike the gallery cell, this passes the category held directly by this view model.

@@ -26,14 +26,14 @@ class QuizCategoryViewModel(private val model: QuizCategory, clickLocker: ClickL
      * style.
      */
     override fun getRenderer(): QKViewModelCellRenderer<StudyObject> {
-        return QuizKit.instance.style.drillQuizCategoryCellViewRenderer()
+        return QuizKit.style.drillQuizCategoryCellViewRenderer()
     }
 
     override fun onClick(activity: FragmentActivity) {
         // The sound plays before the screen changes, so it is heard during the transition.
-        GR.instance.oggSoundPlayer.play(QuizKit.instance.style.selectStudyObjectResID())
+        GR.i().oggSoundPlayer.play(QuizKit.style.selectStudyObjectResID())
 
-        val quizKit = QuizKit.instance
+        val quizKit = QuizKit
         // The target screen depends on the app type, not on this category.
         val intent = Intent(activity, quizKit.app.appType.challengeListActivityClass())
         QuizCategoryIntents.putQuizCategory(intent, getStudyObject())

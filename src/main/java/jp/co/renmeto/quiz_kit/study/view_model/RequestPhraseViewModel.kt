@@ -32,7 +32,7 @@ class RequestPhraseViewModel(clickLocker: ClickLocker) : StudyObjectViewModel(cl
 
     override fun onClick(activity: FragmentActivity) {
         // Only the sound is played here; the request form itself is handled by the feature.
-        GR.instance.oggSoundPlayer.play(QuizKit.instance.style.selectQuizResID())
-        RequestPhraseFeature.instance.openRequestForm(activity)
+        GR.i().oggSoundPlayer.play(QuizKit.style.selectQuizResID())
+        RequestPhraseFeature.openRequestForm(activity)
     }
 }

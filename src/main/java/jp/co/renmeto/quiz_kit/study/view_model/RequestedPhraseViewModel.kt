@@ -32,7 +32,7 @@ class RequestedPhraseViewModel(clickLocker: ClickLocker) : StudyObjectViewModel(
 
     override fun onClick(activity: FragmentActivity) {
         // Only the sound is played here; the list of registered phrases is handled by the feature.
-        GR.instance.oggSoundPlayer.play(QuizKit.instance.style.selectQuizResID())
-        RequestPhraseFeature.instance.openRequestedPhrases(activity)
+        GR.i().oggSoundPlayer.play(QuizKit.style.selectQuizResID())
+        RequestPhraseFeature.openRequestedPhrases(activity)
     }
 }

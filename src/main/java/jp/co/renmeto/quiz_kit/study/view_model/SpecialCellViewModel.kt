@@ -23,7 +23,7 @@ class SpecialCellViewModel(clickLocker: ClickLocker) : StudyObjectViewModel(clic
 
     override fun onClick(activity: FragmentActivity) {
         // 選択音を鳴らす
-        GR.instance.oggSoundPlayer
+        GR.i().oggSoundPlayer
             .play(QuizKit.style.selectQuizResID())
         // Launches a fresh QuickStartQuiz, not the instance held in studyObject.
         ChallengeLauncher.startChallengeAfterDelay(activity, QuickStartQuiz())

@@ -34,7 +34,7 @@ abstract class StudyObjectViewModel @JvmOverloads constructor(
                 .setPositiveButton(context.getString(R.string.qk_yes)) { _, _ ->
                     getStudyObject().reset()
                     // Saving comes after the reset, so the stored quiz holds the cleared state.
-                    QuizKit.instance.model.saveQuiz()
+                    QuizKit.model.saveQuiz()
 
                     // This dialog is only shown after the user confirms with yes.
                     val builder2 = AlertDialog.Builder(context)

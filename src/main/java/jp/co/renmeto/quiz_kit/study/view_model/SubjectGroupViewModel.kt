@@ -32,7 +32,7 @@ class SubjectGroupViewModel(private val model: SubjectGroup,
     }
 
     override fun onClick(activity: FragmentActivity) {
-        GR.instance.oggSoundPlayer.play(QuizKit.instance.style.selectStudyObjectResID())
+        GR.i().oggSoundPlayer.play(QuizKit.style.selectStudyObjectResID())
 
         // Subject を表示するアクティビティを開く
         val intent = Intent(activity, studySubjectActivityClass)

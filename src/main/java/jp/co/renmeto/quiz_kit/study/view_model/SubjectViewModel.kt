@@ -25,7 +25,7 @@ class SubjectViewModel(private val model: Subject, clickLocker: ClickLocker) : S
      * The cell look comes from the app-wide style.
      */
     override fun getRenderer(): QKViewModelCellRenderer<StudyObject> {
-        return QuizKit.instance.style.drillSubjectCellViewRenderer()
+        return QuizKit.style.drillSubjectCellViewRenderer()
     }
 
     /**
@@ -33,7 +33,7 @@ class SubjectViewModel(private val model: Subject, clickLocker: ClickLocker) : S
      * the subject screen.
      */
     override fun onClick(activity: FragmentActivity) {
-        GR.instance.oggSoundPlayer.play(QuizKit.instance.style.selectStudyObjectResID())
+        GR.i().oggSoundPlayer.play(QuizKit.style.selectStudyObjectResID())
 
         // クイズカテゴリが一つの場合はその一覧を開き、そうでなければ科目画面を開く
         if (getStudyObject().quizCategories.size == 1) {

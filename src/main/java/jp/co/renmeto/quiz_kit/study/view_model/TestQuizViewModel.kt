@@ -27,7 +27,7 @@ class TestQuizViewModel(private val model: TestQuiz, clickLocker: ClickLocker) :
     }
 
     override fun onClick(activity: FragmentActivity) {
-        GR.instance.oggSoundPlayer.play(QuizKit.instance.style.selectQuizResID())
+        GR.i().oggSoundPlayer.play(QuizKit.style.selectQuizResID())
 
         // The quiz starts directly, with no list screen shown first.
         ChallengeLauncher.startChallengeAfterDelay(activity, getStudyObject())

@@ -26,7 +26,7 @@ class TextImageCellRenderer(layoutResID: Int, private val textResID: Int, privat
         // テキストをセットする
         view.findViewById<TextView>(R.id.qk_study_object_cell_name)?.apply {
             // The app typeface is applied before the text is set.
-            ScreenHelper.instance.applyAppTypeface(this)
+            ScreenHelper.applyAppTypeface(this)
             setText(textResID)
         }
 

@@ -32,7 +32,7 @@ class TodaysRecommendedQuizViewModel(clickLocker: ClickLocker) : StudyObjectView
         }
 
     override fun onClick(activity: FragmentActivity) {
-        val feature = TodaysRecommendedQuizFeature.instance
+        val feature = TodaysRecommendedQuizFeature
 
         // With no recommendation, the tap does nothing and plays no sound.
         val quizList = feature.getTodaysRecommendedQuizzes(activity)
@@ -41,7 +41,7 @@ class TodaysRecommendedQuizViewModel(clickLocker: ClickLocker) : StudyObjectView
         }
 
         GR.i().oggSoundPlayer
-            .play(QuizKit.instance.getStyle().selectQuizResID())
+            .play(QuizKit.style.selectQuizResID())
 
         // Only the first recommended quiz is launched; any others are ignored.
         ChallengeLauncher.startChallengeAfterDelay(activity, TodaysRecommendedQuiz(quizList[0]))
@@ -65,7 +65,7 @@ class TodaysRecommendedQuizViewModel(clickLocker: ClickLocker) : StudyObjectView
             view: View,
             viewModel: CellViewModel<StudyObject>, position: Int
         ) {
-            val feature = TodaysRecommendedQuizFeature.instance
+            val feature = TodaysRecommendedQuizFeature
 
             val quizList = feature.getTodaysRecommendedQuizzes(view.context)
             // With no quiz or no questions, the view is left as it was and nothing is written.
@@ -86,11 +86,11 @@ class TodaysRecommendedQuizViewModel(clickLocker: ClickLocker) : StudyObjectView
             // would fail this cast.
             val holder = view.getTag() as CellHolder
 
-            ScreenHelper.instance.setHtmlOrText(
+            ScreenHelper.setHtmlOrText(
                 holder.nameView,
                 question.normalizedPlayerSubtitle()
             )
-            ScreenHelper.instance.setHtmlOrText(
+            ScreenHelper.setHtmlOrText(
                 holder.pankuzuView,
                 "( " + quiz.generatePankuzu() + " )"
             )
@@ -111,7 +111,7 @@ class TodaysRecommendedQuizViewModel(clickLocker: ClickLocker) : StudyObjectView
             val holder = CellHolder(cellView, nameView, pankuzuView)
 
             // The app typeface is applied once, at creation, and only to the name view.
-            ScreenHelper.instance.applyAppTypeface(holder.nameView)
+            ScreenHelper.applyAppTypeface(holder.nameView)
 
             // The holder is kept in the tag so bindCell can reach the views without looking them
             // up again.

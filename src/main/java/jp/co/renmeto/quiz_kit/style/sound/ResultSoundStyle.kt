@@ -47,6 +47,6 @@ class ResultSoundStyle : ChallengeSoundPlayer() {
     private fun playRandomLevelSound(context: Context, style: ResultSoundStyle) {
         // random() throws on an empty array, so levelSoundIds must always hold at least one ID.
         val soundId = style.levelSoundIds.random()
-        GR.instance.play(context, soundId)
+        GR.i().play(context, soundId)
     }
 }

@@ -109,7 +109,7 @@ class FiveCustomEventIntestitial  : CustomEventInterstitial {
             return
         }
 
-        Logger.instance.logWithContext(context, "FiveCustomEventLoad %s", serverParameter)
+        Logger.logWithContext(context, "FiveCustomEventLoad %s", serverParameter)
 
         network.setEnabled(true)
         network.validAdTypes.add(FiveAdFormat.VIDEO_REWARD)

@@ -46,7 +46,7 @@ class ChallengeResultScreen(
     init {
         roundText = rootView()?.findViewById<TextView>(R.id.qk_challenge_survival_question_result_round)
         gameOverText = rootView()?.findViewById<MagicTextView>(R.id.qk_challenge_survival_question_result_game_over)?.also {
-            it.f(ScreenHelper.instance.scaleDp(2), Color.WHITE)
+            it.f(ScreenHelper.scaleDp(2), Color.WHITE)
         }
     }
 
@@ -55,7 +55,7 @@ class ChallengeResultScreen(
         // running. Otherwise the default advance timing applies.
         if ((challenge.diff?.round ?: 0) > 0 && !challenge.isFinish) {
             roundText?.alpha = 1.0f
-            GR.getInstance().play(challengeActivity(), R.raw.qk_challenge_level_up)
+            GR.i().play(challengeActivity(), R.raw.qk_challenge_level_up)
             roundText?.also { roundText ->
                 val animator = ObjectAnimator.ofFloat(roundText, View.ALPHA, 1.0f, 0.6f)
                 animator.duration = 250
@@ -69,7 +69,7 @@ class ChallengeResultScreen(
                         // Repeat fires five times (steps 0–4), so the tick plays on steps 0, 2 and
                         // 4: three ticks.
                         if (0 == animationStep % 2) {
-                            GR.getInstance().oggSoundPlayer.play(R.raw.qk_challenge_tick)
+                            GR.i().oggSoundPlayer.play(R.raw.qk_challenge_tick)
                         }
                         animationStep++
                     }

@@ -19,7 +19,7 @@ class SurvivalStartViewModel(
     override fun onClick(activity: FragmentActivity) {
         // The selection sound plays before the activity starts, so it is heard during the screen
         // transition.
-        GR.getInstance().oggSoundPlayer.play(QuizKit.instance.style.selectQuizResID())
+        GR.i().oggSoundPlayer.play(QuizKit.style.selectQuizResID())
         // The wrapped category, not the survival wrapper, goes into the intent for
         // SurvivalChallengeActivity to read.
         activity.startActivity(QuizCategoryIntents.putQuizCategory(

@@ -18,11 +18,11 @@ import jp.co.renmeto.quiz_kit.study.view_model.QKViewModelCellRenderer
 internal class HTMLStudyContentManager private constructor() : StudyContentManager() {
 
     override fun createChallengeListCellRenderer(): QKViewModelCellRenderer<StudyObject> {
-        return QuizKit.instance.getStyle().challengeListHTMLStudyContentCellRenderer()
+        return QuizKit.style.challengeListHTMLStudyContentCellRenderer()
     }
 
     override fun createDrillChallengeListCellRenderer(): QKViewModelCellRenderer<Quiz> {
-        return QuizKit.instance.getStyle().drillChallengeListHTMLStudyContentCellRenderer()
+        return QuizKit.style.drillChallengeListHTMLStudyContentCellRenderer()
     }
 
     override fun openStudyContent(quizCategory: QuizCategory, activity: Activity) {

@@ -54,7 +54,7 @@ internal class YouTubeStudyContentManager private constructor() : StudyContentMa
         // appears or nothing opens.
         GR.i()
             .oggSoundPlayer
-            .play(QuizKit.instance.getStyle().selectStudyObjectResID())
+            .play(QuizKit.style.selectStudyObjectResID())
 
         // For this content type, the category description holds the video ID.
         val videoId = quizCategory.description

@@ -18,7 +18,7 @@ class DrillStudyAppActivity : AppStudyActivity() {
     }
 
     override fun createRenderer(): QKViewModelCellRenderer<StudyObject> {
-        return QuizKit.instance.style.drillSubjectCellViewRenderer()
+        return QuizKit.style.drillSubjectCellViewRenderer()
     }
 
 }

@@ -17,6 +17,6 @@ class DrillStudySubjectActivity : SubjectStudyActivity() {
     }
 
     override fun getLayoutResId(): Int {
-        return QuizKit.instance.style.drillSubjectLayoutResID()
+        return QuizKit.style.drillSubjectLayoutResID()
     }
 }

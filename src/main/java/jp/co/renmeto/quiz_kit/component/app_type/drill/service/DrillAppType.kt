@@ -134,7 +134,7 @@ class DrillAppType : AppType {
         preferenceCategory.addPreference(createRandomClearPreference(settingsFragment, root))
 
         // Each category adds two entries, one clearing forward and one clearing from the end.
-        for (category in QuizKit.instance.model.quizCategories) {
+        for (category in QuizKit.model.quizCategories) {
             preferenceCategory.addPreference(createAllClearPreference(settingsFragment, root, category))
             preferenceCategory.addPreference(createReverseAllClearPreference(settingsFragment, root, category))
         }
@@ -151,7 +151,7 @@ class DrillAppType : AppType {
         trick.setOnPreferenceClickListener {
             // Categories get a different state by model order: the first is fully cleared, the
             // second half, the third a third, and every later one none.
-            for ((index, category) in QuizKit.instance.model.quizCategories.withIndex()) {
+            for ((index, category) in QuizKit.model.quizCategories.withIndex()) {
                 when (index) {
                     0 -> {
                         // all-clear
@@ -212,7 +212,7 @@ class DrillAppType : AppType {
 
             // Persist the changed counts and cleared flags. Returning true marks the click as
             // handled.
-            QuizKit.instance.model.saveQuiz()
+            QuizKit.model.saveQuiz()
             true
         }
 
@@ -232,7 +232,7 @@ class DrillAppType : AppType {
             // every other category is cleared.
             var lastFlag = true
 
-            for (qt in QuizKit.instance.model.quizCategories) {
+            for (qt in QuizKit.model.quizCategories) {
                 for (quiz in qt.quizzes.loadedQuizzes) {
                     if (category === qt && lastFlag) {
                         // last manten question, one quiz
@@ -250,7 +250,7 @@ class DrillAppType : AppType {
                 }
             }
 
-            QuizKit.instance.model.saveQuiz()
+            QuizKit.model.saveQuiz()
             true
         }
 
@@ -266,7 +266,7 @@ class DrillAppType : AppType {
         trick.title = category.name
         trick.summary = "5問だけ残して全問正解にする(逆から)"
         trick.setOnPreferenceClickListener {
-            for (qt in QuizKit.instance.model.quizCategories) {
+            for (qt in QuizKit.model.quizCategories) {
                 for (quiz in qt.quizzes.loadedQuizzes) {
                     // This is an identity check against the category's last quiz, so only that one
                     // quiz is left uncleared.
@@ -285,7 +285,7 @@ class DrillAppType : AppType {
                 }
             }
 
-            QuizKit.instance.model.saveQuiz()
+            QuizKit.model.saveQuiz()
             true
         }
 
@@ -296,7 +296,7 @@ class DrillAppType : AppType {
      * Challenged questions are shown only while drill progress is enabled.
      */
     override fun isChallengedQuestionsEnabled(context: Context): Boolean {
-        return DrillProgressFeature.instance.isDrillProgressEnabled(context)
+        return DrillProgressFeature.isDrillProgressEnabled(context)
     }
 
     override fun createResetSettings(
@@ -309,7 +309,7 @@ class DrillAppType : AppType {
         category.setTitle(R.string.qk_settings_reset)
         root.addPreference(category)
 
-        val model = QuizKit.instance.model
+        val model = QuizKit.model
         // With a single subject, that subject's categories are listed instead, so reset is offered
         // at category level.
         if (model.subjects.size == 1) {
@@ -356,7 +356,7 @@ class DrillAppType : AppType {
     }
 
     override fun studyActivityClass(): Class<*> {
-        val quizKit = QuizKit.instance
+        val quizKit = QuizKit
         // The first matching level wins: app, then subject group, then subject. With none of them,
         // the challenge list is the entry screen.
         return if (quizKit.model.hasStudyApp) {

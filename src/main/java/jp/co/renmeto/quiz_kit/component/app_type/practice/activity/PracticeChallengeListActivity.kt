@@ -24,7 +24,7 @@ class PracticeChallengeListActivity : StudyActivity() {
      * The settings menu shows here only when the app has exactly one quiz category.
      */
     override val isSettingsMenuEnabled: Boolean
-        get() = QuizKit.instance.model.quizCategories.size == 1
+        get() = QuizKit.model.quizCategories.size == 1
 
     override val pageName: String
         get() = quizCategoriesKey
@@ -49,7 +49,7 @@ class PracticeChallengeListActivity : StudyActivity() {
         }
         vms.add(SurvivalStartViewModel(quizCategory.params.survival, clickLocker))
         // The arcade cell depends on the app type, not on the category.
-        if (QuizKit.instance.app.appType.arcadeEnabled) {
+        if (QuizKit.app.appType.arcadeEnabled) {
             vms.add(ArcadeStartViewModel(quizCategory.params.arcade, clickLocker))
         }
         // 実績

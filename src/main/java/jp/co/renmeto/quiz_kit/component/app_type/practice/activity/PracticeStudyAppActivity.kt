@@ -37,14 +37,14 @@ class PracticeStudyAppActivity : StudyActivity() {
 
     override fun buildViewModels(): MutableList<CellViewModel<StudyObject>> {
         // Sized for the subjects alone; the house ad, when there is one, adds one more.
-        val vms = ArrayList<CellViewModel<StudyObject>>(QuizKit.instance.model.subjects.size)
-        for (subject in QuizKit.instance.model.subjects) {
+        val vms = ArrayList<CellViewModel<StudyObject>>(QuizKit.model.subjects.size)
+        for (subject in QuizKit.model.subjects) {
             vms.add(SubjectListItem(subject, clickLocker))
         }
         // isOnTop is false, so the ad goes after all subject cells.
         addHouseAd(
             vms,
-            QuizKit.instance.model,
+            QuizKit.model,
             R.layout.qk_style_image_text_study_object_cell,
             false
         )

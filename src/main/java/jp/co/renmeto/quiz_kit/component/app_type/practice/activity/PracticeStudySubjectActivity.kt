@@ -27,7 +27,7 @@ class PracticeStudySubjectActivity : StudyActivity() {
      * menu and the app name as title.
      */
     override val isSettingsMenuEnabled: Boolean
-        get() = QuizKit.instance.model.subjects.size == 1
+        get() = QuizKit.model.subjects.size == 1
 
     override val pageName: String
         get() = screenName

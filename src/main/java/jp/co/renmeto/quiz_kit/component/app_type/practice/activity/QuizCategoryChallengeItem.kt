@@ -35,7 +35,7 @@ class QuizCategoryChallengeItem(
      * Plays the select sound before starting the next screen.
      */
     override fun onClick(activity: FragmentActivity) {
-        GR.instance.oggSoundPlayer.play(QuizKit.instance.style.selectStudyObjectResID())
+        GR.i().oggSoundPlayer.play(QuizKit.style.selectStudyObjectResID())
         // PracticeChallengeListActivity reads the category back in setupContent with
         // QuizCategoryIntents, so both sides must use the same helper.
         val intent = QuizCategoryIntents.putQuizCategory(

@@ -36,7 +36,7 @@ class QuizCategoryContentItem(
      * Plays the select sound, then leaves opening the content to the manager.
      */
     override fun onClick(activity: FragmentActivity) {
-        GR.instance.oggSoundPlayer.play(QuizKit.instance.style.selectStudyObjectResID())
+        GR.i().oggSoundPlayer.play(QuizKit.style.selectStudyObjectResID())
         quizCategory.studyContentManager.openStudyContent(
             quizCategory, activity
         )

@@ -29,7 +29,7 @@ class SubjectListItem(private val subject: Subject, clickLocker: ClickLocker) :
 
 
     override fun onClick(activity: FragmentActivity) {
-        GR.instance.oggSoundPlayer.play(QuizKit.instance.style.selectStudyObjectResID())
+        GR.i().oggSoundPlayer.play(QuizKit.style.selectStudyObjectResID())
         // PracticeStudySubjectActivity reads the subject back in setupContent with SubjectIntents,
         // so both sides must use the same helper.
         val intent =

@@ -98,10 +98,10 @@ open class PracticeAppType : AppType {
         // Order matters: a model with subject groups opens the group screen even if it also has
         // subjects. With neither, the challenge list opens directly.
         return when {
-            QuizKit.instance.model.hasStudySubjectGroup -> {
+            QuizKit.model.hasStudySubjectGroup -> {
                 PracticeStudyAppActivity::class.java
             }
-            QuizKit.instance.model.hasStudySubject -> {
+            QuizKit.model.hasStudySubject -> {
                 PracticeStudySubjectActivity::class.java
             }
             else -> {

@@ -45,7 +45,7 @@ class TrialSubjectAwardCertificate : AwardCertificate {
      * subject in the model has that id.
      */
     private constructor(parcel: Parcel) : this(
-        QuizKit.instance.model.findSubjectByID(parcel.readString() ?: "")!!
+        QuizKit.model.findSubjectByID(parcel.readString() ?: "")!!
     )
 
     constructor(subject: Subject) : super() {
@@ -84,7 +84,7 @@ class TrialSubjectAwardCertificate : AwardCertificate {
             context.getString(R.string.qk_app_name),
             subject.fullName,
             getResultText(),
-            QuizKit.instance.app.getShareAppURL(context),
+            QuizKit.app.getShareAppURL(context),
             context.getString(R.string.qk_share_tag))
         return shareMessage;
     }
@@ -113,7 +113,7 @@ class TrialSubjectAwardCertificate : AwardCertificate {
             .inflate(R.layout.qk_trial_subject_award_certificate, null)
         val appNameView = view.findViewById<TextView>(R.id.qk_award_certificate_app_name)
         // The group name is only appended when the subject belongs to a real group, not the model itself
-        if (subject.subjectGroup !== QuizKit.instance.model) {
+        if (subject.subjectGroup !== QuizKit.model) {
             appNameView.text = String.format(
                 Locale.JAPAN,
                 "%s %s",

@@ -19,7 +19,7 @@ import kotlin.random.Random
 
 class TrialAppType : DrillAppType() {
     override fun studyActivityClass(): Class<*>? {
-        val quizKit = QuizKit.instance
+        val quizKit = QuizKit
         // The first match wins: study app, then subject group, then subject. If none applies, the
         // challenge list is used.
         return when {
@@ -53,7 +53,7 @@ class TrialAppType : DrillAppType() {
         val category = PreferenceCategory(root.getContext())
         category.setTitle("進捗・正解")
         root.addPreference(category)
-        QuizKit.instance.model.subjects.forEach { subject ->
+        QuizKit.model.subjects.forEach { subject ->
             category.addPreference(createPassedPreference(settingsFragment, root, subject))
             category.addPreference(createFailedPreference(settingsFragment, root, subject))
         }
@@ -92,7 +92,7 @@ class TrialAppType : DrillAppType() {
             }
             // Saved once, after every quiz has run updateStatus, so the stored state includes all
             // the changes.
-            QuizKit.instance.model.saveQuiz()
+            QuizKit.model.saveQuiz()
             true
         }
         return preferenceScreen
@@ -131,7 +131,7 @@ class TrialAppType : DrillAppType() {
                     quiz.updateStatus()
                 }
             }
-            QuizKit.instance.model.saveQuiz()
+            QuizKit.model.saveQuiz()
             true
         }
         return preferenceScreen

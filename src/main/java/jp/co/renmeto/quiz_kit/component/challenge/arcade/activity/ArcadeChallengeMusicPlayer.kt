@@ -20,11 +20,11 @@ class ArcadeChallengeMusicPlayer(private val challengeMusicPlayer: ChallengeSoun
     }
 
     override fun onChallengeCleared(context: Context, challenge: Challenge) {
-        GR.getInstance().stopBGM()
+        GR.i().stopBGM()
     }
 
     override fun onChallengeStarted(context: Context, challenge: Challenge) {
-        GR.getInstance().playBGM(context, R.raw.qk_arcade_challenge_bgm)
+        GR.i().playBGM(context, R.raw.qk_arcade_challenge_bgm)
     }
 
     override fun onQuestionResumed(context: Context, challenge: Challenge) {

@@ -102,7 +102,7 @@ internal class ArcadeQuestionResultHolder(
                 stageClearView.setBackgroundColor(ContextCompat.getColor(activity, qkStyle.primaryColorResID))
             }
 
-            val adSpot = QuizKit.getInstance().challengeResultBannerAdSpot
+            val adSpot = QuizKit.adManager.challengeResultBannerAdSpot
             // The ad frame takes no space when ads are off.
             adView.visibility = if (adSpot.adEnabled) View.VISIBLE else View.GONE
             if (adSpot.adEnabled) {

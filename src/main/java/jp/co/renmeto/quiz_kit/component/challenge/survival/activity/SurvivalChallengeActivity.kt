@@ -75,13 +75,13 @@ class SurvivalChallengeActivity : ChallengeActivity() {
         if (challenge.status.round <= 2) {
             if (challenge.isLifeLow) {
                 if (tick % 5 == 0L) {
-                    GR.getInstance().oggSoundPlayer.play(R.raw.qk_challenge_tick)
+                    GR.i().oggSoundPlayer.play(R.raw.qk_challenge_tick)
                 }
             }
         } else {
             if (challenge.isLifeLow) {
                 if (tick % 10 == 0L) {
-                    GR.getInstance().oggSoundPlayer.play(R.raw.qk_challenge_tick)
+                    GR.i().oggSoundPlayer.play(R.raw.qk_challenge_tick)
                 }
             }
         }

@@ -53,7 +53,7 @@ class SurvivalChallengeReadyViewHolder(
     private fun tickCountdown() {
         countdownText?.visibility = View.VISIBLE
         countdownText?.text = "${countdownValue}"
-        GR.instance.oggSoundPlayer.play(R.raw.qk_challenge_tick)
+        GR.i().oggSoundPlayer.play(R.raw.qk_challenge_tick)
         // Pre-decrement: after "1" is shown the value drops to 0, so no further tick is posted.
         if (--countdownValue > 0) {
             challengeActivity.postDelayedRunnable(tickRunnable, 1000)

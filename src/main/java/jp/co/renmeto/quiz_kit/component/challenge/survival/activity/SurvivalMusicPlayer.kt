@@ -18,7 +18,7 @@ class SurvivalMusicPlayer(
     }
 
     override fun onChallengeStarted(context: Context, challenge: Challenge) {
-        GR.instance.playBGM(context, bgmId)
+        GR.i().playBGM(context, bgmId)
     }
 
     override fun onQuestionResumed(context: Context, challenge: Challenge) {
@@ -27,7 +27,7 @@ class SurvivalMusicPlayer(
 
     override fun onChallengeResumed(context: Context, challenge: Challenge) {
         // Resuming the challenge plays the game-over sound, not the BGM.
-        GR.instance.play(context, R.raw.qk_challenge_game_over, GR.instance.volumeSE)
+        GR.i().play(context, R.raw.qk_challenge_game_over, GR.i().volumeSE)
     }
 
     override fun playResultSound(context: Context, challenge: Challenge) {
@@ -41,7 +41,7 @@ class SurvivalMusicPlayer(
      * Clearing is the only event that stops the BGM. Result and reset leave it playing.
      */
     override fun onChallengeCleared(context: Context, challenge: Challenge) {
-        GR.instance.stopBGM()
+        GR.i().stopBGM()
     }
 
     override fun onChallengeReset(context: Context, challenge: Challenge) {

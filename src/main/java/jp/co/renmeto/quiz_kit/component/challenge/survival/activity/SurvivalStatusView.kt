@@ -67,7 +67,7 @@ class SurvivalStatusView(challengeActivity: ChallengeActivity) {
 
             // Each run restarts at 0, rising 30 dp over 700 ms before the label hides again.
             val anim = ObjectAnimator.ofFloat(pointPlusView
-                , View.TRANSLATION_Y, 0f, -ScreenHelper.instance.scaleDp(30).toFloat())
+                , View.TRANSLATION_Y, 0f, -ScreenHelper.scaleDp(30).toFloat())
             anim.duration = 700
             anim.addListener(object : Animator.AnimatorListener {
                 override fun onAnimationRepeat(animation: Animator) {}
