@@ -15,7 +15,7 @@ import androidx.multidex.MultiDex
 import jp.co.renmeto.quiz_kit.activity.StudyBaseActivity
 import jp.co.renmeto.quiz_kit.ad.AdManager
 import jp.co.renmeto.quiz_kit.ad.InvalidAdManager
-import jp.co.renmeto.quiz_kit.external_collaboration.ExternalCollaboratorInterface
+import jp.co.renmeto.quiz_kit.external_collaboration.ExternalCollaborator
 import jp.co.renmeto.quiz_kit.feature.HouseAdFeature
 import jp.co.renmeto.quiz_kit.model.ApplicationInformation
 import jp.co.renmeto.quiz_kit.model.GR
@@ -26,7 +26,7 @@ import jp.co.renmeto.quiz_kit.service.IDService
 import jp.co.renmeto.quiz_kit.service.LocalNotificationService
 import jp.co.renmeto.quiz_kit.service.ModuleInitialization
 import jp.co.renmeto.quiz_kit.service.PushNotificationProcessService
-import jp.co.renmeto.quiz_kit.style.Style
+import jp.co.renmeto.quiz_kit.style.StyleProvider
 import jp.co.renmeto.quiz_kit.util.ScreenHelper
 
 /**
@@ -36,7 +36,7 @@ open class QuizApplication : Application() {
 
     lateinit var info: PackageInfo
 
-    lateinit var externalCollaborator: ExternalCollaboratorInterface
+    lateinit var externalCollaborator: ExternalCollaborator
         private set
 
     lateinit var idService: IDService
@@ -80,14 +80,14 @@ open class QuizApplication : Application() {
             // no-arg constructor, so a wrong name or type aborts startup. The style comes first
             // because GR.reset takes its sound IDs.
             val styleClassName = getString(R.string.qk_style_class_name)
-            val style = Class.forName(styleClassName).newInstance() as Style
+            val style = Class.forName(styleClassName).newInstance() as StyleProvider
             GR.reset(this, style.requiredSoundResIDs())
 
             info = this.packageManager.getPackageInfo(this.packageName, PackageManager.GET_META_DATA)
             ScreenHelper.init(applicationContext)
 
             val externalCollaboratorName = getString(R.string.qk_external_collaborator_class_name)
-            val external = Class.forName(externalCollaboratorName).newInstance() as ExternalCollaboratorInterface
+            val external = Class.forName(externalCollaboratorName).newInstance() as ExternalCollaborator
             external.init(applicationContext)
             this.externalCollaborator = external
 
@@ -126,7 +126,7 @@ open class QuizApplication : Application() {
 
             initModules()
 
-            ProcessLifecycleOwner.get().lifecycle.a(QuizLifecycleObserver())
+            ProcessLifecycleOwner.get().lifecycle.addObserver(QuizLifecycleObserver())
             registerActivityLifecycleCallbacks(ActivityTracker())
         }
         catch (exeception: QuizCategory.QuizCategoryInitializationExeception) {

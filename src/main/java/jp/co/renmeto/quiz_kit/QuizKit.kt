@@ -87,5 +87,9 @@ object QuizKit {
                 String.format(Locale.JAPAN, "<link rel='stylesheet' type='text/css' href='%s'>", challengeCss)
             } else ""
         }
+        // Other names the HTML pages use for the shared head HTML.
+        val headHtml: String get() = css
+        fun challengeHeaderHtml(): String = css
+        fun headerContents(): String = css
     }
 }

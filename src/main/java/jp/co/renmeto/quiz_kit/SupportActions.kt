@@ -30,7 +30,7 @@ object SupportActions {
     }
 
     fun showInquiryDialog(activity: FragmentActivity, question: Question?) {
-        val inquiryFeature = QuestionInquiryFeature.instance
+        val inquiryFeature = QuestionInquiryFeature
         // The two-way choice appears only while question inquiries can still be activated.
         // Otherwise a plain yes/no prompt leads to mail. The app and mail paths send the same
         // MailComposer message.
@@ -68,12 +68,12 @@ object SupportActions {
 
     @Suppress("UNUSED_PARAMETER")
     private fun openInquiryFromApp(activity: FragmentActivity, question: Question?, dialog: DialogInterface, which: Int) {
-        MailComposer.create(activity, question).send(activity)
+        MailComposer.buildInquiryMail(activity, question).send(activity)
     }
 
     @Suppress("UNUSED_PARAMETER")
     private fun openInquiryFromMail(activity: FragmentActivity, question: Question?, dialog: DialogInterface, which: Int) {
-        MailComposer.create(activity, question).send(activity)
+        MailComposer.buildInquiryMail(activity, question).send(activity)
     }
 
     fun getPrivacyPolicyUrl(context: Context): String {
@@ -83,7 +83,7 @@ object SupportActions {
             "%s?app_id=%s&version=%s",
             context.getString(R.string.qk_developer_privacy_policy_url),
             QuizKit.app.bundleID,
-            MailComposer.versionName("")
+            MailComposer.getAppVersionTag("")
         )
     }
 
@@ -147,7 +147,7 @@ object SupportActions {
     fun openInChromeTab(context: Context, url: String) : Boolean {
         try {
             CustomTabsIntent.Builder()
-                .d(true)
+                .setShowTitle(true)
                 .build()
                 .also {
                     // Pinning the package to Chrome makes launchUrl throw

@@ -63,11 +63,11 @@ class AdMobAdWall(activity: Activity, adSpot: AdSpot) : AdService(activity, adSp
             override fun onAdDismissedFullScreenContent() {
                 // Interstitials are single-use, so it is cleared before the next load starts.
                 interstitialAd = null
-                QuizKit.adManager.setInterstitialShowing(false)
+                QuizKit.adManager.isInterstitialShowing = false
 
                 notifyOnAdClosed()
                 createAndLoadInterstitial()
-                QuizKit.adManager.setInterstitialShowing(true)
+                QuizKit.adManager.isInterstitialShowing = true
             }
 
             override fun onAdFailedToShowFullScreenContent(adError: AdError?) {
@@ -77,7 +77,7 @@ class AdMobAdWall(activity: Activity, adSpot: AdSpot) : AdService(activity, adSp
             }
 
             override fun onAdShowedFullScreenContent() {
-                QuizKit.adManager.setInterstitialShowing(true)
+                QuizKit.adManager.isInterstitialShowing = true
                 notifyOnAdOpened()
             }
         }

@@ -40,7 +40,7 @@ class AppKitAdNetwork : AdNetwork() {
         spotID: String
     ): AdSpot {
         // Creating any spot marks this network as enabled.
-        isEnabled = true
+        enabled = true
         // Publisher and media IDs are left empty; only spotID is carried into the spot.
         return AppKitAdSpot(targetActivityClass, this, adType, adInfo, "", "", spotID)
     }

@@ -71,7 +71,7 @@ open class AppKitBannerInterstitialDialogFragment : DialogFragment() {
     }
 
     protected fun setAdListenerOnCreateView(adView: AdView) {
-        adView.setAdListener(object : AdListener {
+        adView.adListener = object : AdListener() {
             override fun onAdFailedToLoad(errorCode: Int, errorDescription: String) {
                 if (adListener != null) {
                     adListener!!.onAdFailedToLoad(errorCode, errorDescription)
@@ -103,7 +103,7 @@ open class AppKitBannerInterstitialDialogFragment : DialogFragment() {
                     adListener!!.onAdLeftApplication()
                 }
             }
-        })
+        }
     }
 
     protected fun setCloseButtonListenerOnCreateView(closeButton: ImageButton) {

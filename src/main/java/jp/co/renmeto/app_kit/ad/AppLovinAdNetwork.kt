@@ -29,7 +29,7 @@ class AppLovinAdNetwork : AdNetwork() {
 
     override fun createAdView(activity: Activity, adSpot: AdSpot): AdView {
         // Banners are not served through this network.
-        return NullAdView(activity, adSpot)
+        return jp.co.renmeto.app_kit.ad.view.InvalidAdView(activity, adSpot)
     }
 
     override fun createAppOpenAd(application: Application, adSpot: AdSpot): AdSupplier {
@@ -50,7 +50,7 @@ class AppLovinAdNetwork : AdNetwork() {
         adInfo: AdInfo,
         spotID: String
     ): AdSpot {
-        isEnabled = true
+        enabled = true
         // spotID is dropped and the IDs are empty. Ads are requested by INTERSTITIAL size, not by
         // spot.
         return AdSpot(targetActivityClass, this, adType, adInfo, "", "", "")

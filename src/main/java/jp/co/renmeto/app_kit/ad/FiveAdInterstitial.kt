@@ -27,7 +27,7 @@ internal class FiveAdInterstitial internal constructor(activity: Activity, adSpo
     @Synchronized
     override fun isReady(): Boolean {
         // A missing SDK object counts as ERROR, so this is false before the first load.
-        return (interstitial?.a() ?: FiveAdState.ERROR) == FiveAdState.LOADED
+        return (interstitial?.state ?: FiveAdState.ERROR) == FiveAdState.LOADED
     }
 
     override fun onAdRequestTimeout() {
@@ -90,7 +90,7 @@ internal class FiveAdInterstitial internal constructor(activity: Activity, adSpo
                 }
             })
         }
-        interstitial?.b()
+        interstitial?.loadAdAsync()
         super.load(activity)
     }
 
@@ -103,7 +103,7 @@ internal class FiveAdInterstitial internal constructor(activity: Activity, adSpo
 
         // Only an explicit false result is reported, and it goes through the load-failure
         // callback.
-        if (interstitial?.c() == false) {
+        if (interstitial?.show() == false) {
             notifyOnAdFailedToLoad(FiveAdState.ERROR.toInt(), "FiveAd Loadeded but can't show")
         }
     }

@@ -77,7 +77,7 @@ internal class FiveAdNetwork internal constructor(private val mediaID: String) :
         spotID: String
     ): AdSpot {
         var adInfoLocal = adInfo
-        setEnabled(true)
+        enabled = true
 
         if (adType == AdType.BANNER) {
             // Spot IDs ending with "CUSTOM_LAYOUT" use the custom layout format
@@ -86,7 +86,7 @@ internal class FiveAdNetwork internal constructor(private val mediaID: String) :
                 // "ABC123CUSTOM_LAYOUT" becomes "ABC123".
                 val wrappedSpotID = spotID.replace("CUSTOM_LAYOUT","")
                 return AdSpot(targetActivityClass, this, adType, adInfoLocal, "", mediaID , wrappedSpotID).also {
-                    it.setInfoTag(FiveAdFormat.CUSTOM_LAYOUT)
+                    it.infoTag = FiveAdFormat.CUSTOM_LAYOUT
                     validAdTypes.add(FiveAdFormat.CUSTOM_LAYOUT)
                 }
             }
@@ -96,7 +96,7 @@ internal class FiveAdNetwork internal constructor(private val mediaID: String) :
                 adInfoLocal = AdInfo(318, 265, true, adInfoLocal.isPreload)
             }
             return AdSpot(targetActivityClass, this, adType, adInfoLocal, "", mediaID , spotID).also {
-                it.setInfoTag(FiveAdFormat.IN_FEED)
+                it.infoTag = FiveAdFormat.IN_FEED
                 validAdTypes.add(FiveAdFormat.IN_FEED)
             }
         } else if (adType == AdType.INTERSTITIAL || adType == AdType.WALL) {
@@ -120,16 +120,16 @@ internal class FiveAdNetwork internal constructor(private val mediaID: String) :
         val config = FiveAdConfig(mediaID)
         // validAdTypes must not be empty here. EnumSet.copyOf throws IllegalArgumentException for
         // an empty collection that is not an EnumSet.
-        config.b = EnumSet.copyOf(validAdTypes)
+        config.formats = EnumSet.copyOf(validAdTypes)
 
-        if (!FiveAd.d()) {
-            FiveAd.c(context, config)
-            FiveAd.b().a(false)
+        if (!FiveAd.isInitialized()) {
+            FiveAd.initialize(context, config)
+            FiveAd.getSingleton().enableSound(false)
         }
     }
 
     override fun onAdSpotCreated(context: Context) {
-        // enabled is set by setEnabled(true) in createSpot, so this only loads once a spot exists.
+        // enabled is set to true in createSpot, so this only loads once a spot exists.
         if (!enabled) {
             return
         }

@@ -71,12 +71,12 @@ class FiveAdWall internal constructor(activity: Activity, adSpot: AdSpot) : AdSe
             })
         }
 
-        interstitial?.b()
+        interstitial?.loadAdAsync()
     }
 
     @Synchronized
     override fun isReady(): Boolean {
-        return interstitial?.a() == FiveAdState.LOADED
+        return interstitial?.state == FiveAdState.LOADED
     }
 
     override fun load(activity: Activity) {
@@ -91,7 +91,7 @@ class FiveAdWall internal constructor(activity: Activity, adSpot: AdSpot) : AdSe
             return
         }
 
-        if (interstitial?.c() == false) {
+        if (interstitial?.show() == false) {
             notifyOnAdFailedToLoad(FiveAdState.ERROR.toInt(), "FiveAd Loadeded but can't show")
         }
     }

@@ -117,7 +117,7 @@ internal class HouseAdAdNetwork(context: Context) : AdNetwork() {
 
     override fun createSpot(targetActivityClass: Class<out Activity>, adType: AdType, adInfo: AdInfo, spotID: String): AdSpot {
         // Creating any spot enables the network.
-        setEnabled(true)
+        enabled = true
         return AdSpot(targetActivityClass,this,adType, adInfo, "", "", spotID)
     }
 }

@@ -102,7 +102,7 @@ class IMobileAdNetwork(
         spotID: String
     ): AdSpot {
         // Creating any spot marks the network as enabled.
-        isEnabled = true
+        enabled = true
         return AdSpot(
             targetActivityClass,
             this,

@@ -7,15 +7,9 @@ import android.widget.Toast
  * App-open supplier that loads nothing. load() only shows a toast, and no loaded or error event
  * ever fires. The flag changes only through the setter. Lifecycle hooks do nothing.
  */
-class NullAdAppOpen(private val adSpot: AdSpot) : AdSupplier {
-    private var adLoadOrErrorEventOccurred: Boolean = false
-    private var adListener: AdListener? = null
-
-    override fun getAdListener(): AdListener? = adListener
-
-    override fun getAdLoadOrErrorEventOccurred(): Boolean = adLoadOrErrorEventOccurred
-
-    override fun getAdSpot(): AdSpot = adSpot
+class NullAdAppOpen(override val adSpot: AdSpot) : AdSupplier {
+    override var adLoadOrErrorEventOccurred: Boolean = false
+    override var adListener: AdListener? = null
 
     override fun load(activity: Activity) {
         Toast.makeText(activity, "NullAdAppOpen", Toast.LENGTH_LONG).show()
@@ -34,13 +28,5 @@ class NullAdAppOpen(private val adSpot: AdSpot) : AdSupplier {
     }
 
     override fun onStop(activity: Activity) {
-    }
-
-    override fun setAdListener(adListener: AdListener?) {
-        this.adListener = adListener
-    }
-
-    override fun setAdLoadOrErrorEventOccurred(adLoadOrErrorEventOccurred: Boolean) {
-        this.adLoadOrErrorEventOccurred = adLoadOrErrorEventOccurred
     }
 }

@@ -8,18 +8,10 @@ import android.widget.Toast
  * load or a failure.
  */
 class NullAdService(activity: Activity, adSpot: AdSpot) : AdService(activity, adSpot) {
-    private var adLoadOrErrorEventOccurred: Boolean = false
-
-    override fun getAdLoadOrErrorEventOccurred(): Boolean = adLoadOrErrorEventOccurred
-
     override fun isReady(): Boolean = false
 
     override fun load(activity: Activity) {
         Toast.makeText(activity, "NullAdService", Toast.LENGTH_LONG).show()
-    }
-
-    override fun setAdLoadOrErrorEventOccurred(adLoadOrErrorEventOccurred: Boolean) {
-        this.adLoadOrErrorEventOccurred = adLoadOrErrorEventOccurred
     }
 
     override fun show() {

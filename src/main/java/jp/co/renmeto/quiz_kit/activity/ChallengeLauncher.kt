@@ -29,7 +29,7 @@ object ChallengeLauncher {
         delayMillis: Int = 500
     ) {
         // BGM stops at once, before the delay rather than after it.
-        GR.soundManager().stopBGM()
+        GR.i().stopBGM()
         // Posting on the main looper means startActivity runs on the main thread from any caller.
         // The context is held until the post runs, 500 ms by default.
         Handler(Looper.getMainLooper()).postDelayed(

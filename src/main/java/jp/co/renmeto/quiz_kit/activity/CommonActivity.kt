@@ -28,8 +28,8 @@ import jp.co.renmeto.quiz_kit.util.ScreenHelper
  * and a qk_footer ViewGroup.
  */
 abstract class CommonActivity : AdActivity() {
-    protected val toolbar: Toolbar by lazy { findViewById(R.id.qk_toolbar) }
-    private val baseView: LinearLayout by lazy { findViewById(R.id.qk_base_linear_layout) }
+    protected val toolbar: Toolbar by lazy { findViewById<Toolbar>(R.id.qk_toolbar)!! }
+    private val baseView: LinearLayout by lazy { findViewById<LinearLayout>(R.id.qk_base_linear_layout)!! }
     private val footerView: ViewGroup? by lazy { findViewById<View>(R.id.qk_footer) as ViewGroup }
     protected var adView: AdView? = null
         private set
@@ -174,7 +174,7 @@ abstract class CommonActivity : AdActivity() {
 
     open fun setupActionBar() {
         if (supportActionBar != null) {
-            supportActionBar!!.v(true)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }
     }
 
@@ -183,7 +183,7 @@ abstract class CommonActivity : AdActivity() {
         val style = this.style ?: return
 
         if (supportActionBar != null) {
-            supportActionBar!!.r(
+            supportActionBar!!.setBackgroundDrawable(
                 ColorDrawable(ContextCompat.getColor(this, style.primaryColorResID))
             )
         }

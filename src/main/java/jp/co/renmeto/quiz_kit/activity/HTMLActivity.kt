@@ -41,7 +41,7 @@ open class HTMLActivity : CommonActivity() {
         // A missing URL loads an empty string.
         val url = intent.getStringExtra("jp.co.renmeto.quiz_kit.url") ?: ""
 
-        val webView: WebView = findViewById(R.id.qk_html)
+        val webView: WebView = findViewById<WebView>(R.id.qk_html)!!
 
         // This runs before loadUrl and before the webView property is assigned, so overrides still
         // see null there.

@@ -2,6 +2,7 @@ package jp.co.renmeto.quiz_kit.activity
 
 import android.app.Activity
 import android.content.Intent
+import jp.co.renmeto.quiz_kit.activity.intent.GalleryIntents
 import jp.co.renmeto.quiz_kit.gallery.kanji_kaki.KanjiKakiQuestionGalleryActivity
 import jp.co.renmeto.quiz_kit.model.QuizCategory
 import jp.co.renmeto.quiz_kit.model.question.Question

@@ -47,7 +47,7 @@ class SettingsActivity : AppCompatActivity() {
         title = getString(R.string.qk_settings)
 
         if (supportActionBar != null) {
-            supportActionBar!!.v(true)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }
 
         QuizKit.tracker.trackPage(this, "settings", "")

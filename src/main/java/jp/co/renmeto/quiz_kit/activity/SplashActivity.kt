@@ -114,7 +114,7 @@ class SplashActivity : AdActivity() {
      * バージョン名を表示します.
      */
     private fun showVersionName() {
-        findViewById<TextView>(R.id.qk_splash_version_name)
+        findViewById<TextView>(R.id.qk_splash_version_name)!!
             .text = QuizKit.app.getHumanReadbleVersionName(this, "Version")
     }
 

@@ -11,7 +11,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import androidx.appcompat.widget.f
+import androidx.appcompat.widget.AppCompatButton
 import androidx.fragment.app.DialogFragment
 import jp.co.renmeto.quiz_kit.QuizApplication
 import jp.co.renmeto.quiz_kit.QuizKit
@@ -96,11 +96,11 @@ abstract class StudyBaseActivity: CommonActivity() {
             parent.dismiss()
         }
 
-        private fun createMenuButton(textResId: Int, onClickListener: View.OnClickListener): f {
+        private fun createMenuButton(textResId: Int, onClickListener: View.OnClickListener): AppCompatButton {
             // The style is applied through a themed context, so it takes effect when the button is
             // constructed.
             val res = ContextThemeWrapper(requireContext(), R.style.qk_menu_button)
-            val button = f(res)
+            val button = AppCompatButton(res)
             run {
                 button.setText(textResId)
                 button.setOnClickListener(onClickListener)
@@ -185,7 +185,7 @@ abstract class StudyBaseActivity: CommonActivity() {
         }
 
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-            val builder = AlertDialog.Builder(lifecycleActivity)
+            val builder = AlertDialog.Builder(activity)
             builder.setView(createMenuLayout())
             val dialog = builder.create()
             val window = dialog.window
@@ -265,9 +265,9 @@ abstract class StudyBaseActivity: CommonActivity() {
         if(isSettingsMenuEnabled) {
             toolbar.setNavigationIcon(R.drawable.ic_settings_white_24dp)
             toolbar.setNavigationOnClickListener { v -> showMenuDialog(this@StudyBaseActivity, v) }
-            supportActionBar?.v(false)
+            supportActionBar?.setDisplayHomeAsUpEnabled(false)
         } else {
-            supportActionBar?.v(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }
     }
 

@@ -16,7 +16,7 @@ class TextActivity : CommonActivity() {
 
     override fun setupContent() {}
 
-    override val hasFooterBanner: Boolean = true
+    override fun hasFooterBanner(): Boolean = true
 
     override val isBgmEnabled: Boolean = false
 

@@ -37,7 +37,7 @@ class AppHouseAd(
      * Only the id is reported. Nothing here records which title or image was shown.
      */
     fun promote(context: Context) {
-        AppFrameMetrics.instance.appHouseAdPromoted(context, id)
+        AppFrameMetrics.appHouseAdPromoted(context, id)
     }
 
     companion object {

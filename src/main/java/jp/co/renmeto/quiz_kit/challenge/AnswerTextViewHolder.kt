@@ -31,13 +31,13 @@ open class AnswerTextViewHolder(
             textView.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
                 ScreenHelper.scaleForSmallScreen(
-                    view.context.resources.getDimensionPixelSize(questionType.answerTextSizeResID)
+                    getView().context.resources.getDimensionPixelSize(questionType.answerTextSizeResID)
                 ).toFloat()
             )
         }
         val question = userChoice.question
         val content = contentGenerator.getContent(
-                view.context,
+                getView().context,
                 userChoice)
         val answerImagePath = question.answerImagePath
 
@@ -69,7 +69,7 @@ open class AnswerTextViewHolder(
     }
 
     init {
-        this.answerContainer = view.findViewById(baseViewID)
+        this.answerContainer = view.findViewById<View>(baseViewID)!!
 
         // Long answers scroll inside the TextView instead of growing it.
         this.textView.movementMethod = ScrollingMovementMethod.getInstance()

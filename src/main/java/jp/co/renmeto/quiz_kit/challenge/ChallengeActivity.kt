@@ -29,12 +29,12 @@ import jp.co.renmeto.quiz_kit.model.challenge.Challenge
 import jp.co.renmeto.quiz_kit.model.question.AnswerKind
 import jp.co.renmeto.quiz_kit.model.question.Question
 import jp.co.renmeto.quiz_kit.model.question.UserChoice
-import jp.co.renmeto.quiz_kit.overlay.OverlayUtils
 import jp.co.renmeto.quiz_kit.service.ActionWithWallAd
 import jp.co.renmeto.quiz_kit.service.ChallengeService
 import jp.co.renmeto.quiz_kit.style.QKStyle
 import jp.co.renmeto.quiz_kit.util.AppUtils
 import jp.co.renmeto.quiz_kit.util.CallbackRunnable
+import jp.co.renmeto.quiz_kit.util2.addFullScreenOverlay
 
 abstract class ChallengeActivity :
     CommonActivity(),
@@ -62,8 +62,9 @@ abstract class ChallengeActivity :
     var questionEffectViewHolder: ChallengeCallback? = null
 
     lateinit var view: ViewGroup
+    val rootView: ViewGroup get() = view
 
-    var adView: AdView? = null
+    var adView2: AdView? = null
 
     private var canAnswerWithMaru: Boolean = false
     private var pendingUserChoice: UserChoice? = null
@@ -76,7 +77,7 @@ abstract class ChallengeActivity :
     val retryWallExecutor: ActionWithWallAd.Executor =
         QuizKit.adManager.retryWallAction.createExecutor()
 
-    var instructionPresenter: ChallengeListener = DefaultChallengeListener.instance
+    var instructionPresenter: ChallengeListener = DefaultChallengeListener.INSTANCE
         private set
     private var firstLayout: Boolean = true
 
@@ -84,33 +85,29 @@ abstract class ChallengeActivity :
     private val handler = Handler(Looper.getMainLooper())
     private val pendingRunnables: MutableList<CallbackRunnable> = mutableListOf()
 
-    override fun getLayoutResId(): Int = R.layout.qk_challenge
+    override val layoutResId: Int get() = R.layout.qk_challenge
 
-    abstract fun getChallengeViewAbstract(): View?
+    abstract val challengeView: View?
 
     protected abstract fun loadChallenge(intent: Intent): Challenge
 
-    protected abstract fun createChallengeReadyViewHolder(): ChallengeReadyViewHolder
+    protected abstract fun createChallengeReadyViewHolder(): ChallengeReadyViewHolder?
 
-    override fun getPageDetail(): String {
-        return challenge.challengeID
-    }
+    override val pageDetail: String
+        get() = challenge.challengeID
 
-    override fun isBgmEnabled(): Boolean {
-        return bgmEnabled
-    }
+    override val isBgmEnabled: Boolean
+        get() = bgmEnabled
 
     override fun shouldTrackPage(): Boolean {
         return false
     }
 
-    override fun getPageName(): String {
-        return "challenges"
-    }
+    override val pageName: String
+        get() = "challenges"
 
-    override fun getStyle(): QKStyle {
-        return challenge.quizCategory.qkStyle
-    }
+    override val style: QKStyle?
+        get() = challenge.quizCategory.qkStyle
 
     override fun hasFooterBanner(): Boolean {
         return true
@@ -134,7 +131,7 @@ abstract class ChallengeActivity :
     private fun showHelpDialogIfNeeded() {
         // A custom instruction presenter replaces the help dialog. The first-time flag is kept per
         // builder class.
-        if (instructionPresenter !== DefaultChallengeListener.instance) {
+        if (instructionPresenter !== DefaultChallengeListener.INSTANCE) {
             return
         }
         if (AppUtils.consumeFirstTime("ChallengeActivity.IsHelpDialogShown_${builder::class.java.name}")) {
@@ -166,7 +163,7 @@ abstract class ChallengeActivity :
             val imageHelpView: ChallengeImageHelpView =
                 ChallengeImageHelpView.inflate(inflater)
             imageHelpView.setImageResource(resId)
-            OverlayUtils.addFullScreenOverlay(imageHelpView)
+            imageHelpView.addFullScreenOverlay()
         }
     }
 
@@ -248,7 +245,7 @@ abstract class ChallengeActivity :
         if (headerTimer != null) {
             timers.add(headerTimer)
         }
-        questionTimer?.delegates = builder.buildQuestionTimer(this, timers).delegates
+        questionTimer?.resume(timers)
         challengeMusicPlayer?.onChallengeStarted(this, challenge)
     }
 
@@ -263,7 +260,7 @@ abstract class ChallengeActivity :
     open fun showNextQuestion() {
         BitmapManager.clearBitmaps()
         pendingUserChoice = null
-        val question: Question? = challenge.currentQuestion
+        val question: Question = challenge.currentQuestion
         // While a start is pending, the question sound is held back.
         if (!pendingStartQuestion) {
             challengeMusicPlayer?.playQuestionSound(this, challenge)
@@ -279,7 +276,7 @@ abstract class ChallengeActivity :
         questionContentViewHolder = builder.buildQuestionContentViewHolder(this)
         questionResultViewHolder =
             builder.buildQuestionResultViewHolder(this, builder.buildQuestionResultEffectViewHolder(this))
-        questionResultViewHolder?.attach(this)
+        questionResultViewHolder?.listener = this
         questionEffectViewHolder = questionContentViewHolder?.resultRenderer
         questionContentViewHolder?.contentView?.let { view.addView(it) }
         questionResultViewHolder?.container?.let {
@@ -289,7 +286,7 @@ abstract class ChallengeActivity :
         if (shouldShowResultBanner()) {
             val challengeResultBannerAdSpot = QuizKit.adManager.challengeResultBannerAdSpot
             if (challengeResultBannerAdSpot.adEnabled) {
-                adView = challengeResultBannerAdSpot.createAdView(this)
+                adView2 = challengeResultBannerAdSpot.createAdView(this)
             }
         }
     }
@@ -360,7 +357,7 @@ abstract class ChallengeActivity :
             val singleChoice: UserChoice =
                 pendingUserChoice?.takeIf { canAnswerWithMaru } ?: userChoice
             challenge.addUserChoice(singleChoice)
-            QuizKit.tracker.trackPage(this, getPageName(), userChoice)
+            QuizKit.tracker.trackPage(this, pageName, userChoice)
 
             refreshQuestionUi()
             if (isPlaySound) {
@@ -388,7 +385,7 @@ abstract class ChallengeActivity :
 
     protected fun prepareChallengeViews(shouldResetViews: Boolean) {
         if (!builder.hasBanner()) {
-            getBannerContainer()?.visibility = View.INVISIBLE
+            findViewById<View>(R.id.qk_footer)?.visibility = View.INVISIBLE
         }
         navigationBarManager.showQuestionIndexBar()
         questionContentViewHolder?.onChallengeUpdated(challenge)
@@ -400,11 +397,11 @@ abstract class ChallengeActivity :
         // The ready view is added now unless a start is pending and the ready holder already
         // reports ready. In that case onResume adds it.
         if (!pendingStartQuestion ||
-            (challengeReadyViewHolder == null || !challengeReadyViewHolder!!.isReady)) {
+            (challengeReadyViewHolder == null || !challengeReadyViewHolder!!.isReady())) {
             challengeReadyViewHolder?.container?.let { view.addView(it) }
             challengeReadyViewHolder?.notifyReady()
         }
-        adView?.load(this)
+        adView2?.load(this)
         nextWallExecutor.loadAdIfMet(this)
         if (challengeService.hasRetryAd()) {
             retryWallExecutor.loadAdIfMet(this)
@@ -420,9 +417,9 @@ abstract class ChallengeActivity :
             // saving while result is null.
             challenge.calculateResult()
             saveIfStatusChanged()
-            challengeMusicPlayer?.onChallengeFinished(this, challenge)
-            challengeMusicPlayer?.playFinishSound(this, challenge)
-            questionResultViewHolder?.bindFinishedChallenge(challenge)
+            challengeMusicPlayer?.onChallengeCleared(this, challenge)
+            challengeMusicPlayer?.playResultSound(this, challenge)
+            questionResultViewHolder?.bindChallenge(challenge)
         } else {
             showNextQuestion()
         }
@@ -453,7 +450,7 @@ abstract class ChallengeActivity :
 
             for (userChoice in userChoices) {
                 challenge.addUserChoice(userChoice)
-                QuizKit.tracker.trackPage(this, getPageName(), userChoice)
+                QuizKit.tracker.trackPage(this, pageName, userChoice)
             }
 
             refreshQuestionUi()
@@ -578,7 +575,7 @@ abstract class ChallengeActivity :
         // still set.
         if (pendingStartQuestion) {
             pendingStartQuestion = false
-            if (challengeReadyViewHolder?.isReady == true) {
+            if (challengeReadyViewHolder?.isReady() == true) {
                 challengeReadyViewHolder?.container?.let {
                     view.addView(it)
                     challengeReadyViewHolder?.notifyReady()
@@ -630,7 +627,7 @@ abstract class ChallengeActivity :
         }
     }
 
-    override fun onReady(readyViewHolder: ChallengeReadyViewHolder?) {
+    override fun onReady(readyViewHolder: ChallengeReadyViewHolder) {
         readyViewHolder?.container?.let { view.removeView(it) }
         showNextQuestion()
     }
@@ -638,7 +635,7 @@ abstract class ChallengeActivity :
     override fun onHint(viewHolder: QuestionResultViewHolder) {
         navigationBarManager.disableQuestionBar()
         questionContentViewHolder?.bindDescription(challenge)
-        QuizApplication.instance
+        QuizApplication.getInstance()
             .externalCollaborator
             .onChallengeResult(this, challenge)
         challengeResultViewHolder = builder.buildChallengeResultViewHolder(this)
@@ -646,7 +643,7 @@ abstract class ChallengeActivity :
         // The promoter runs only while the activity is not paused.
         if (!isPaused) {
             val promoter = builder.buildChallengeResultPromoter(this)
-            promoter.promote(this)
+            promoter?.promote(this)
         }
 
         if (holderInstance != null) {
@@ -733,7 +730,7 @@ abstract class ChallengeActivity :
     // 結果ビューだけを表示し、タイトルと音を結果用に切り替える
     private val showResultRunnable: Runnable = Runnable {
         if (!builder.hasBanner()) {
-            getBannerContainer()?.visibility = View.VISIBLE
+            findViewById<View>(R.id.qk_footer)?.visibility = View.VISIBLE
         }
         val childCount = view.childCount
         // Only the result view stays visible. Every other child, including question and ready
@@ -746,11 +743,11 @@ abstract class ChallengeActivity :
                 child.visibility = View.INVISIBLE
             }
         }
-        navigationBarManager.showResultBar()
+        navigationBarManager.showBackButton()
         // If the holder was cleared or has no title, qk_empty is used. The holder is dropped once
         // the title is read.
         setTitle(challengeResultViewHolder?.titleResID ?: R.string.qk_empty)
         challengeResultViewHolder = null
-        challengeMusicPlayer?.onChallengeResultDisplayed(this, challenge)
+        challengeMusicPlayer?.onChallengeResumed(this, challenge)
     }
 }

@@ -32,9 +32,9 @@ class ChallengeBarController(
      */
     init {
         actionBarCustomView?.let {
-            challengeActivity.supportActionBar?.y(false)
+            challengeActivity.supportActionBar?.setDisplayShowTitleEnabled(false)
 
-            challengeActivity.supportActionBar?.w(true)
+            challengeActivity.supportActionBar?.setDisplayShowCustomEnabled(true)
 
             challengeActivity.supportActionBar?.setCustomView(it)
         }
@@ -144,7 +144,7 @@ class ChallengeBarController(
         )
 
         actionBarCustomView?.let {
-            challengeActivity.supportActionBar?.y(true)
+            challengeActivity.supportActionBar?.setDisplayShowTitleEnabled(true)
             actionBarCustomView.setVisibility(View.GONE)
         }
     }
@@ -169,7 +169,7 @@ class ChallengeBarController(
             LeftQuestionBarButtonItem.Status.DISABLED
         )
         actionBarCustomView?.let {
-            challengeActivity.supportActionBar?.y(false)
+            challengeActivity.supportActionBar?.setDisplayShowTitleEnabled(false)
             actionBarCustomView.setVisibility(View.VISIBLE)
         }
     }

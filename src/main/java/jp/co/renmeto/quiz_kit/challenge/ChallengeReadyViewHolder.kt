@@ -6,7 +6,7 @@ import android.view.ViewGroup
 /**
  * Challengeがstartした際に用いられるViewHolder
  */
-internal open class ChallengeReadyViewHolder(
+open class ChallengeReadyViewHolder(
     private val listener: Listener?,
     parent: ViewGroup,
     layoutID: Int
@@ -45,7 +45,7 @@ internal open class ChallengeReadyViewHolder(
         notifyListener()
     }
 
-    internal interface Listener {
+    interface Listener {
 
         /**
          * 準備完了通知

@@ -7,7 +7,7 @@ class ChallengeTimeLabel : MenuItemDelegate() {
 
     override fun bind(challengeActivity: ChallengeActivity, menuItem: MenuItem) {
         super.bind(challengeActivity, menuItem)
-        val sec= String.format(Locale.JAPAN,"%d",challengeActivity.challenge2.challengeTime)
+        val sec= String.format(Locale.JAPAN,"%d",challengeActivity.challenge.challengeTime)
         setTitle(sec)
     }
 

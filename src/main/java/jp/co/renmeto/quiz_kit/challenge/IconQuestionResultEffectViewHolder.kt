@@ -3,6 +3,7 @@ package jp.co.renmeto.quiz_kit.challenge
 import android.content.Intent
 import android.os.Handler
 import android.view.View
+import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import android.widget.ImageButton
 import android.widget.ImageView
@@ -38,9 +39,12 @@ open class IconQuestionResultEffectViewHolder(
 )
     : QuestionResultEffectViewHolder(challengeActivity, layoutID) {
 
+    override val view: ViewGroup
+        get() = container
+
     var correct = false
     private var question: Question? = null
-    val resultIcon: ImageView = view.findViewById(R.id.qk_challenge_question_result_icon)
+    val resultIcon: ImageView = view.findViewById<ImageView>(R.id.qk_challenge_question_result_icon)!!
 
     private var playSoundButton: PlaySoundImageButton? = null
 
@@ -183,7 +187,7 @@ open class IconQuestionResultEffectViewHolder(
         }
     }
 
-    override val nextButton: View?
+    val nextButton: View?
         get() = studyNextButton
 
     override fun bindQuestion(challengeActivity: ChallengeActivity, challenge: Challenge, question: Question?) {

@@ -67,11 +67,11 @@ abstract class LeftQuestionBarButtonItem {
         // status.
         status = newStatus
         when (newStatus) {
-            Status.BACK_BUTTON -> challengeActivity.supportActionBar?.z(0)
+            Status.BACK_BUTTON -> challengeActivity.supportActionBar?.setHomeAsUpIndicator(0)
 
-            Status.ENABLED -> challengeActivity.supportActionBar?.z(getEnabledIconResource())
+            Status.ENABLED -> challengeActivity.supportActionBar?.setHomeAsUpIndicator(getEnabledIconResource())
 
-            Status.DISABLED -> challengeActivity.supportActionBar?.z(R.drawable.ic_blank_24dp)
+            Status.DISABLED -> challengeActivity.supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_blank_24dp)
         }
     }
 }

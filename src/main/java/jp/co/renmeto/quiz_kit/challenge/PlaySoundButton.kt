@@ -3,7 +3,7 @@ package jp.co.renmeto.quiz_kit.challenge
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import androidx.appcompat.widget.f
+import androidx.appcompat.widget.AppCompatButton
 import jp.co.renmeto.quiz_kit.model.GR
 import jp.co.renmeto.quiz_kit.model.question.Question
 import jp.co.renmeto.quiz_kit.util.ScreenHelper
@@ -15,7 +15,7 @@ class PlaySoundButton @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0
-) : f(context, attrs, defStyle) {
+) : AppCompatButton(context, attrs, defStyle) {
     /**
      * The initializer bypasses setSoundPath, so the button keeps its default visibility until one
      * of the setQuestionFor methods runs.

@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
-import androidx.appcompat.widget.m
+import androidx.appcompat.widget.AppCompatImageButton
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.GR
 import jp.co.renmeto.quiz_kit.model.question.Question
@@ -18,7 +18,7 @@ class PlaySoundImageButton @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0
-) : m(context, attrs, defStyle) {
+) : AppCompatImageButton(context, attrs, defStyle) {
     /**
      * The interface Play question handler.
      */

@@ -14,8 +14,8 @@ interface QuestionBinder
         fun bindChallenge(challenge: Challenge) {
             // The question is set before the index. An implementation that reacts to the index
             // therefore already holds the matching question.
-            setQuestion(challenge.getCurrentQuestion())
-            setQuestionIndex(challenge.getStatus().getIndex())
+            setQuestion(challenge.currentQuestion)
+            setQuestionIndex(challenge.status.index)
         }
     /**
      * 問題を設定する。

@@ -15,7 +15,7 @@ abstract class QuestionCellViewRenderer(bookmarkEnabled: Boolean) {
      */
     val isBookmarkEnabled: Boolean = bookmarkEnabled
 
-    abstract fun inflateCell(activity: Activity, parent: ViewGroup?): View
+    abstract fun inflateCell(activity: Activity, parent: ViewGroup): View
 
     abstract fun updateView(
         view: View,
@@ -35,7 +35,7 @@ abstract class QuestionCellViewRenderer(bookmarkEnabled: Boolean) {
 
     protected abstract val cellLayoutId: Int
 
-    protected abstract fun createHolder(): ChallengeResultViews?
+    protected abstract fun createHolder(): ChallengeResultViews
     protected abstract fun attachHolder(view: ViewGroup, holder: ChallengeResultViews)
 
     companion object {

@@ -72,12 +72,12 @@ abstract class QuestionContentViewHolder {
         shareButtonResourceID: Int
     ) {
         this.challengeActivity = challengeActivity
-        this.challenge = challengeActivity.getChallenge2()
+        this.challenge = challengeActivity.challenge
         val inflater = LayoutInflater.from(challengeActivity)
         // attachToRoot is false: the root only supplies layout params, and the view is not added
         // to the hierarchy here.
         this.contentView =
-            inflater.inflate(questionContentViewResourceID, challengeActivity.getRootView(), false) as ViewGroup
+            inflater.inflate(questionContentViewResourceID, challengeActivity.rootView, false) as ViewGroup
         this.descriptionView = if (questionDescriptionViewResourceID != 0) {
             contentView.findViewById(questionDescriptionViewResourceID)
         } else {
@@ -134,7 +134,7 @@ abstract class QuestionContentViewHolder {
      */
     open fun refreshViews() {
         this.descriptionView?.onReset()
-        // goToNextQuestion is posted rather than called, so it runs after this call and onReset
+        // goNextQuestion is posted rather than called, so it runs after this call and onReset
         // have returned.
         scheduleRefresh()
     }
@@ -147,7 +147,7 @@ abstract class QuestionContentViewHolder {
     open fun bindChallenge(challenge: Challenge) {
         // currentQuestion is assigned before onQuestionChanged runs. A null question skips both
         // hooks, but the views are still bound.
-        val newQuestion = challenge.getCurrentQuestion()
+        val newQuestion = challenge.currentQuestion
         this.currentQuestion = newQuestion
         if (newQuestion != null) {
             onQuestionChanged(newQuestion)
@@ -181,7 +181,7 @@ abstract class QuestionContentViewHolder {
      */
     open fun setShowAnswer(showAnswer: Boolean) {
         this.showAnswer = showAnswer
-        this.descriptionView?.setShowAnswer(showAnswer)
+        this.descriptionView?.isShowAnswer = showAnswer
     }
 
     /**
@@ -360,7 +360,7 @@ abstract class QuestionContentViewHolder {
         handler.post(refreshRunnable)
     }
 
-    private val refreshRunnable = Runnable { challengeActivity.goToNextQuestion() }
+    private val refreshRunnable = Runnable { challengeActivity.goNextQuestion() }
 
     /**
      * Should navigate after update boolean.

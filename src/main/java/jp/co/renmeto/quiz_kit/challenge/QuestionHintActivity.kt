@@ -28,7 +28,7 @@ class QuestionHintActivity : CommonActivity() {
 
     private lateinit var question: Question
 
-    private var style: QKStyle? = null
+    override var style: QKStyle? = null
 
     private var hintTextView: TextView? = null
     private var hintImageView: ImageView? = null
@@ -39,17 +39,17 @@ class QuestionHintActivity : CommonActivity() {
 
     override fun setupActionBar() {
         if (isPopup) {
-            supportActionBar?.v(false)
+            supportActionBar?.setDisplayHomeAsUpEnabled(false)
         }
         else {
             super.setupActionBar()
         }
     }
 
-    override val qKStyle: QKStyle?
+    val qKStyle: QKStyle?
         get() = style
 
-    override val hasFooterBanner = true
+    override fun hasFooterBanner() = true
 
     /**
      * question is lateinit and is read by onCreate and pageDetail, so any access before it is

@@ -28,7 +28,7 @@ abstract class QuestionResultEffectViewHolder(val container: ViewGroup) {
      */
     val context: Context = container.context
 
-    abstract fun bindQuestion(challengeActivity: ChallengeActivity, challenge: Challenge, question: Question)
+    abstract fun bindQuestion(challengeActivity: ChallengeActivity, challenge: Challenge, question: Question?)
 
     abstract fun bindUserChoice(challenge: Challenge, userChoice: UserChoice)
 

@@ -65,7 +65,7 @@ abstract class QuestionResultViewHolder(val activity: ChallengeActivity,
         listener?.onClose(this)
     }
 
-    abstract fun bindQuestion(challenge: Challenge, question: Question)
+    abstract fun bindQuestion(challenge: Challenge, question: Question?)
 
     abstract fun bindUserChoice(challenge: Challenge, userChoice: UserChoice)
 

@@ -14,12 +14,13 @@ interface QuestionTimerInterface {
         fun onTick(questionTimer: QuestionTimerInterface, passedTime: Long, leftTime: Long)
     }
 
-    var delegates: List<QuestionTimerDelegateInterface>
+    val delegates: List<QuestionTimerDelegateInterface>
     val isRunning: Boolean
     val passedTime: Long
 
     fun start()
     fun abort()
+    fun resume(newDelegates: List<QuestionTimerDelegateInterface>)
     fun stop()
 
 }

@@ -27,14 +27,14 @@ abstract class ResultQuestionCellRenderer(private val layoutInflater: LayoutInfl
     ) {
         // The tag must be the holder set in inflateCell. Any other tag throws ClassCastException.
         val holder: ChallengeResultViews = view.getTag() as ChallengeResultViews
-        val bookmarkIcon: ImageView? = holder.getBookmarkIcon()
+        val bookmarkIcon: ImageView? = holder.bookmarkIcon
         if (bookmarkIcon != null) {
-            bookmarkIcon.setImageResource(QuestionCellViewRenderer.resultIconResId(userChoice.answerKind))
+            bookmarkIcon.setImageResource(QuestionCellViewRenderer.answerIconResource(userChoice.answerKind))
         }
-        val bookmarkButton: ChallengeResultQuestionBookmarkButton? = holder.getBookmarkButton()
+        val bookmarkButton: ChallengeResultQuestionBookmarkButton? = holder.bookmarkButton
         if (bookmarkButton != null) {
             // The button is null when bookmarks are disabled, so no question is bound.
-            bookmarkButton.setQuestion(userChoice.question)
+            bookmarkButton.question = userChoice.question
         }
         bindHolder(activity, challengeService, questionResultContentGenerator, userChoice, holder)
     }
@@ -45,18 +45,18 @@ abstract class ResultQuestionCellRenderer(private val layoutInflater: LayoutInfl
         // The root of cellLayoutId must be a ViewGroup.
         val anchorView: ViewGroup = view as ViewGroup
         val holder: ChallengeResultViews = this.createHolder()
-        holder.setRootView(anchorView)
-        holder.setBookmarkIcon(anchorView.findViewById(R.id.qk_question_cell_result_icon))
-        holder.setBookmarkContainer(anchorView.findViewById(R.id.qk_cell_right_button))
-        holder.setBookmarkButton(anchorView.findViewById(R.id.qk_question_cell_bookmark))
+        holder.rootView = anchorView
+        holder.bookmarkIcon = anchorView.findViewById(R.id.qk_question_cell_result_icon)
+        holder.bookmarkContainer = anchorView.findViewById(R.id.qk_cell_right_button)
+        holder.bookmarkButton = anchorView.findViewById(R.id.qk_question_cell_bookmark)
         // When bookmarks are disabled, the button is hidden and removed from the holder, so
         // updateView skips it.
-        if (!this.isBookmarkEnabled() && holder.getBookmarkButton() != null) {
-            val bookmarkButton: ImageButton? = holder.getBookmarkButton()
+        if (!this.isBookmarkEnabled && holder.bookmarkButton != null) {
+            val bookmarkButton: ImageButton? = holder.bookmarkButton
             if (bookmarkButton != null) {
                 bookmarkButton.setVisibility(View.GONE)
             }
-            holder.setBookmarkButton(null)
+            holder.bookmarkButton = null
         }
         this.attachHolder(anchorView, holder)
         // The tag is set last, after the holder is fully filled, and updateView reads it back.

@@ -37,7 +37,7 @@ class TegakiNoteView(context: Context, attrs: AttributeSet?)
     }
 
     private fun onCloseClicked(v: View) {
-        removeFromWindow(this)
+        removeFromWindow()
     }
 
     /**
@@ -47,7 +47,7 @@ class TegakiNoteView(context: Context, attrs: AttributeSet?)
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
 
         if (event.keyCode == KeyEvent.KEYCODE_BACK) {
-            removeFromWindow(this)
+            removeFromWindow()
         }
 
         return super.dispatchKeyEvent(event)
@@ -62,8 +62,8 @@ class TegakiNoteView(context: Context, attrs: AttributeSet?)
 
         // findViewById results are used without null checks, so the layout must contain all three
         // buttons.
-        findViewById<View>(R.id.qk_challenge_question_undo_button).setOnClickListener({ onUndoClicked(it) })
-        findViewById<View>(R.id.qk_challenge_question_clear_button).setOnClickListener({ onClearClicked(it) })
-        findViewById<View>(R.id.qk_challenge_question_tegaki_note_close_button).setOnClickListener({ onCloseClicked(it) })
+        findViewById<View>(R.id.qk_challenge_question_undo_button)!!.setOnClickListener({ onUndoClicked(it) })
+        findViewById<View>(R.id.qk_challenge_question_clear_button)!!.setOnClickListener({ onClearClicked(it) })
+        findViewById<View>(R.id.qk_challenge_question_tegaki_note_close_button)!!.setOnClickListener({ onCloseClicked(it) })
     }
 }

@@ -18,8 +18,8 @@ open class TextImagePanel(
     imageViewId: Int
 ) {
 
-    protected val textView: TextView = root.findViewById(textViewId)
-    protected val imageView: ImageView = root.findViewById(imageViewId)
+    protected val textView: TextView = root.findViewById<TextView>(textViewId)!!
+    protected val imageView: ImageView = root.findViewById<ImageView>(imageViewId)!!
 
     /**
      * テキストとイメージの両方を表示する時の

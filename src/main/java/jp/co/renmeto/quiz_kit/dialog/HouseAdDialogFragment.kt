@@ -55,12 +55,12 @@ class HouseAdDialogFragment : DialogFragment() {
             it.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
         dialog.setContentView(R.layout.qk_fragment_house_ad_alert)
-        val icon = dialog.findViewById(R.id.icon_ImageView) as ImageView
+        val icon = dialog.findViewById<ImageView>(R.id.icon_ImageView)!!
         icon.setImageResource(appHouseAd?.alertResourceId ?: 0)
-        val tv = dialog.findViewById(R.id.message_TextView) as TextView
+        val tv = dialog.findViewById<TextView>(R.id.message_TextView)!!
         tv.text = appHouseAd?.getTitle(false)
-        dialog.findViewById<Button>(R.id.positive_button).setOnClickListener { v -> onPositiveClick(context, dialog, v) }
-        dialog.findViewById<Button>(R.id.negative_button).setOnClickListener { v -> onNegativeClick(dialog, v) }
+        dialog.findViewById<Button>(R.id.positive_button)!!.setOnClickListener { v -> onPositiveClick(context, dialog, v) }
+        dialog.findViewById<Button>(R.id.negative_button)!!.setOnClickListener { v -> onNegativeClick(dialog, v) }
         return dialog
     }
 

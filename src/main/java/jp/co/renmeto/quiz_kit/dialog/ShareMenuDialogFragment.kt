@@ -27,7 +27,7 @@ class ShareMenuDialogFragment : DialogFragment() {
 
     private fun createContentView(): View {
         val view = View.inflate(context, R.layout.qk_share_menu_dialog, null)
-        val activity = getLifecycleActivity()
+        val activity = getActivity()
         // Without an activity, the bare layout is returned with no listeners and no buttons
         // hidden.
         if (activity == null) {
@@ -36,27 +36,27 @@ class ShareMenuDialogFragment : DialogFragment() {
         // When qk_share_enabled is false, Twitter, others, review and more-apps are all hidden,
         // and only close remains.
         val isShareable = view.resources.getBoolean(R.bool.qk_share_enabled)
-        val messageView = view.findViewById<TextView>(R.id.qk_share_menu_message)
+        val messageView = view.findViewById<TextView>(R.id.qk_share_menu_message)!!
         // An empty message hides the message view instead of showing blank space.
         if (this.message.isEmpty()) {
             messageView.visibility = View.GONE
         } else {
             messageView.text = this.message
         }
-        val twitterButton = view.findViewById<Button>(R.id.qk_share_menu_twitter)
+        val twitterButton = view.findViewById<Button>(R.id.qk_share_menu_twitter)!!
         // Twitter also needs AppFrameMetrics.isTwitterAvailable for this activity.
         if (isShareable && AppFrameMetrics.isTwitterAvailable(activity)) {
             twitterButton.setOnClickListener(this::onTwitterClick)
         } else {
             twitterButton.visibility = View.GONE
         }
-        val othersButton = view.findViewById<Button>(R.id.qk_share_menu_others)
+        val othersButton = view.findViewById<Button>(R.id.qk_share_menu_others)!!
         if (isShareable) {
             othersButton.setOnClickListener(this::onOthersClick)
         } else {
             othersButton.visibility = View.GONE
         }
-        val reviewButton = view.findViewById<Button>(R.id.qk_share_menu_review)
+        val reviewButton = view.findViewById<Button>(R.id.qk_share_menu_review)!!
         // cancelOnly hides review and more-apps and relabels close, but leaves the share buttons
         // alone.
         if (cancelOnly || !isShareable) {
@@ -64,13 +64,13 @@ class ShareMenuDialogFragment : DialogFragment() {
         } else {
             reviewButton.setOnClickListener { onReviewClick(activity, it) }
         }
-        val moreAppsButton = view.findViewById<Button>(R.id.qk_share_menu_more_apps)
+        val moreAppsButton = view.findViewById<Button>(R.id.qk_share_menu_more_apps)!!
         if (cancelOnly || !isShareable) {
             moreAppsButton.visibility = View.GONE
         } else {
             moreAppsButton.setOnClickListener { onMoreAppsClick(activity, it) }
         }
-        val closeButton = view.findViewById<Button>(R.id.qk_share_menu_close)
+        val closeButton = view.findViewById<Button>(R.id.qk_share_menu_close)!!
         if (cancelOnly) {
             closeButton.setText(R.string.qk_cancel)
         }
@@ -103,7 +103,7 @@ class ShareMenuDialogFragment : DialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return AlertDialog.Builder(getLifecycleActivity())
+        return AlertDialog.Builder(getActivity())
             .apply { setView(this@ShareMenuDialogFragment.createContentView()) }
             .create()
     }

@@ -56,7 +56,7 @@ object HouseAdFeature {
 
         val ad = ads.random() as AppHouseAd
         val dialog = HouseAdDialogFragment()
-        dialog.setAppHouseAd(ad)
+        dialog.appHouseAd = ad
         dialog.showAlert(activity.supportFragmentManager)
     }
 }

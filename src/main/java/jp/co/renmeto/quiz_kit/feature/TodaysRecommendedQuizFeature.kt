@@ -157,7 +157,7 @@ object TodaysRecommendedQuizFeature {
 
         val quizzes = mutableListOf<Quiz>()
         for (i in 0 until count) {
-            val category = getCyclic(targetCategories, i)
+            val category = targetCategories.getCyclic(i)
             val leftQuizzes = category.quizzes.loadedQuizzes.filter { value -> !value.isCleared }
             // A category whose loaded quizzes are all cleared contributes a primary quiz instead.
             quizzes.add(if (leftQuizzes.isEmpty()) pickPrimaryQuiz(context) else leftQuizzes.random())
@@ -257,7 +257,7 @@ object TodaysRecommendedQuizFeature {
     fun isTodaysRecommendedQuizAvailable(context: Context): Boolean {
         // A missing or non-Boolean remote value means unavailable. The remote value is checked
         // before the resource flag.
-        return (FirebaseRemoteConfigFeature.values["qk_feature_todays_recommended_enabled"] as? Boolean
+        return (FirebaseRemoteConfigFeature.getValues()["qk_feature_todays_recommended_enabled"] as? Boolean
             ?: return false) && isTodaysRecommendedQuizEnabled(context)
     }
 }

@@ -46,7 +46,7 @@ class GalleryActivity : CommonActivity() {
                 list.add(category)
             }
         }
-        val cells = findViewById<ListView>(R.id.qk_study_cells)
+        val cells = findViewById<ListView>(R.id.qk_study_cells)!!
         cells.adapter = QuizCategoryAdapter(this, list)
         cells.dividerHeight = 2
     }

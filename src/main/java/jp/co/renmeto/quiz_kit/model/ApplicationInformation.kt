@@ -40,7 +40,7 @@ class ApplicationInformation(context: Context, packageInfo: PackageInfo, appType
         }
 
         this.bundleID = packageInfo.packageName
-        this.versionName = packageInfo.versionName
+        this.versionName = packageInfo.versionName ?: ""
         this.versionCode = this.getVersionCodeFrom(packageInfo)
 
         this.appHTMLEnabled = context.resources.getBoolean(R.bool.qk_app_html_enabled)

@@ -18,8 +18,8 @@ class CSVQuizCategoryQuestions (context: Context,
         private set
 
     override val loadedQuestions: List<Question>
-    override val isMaruBatsu: Boolean
-    override val is2Taku: Boolean
+    private val isMaruBatsu: Boolean
+    private val is2Taku: Boolean
     override val hasAnswerExplanation: Boolean
     override val hasSoundPath: Boolean
 
@@ -58,7 +58,10 @@ class CSVQuizCategoryQuestions (context: Context,
     override val survivalChallengeParam: SurvivalChallengeParam?
         get() = null
 
-    override fun get(at: Int): Question? = loadedQuestions[at]
+    override fun get(at: Int): Question = loadedQuestions[at]
+
+    override fun is2Taku() = is2Taku
+    override fun isMaruBatsu() = isMaruBatsu
 
     override fun indexOf(question: Question): Int = loadedQuestions.indexOf(question)
 

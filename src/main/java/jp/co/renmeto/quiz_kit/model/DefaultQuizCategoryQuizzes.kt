@@ -32,7 +32,7 @@ class DefaultQuizCategoryQuizzes (context: Context,
                 if (it.questions.size <= it.answerCount &&
                     it.mantenCount > 0) {
                     it.questions.forEach { aQuestion: Question ->
-                        aQuestion.setCleared(true)
+                        aQuestion.isCleared = true
                     }
                 }
             }
@@ -98,7 +98,7 @@ class DefaultQuizCategoryQuizzes (context: Context,
                 mantenCount = pref.getInt("MANTEN_QUIZ_ID_$oldID", -1)
                 if (mantenCount > 0) {
                     it.questions.forEach { question: Question ->
-                        question.setCleared(true)
+                        question.isCleared = true
                     }
                 }
             }
@@ -119,16 +119,16 @@ class DefaultQuizCategoryQuizzes (context: Context,
         return if (at >= loadedQuizzes.size) null else loadedQuizzes[at]
     }
 
-    override fun getClearedCount(): Int {
+    override val clearedCount: Int get() {
         // A quiz counts as cleared once it has at least one full score, so mantenCount > 0.
         return loadedQuizzes.count { it.mantenCount > 0 }
     }
 
-    override fun getFirst(): Quiz? {
+    override val first: Quiz? get() {
         return loadedQuizzes.firstOrNull()
     }
 
-    override fun getLast(): Quiz? {
+    override val last: Quiz? get() {
         return loadedQuizzes.lastOrNull()
     }
 
@@ -136,7 +136,7 @@ class DefaultQuizCategoryQuizzes (context: Context,
      * Returns the first quiz with mantenCount 0 whose next quiz is also 0, or which is last. For
      * example, counts [1,0,1,0,0] give index 3, and [1,0,1] give null.
      */
-    override fun getLastUncleared(): Quiz? {
+    override val lastUncleared: Quiz? get() {
         val maxIndex = loadedQuizzes.size - 1
         var currentIndex = 0
         while (currentIndex <= maxIndex) {
@@ -181,7 +181,7 @@ class DefaultQuizCategoryQuizzes (context: Context,
             loadedQuizzes[index - 1]
     }
 
-    override fun getSize(): Int {
+    override val size: Int get() {
         return loadedQuizzes.size
     }
 
@@ -189,7 +189,7 @@ class DefaultQuizCategoryQuizzes (context: Context,
         return loadedQuizzes.indexOf(quiz)
     }
 
-    override fun isClear(): Boolean {
+    override val isClear: Boolean get() {
         loadedQuizzes.forEach { if (it.mantenCount <= 0) return false }
         return true
     }

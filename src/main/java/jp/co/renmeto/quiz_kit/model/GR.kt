@@ -6,8 +6,8 @@ import android.content.SharedPreferences
 import androidx.preference.PreferenceManager
 
 import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.a2
-import com.google.android.exoplayer2.source.g0
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.upstream.RawResourceDataSource
 import com.google.android.exoplayer2.util.Util
@@ -25,8 +25,8 @@ import kotlin.jvm.JvmStatic
 class GR private constructor(context: Context, soundPoolIDs: IntArray) {
     private var mQuestionSoundVolume = 0f
     val oggSoundPlayer: OGGSoundPlayer = OGGSoundPlayer(context, soundPoolIDs)
-    private val exoPlayer: a2 = a2.b(context).x()
-    private val bgmExoPlayer: a2 = a2.b(context).x().apply { this.F(1)}
+    private val exoPlayer: SimpleExoPlayer = SimpleExoPlayer.Builder(context).build()
+    private val bgmExoPlayer: SimpleExoPlayer = SimpleExoPlayer.Builder(context).build().apply { this.setRepeatMode(1)}
     var bgmSoundVolume = 0f
         private set
     val questionLevel: QuestionLevel
@@ -52,21 +52,21 @@ class GR private constructor(context: Context, soundPoolIDs: IntArray) {
         playExoPlayer(context, exoPlayer, resourceID, volume)
     }
 
-    private fun playExoPlayer(context: Context, exoPlayer: a2, resId:Int, volume:Float) {
-        if (exoPlayer.j()) {
-            exoPlayer.U()
+    private fun playExoPlayer(context: Context, exoPlayer: SimpleExoPlayer, resId:Int, volume:Float) {
+        if (exoPlayer.playWhenReady) {
+            exoPlayer.stop()
         }
         val dataSourceFactory = DefaultDataSourceFactory(
             context,
             Util.getUserAgent(context, context.packageName)
         )
-        val sourceFactory: g0.b = g0.b(dataSourceFactory)
+        val sourceFactory: ProgressiveMediaSource.Factory = ProgressiveMediaSource.Factory(dataSourceFactory)
         val mediaItem: MediaItem = MediaItem.Builder().setUri(RawResourceDataSource.buildRawResourceUri(resId)).build()
-        val source: g0 = sourceFactory.a(mediaItem)
-        exoPlayer.b1(volume)
-        exoPlayer.W0(source)
-        exoPlayer.e()
-        exoPlayer.x(true)
+        val source: ProgressiveMediaSource = sourceFactory.createMediaSource(mediaItem)
+        exoPlayer.volume = volume
+        exoPlayer.setMediaSource(source)
+        exoPlayer.prepare()
+        exoPlayer.playWhenReady = true
     }
 
     fun playBGM(context: Context, resID: Int) {
@@ -96,7 +96,7 @@ class GR private constructor(context: Context, soundPoolIDs: IntArray) {
 
     fun setIsSoundOn(context: Context, isSoundOn: Boolean) {
         this.isSoundOn = isSoundOn
-        oggSoundPlayer.setOn(isSoundOn)
+        oggSoundPlayer.on = isSoundOn
         val sp: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
         val e: SharedPreferences.Editor = sp.edit()
         e.putBoolean(SOUND_ON_OFF_KEY, isSoundOn)
@@ -112,15 +112,15 @@ class GR private constructor(context: Context, soundPoolIDs: IntArray) {
     }
 
     fun stopBGM() {
-        if (bgmExoPlayer.j()) {
-            bgmExoPlayer.U()
+        if (bgmExoPlayer.playWhenReady) {
+            bgmExoPlayer.stop()
         }
     }
 
     @Synchronized
     fun stopSounds() {
-        if (exoPlayer.j()) {
-            exoPlayer.U()
+        if (exoPlayer.playWhenReady) {
+            exoPlayer.stop()
         }
     }
 
@@ -146,7 +146,7 @@ class GR private constructor(context: Context, soundPoolIDs: IntArray) {
         // valueOf throws IllegalArgumentException if the stored or resource string names no
         // QuestionLevel constant.
         questionLevel = QuestionLevel.valueOf(questionLevelString ?: "QUESTION_LEVEL_EASY")
-        oggSoundPlayer.setOn(isSoundOn)
+        oggSoundPlayer.on = isSoundOn
         // Both volumes stay 0 until this runs, so play and playBGM would skip everything.
         updateVolume(context)
     }

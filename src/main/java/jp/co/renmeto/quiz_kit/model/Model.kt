@@ -295,7 +295,7 @@ class Model(context: Context, app: ApplicationInformation, subjects: List<Subjec
 
     private fun setCategoryQKStyles(context: Context) {
         for (category in quizCategories) {
-            category.qkStyle = QKStyle.forCategory(context, category)
+            category.qkStyle = QKStyle.createFromQuizCategory(context, category)
         }
     }
 

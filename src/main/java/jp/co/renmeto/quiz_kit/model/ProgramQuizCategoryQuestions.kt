@@ -29,8 +29,8 @@ class ProgramQuizCategoryQuestions(context: Context, quizCategory: QuizCategory,
      */
     override fun get(at: Int) = questionGenerator.next(quizCategory)
     override fun random() = questionGenerator.next(quizCategory)
-    override fun getFirst() = questionGenerator.next(quizCategory)
-    override fun getLast() = questionGenerator.next(quizCategory)
+    override val first get() = questionGenerator.next(quizCategory)
+    override val last get() = questionGenerator.next(quizCategory)
     override fun getRandomQuestions(count: Int): List<Question> = (0 until count).map { questionGenerator.next(quizCategory) }
     /**
      * Generated questions are never stored, so none has a position.

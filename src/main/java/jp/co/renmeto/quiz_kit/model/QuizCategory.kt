@@ -60,7 +60,7 @@ class QuizCategory: StudyObject {
                                 ?: builderName)
         ).newInstance() as ChallengeActivityBuilderInterface
         // This depends on the builder, so it must stay after that assignment.
-        this.isDaimon = this.challengeActivityBuilder.isDaimon()
+        this.isDaimon = this.challengeActivityBuilder.isDaimon
         this.studyContentManager = StudyContentManager.createStudyContentManager(csvArray.getStringOrEmptyArray(7))
         this.challengeTime = csvArray.getStringOrEmptyArray(8).toIntOrNull() ?: 0
         this.questionType = QuestionType.createFromCSVString(csvArray.getStringOrEmptyArray(9))

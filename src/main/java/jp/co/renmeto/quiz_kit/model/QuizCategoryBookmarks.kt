@@ -49,7 +49,7 @@ class QuizCategoryBookmarks(context: Context, val quizCategory: QuizCategory):
     override val questionsCount: Int get() {
         return this.questions.size
     }
-    override val shortName: String? get() {
+    override val shortName: String get() {
         return String.format(this.shortNameSeed, this.questionsCount)
     }
 

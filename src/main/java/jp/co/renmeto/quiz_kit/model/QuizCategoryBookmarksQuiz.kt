@@ -30,13 +30,13 @@ class QuizCategoryBookmarksQuiz : Quiz {
     constructor(context: Context, quizCategoryBookmarks: QuizCategoryBookmarks, name: String) : super(
             context = context,
             quizCategory = quizCategoryBookmarks.quizCategory,
-            no = "",
+            id = "",
             name = name,
-            mapName = "",
-            bookName = "",
-            questionCount = quizCategoryBookmarks.questionsCount,
-            studyCategoryString =  "",
-            challengedQuizzes = quizCategoryBookmarks.questions.toList()
+            description = "",
+            imageName = "",
+            answerCount = quizCategoryBookmarks.questionsCount,
+            instruction =  "",
+            questions = quizCategoryBookmarks.questions.toList()
     ) {
         this.quizCategoryBookmarks = quizCategoryBookmarks
     }

@@ -26,7 +26,7 @@ abstract class QuizCategoryQuestions(val quizCategory: QuizCategory) {
     abstract val challengedQuestionsCount: Int
     abstract val hasAnswerExplanation: Boolean
     abstract val hasSoundPath: Boolean
-    abstract val survivalChallengeParam: SurvivalChallengeParam
+    abstract val survivalChallengeParam: SurvivalChallengeParam?
 
     abstract fun is2Taku(): Boolean
     abstract fun isMaruBatsu(): Boolean

@@ -18,18 +18,18 @@ abstract class QuizCategoryQuizzes {
     abstract val size: Int
     abstract val isClear: Boolean
     abstract val clearedCount: Int
-    abstract val first: Quiz
-    abstract val last: Quiz
+    abstract val first: Quiz?
+    abstract val last: Quiz?
     abstract val testQuiz: TestQuiz
-    abstract val lastUncleared: Quiz
-    abstract fun get(at: Int) : Quiz
-    abstract fun random(): Quiz
+    abstract val lastUncleared: Quiz?
+    abstract fun get(at: Int) : Quiz?
+    abstract fun random(): Quiz?
     abstract fun getNextOf(quiz: Quiz): Quiz?
     abstract fun getPrevOf(quiz: Quiz): Quiz?
     abstract fun indexOf(quiz: Quiz) : Int
-    abstract fun findQuizByID(quizID:String) : Quiz
+    abstract fun findQuizByID(quizID:String) : Quiz?
     abstract fun reset()
-    abstract fun load(migration: CSVIDMigration, pref: SharedPreferences)
+    abstract fun load(migration: CSVIDMigration?, pref: SharedPreferences)
     abstract fun save(editor: SharedPreferences.Editor)
     companion object {
         fun createQuizCategoryQuizzes(context: Context, quizCategory: QuizCategory) : QuizCategoryQuizzes {

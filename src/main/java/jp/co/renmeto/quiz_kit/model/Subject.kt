@@ -64,7 +64,7 @@ class Subject(
     override val clearedQuestionsCount: Int get() = quizCategories.sumOf{ it.clearedQuestionsCount }
     override val unclearedQuestionsCount: Int get()= questionsCount-clearedQuestionsCount
 
-    override fun questionAtRandom(): Question?{
+    override fun questionAtRandom(): Question{
         return quizCategories.random().questionAtRandom()
     }
     val fullName: String get() {

@@ -19,7 +19,7 @@ class SubjectBookmarksQuiz(
     override val hasRetryAd = true
     override val questionsCount = 0
     override val cannotChallengeMessage = R.string.qk_feature_bookmarks_no_bookmarks_message
-    override fun isShowRecordTimeOnChallengeResult() = false
+    override val isShowRecordTimeOnChallengeResult = false
     override val questionRecordable = false
     override val clearedQuestionsCount = 0
     val challengeQuestions: List<Question> get() = questions

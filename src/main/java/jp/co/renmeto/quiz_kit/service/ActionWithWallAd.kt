@@ -57,7 +57,7 @@ class ActionWithWallAd(private val adSpot: AdSpot,
         private var adWall: AdService? = null
 
         fun hasAd(): Boolean {
-            return adSpot.adEnabled && isMetAd && adWall?.isReady == true
+            return adSpot.adEnabled && isMetAd && adWall?.isReady() == true
         }
 
         /**
@@ -86,9 +86,9 @@ class ActionWithWallAd(private val adSpot: AdSpot,
                 action.onNoAdAction()
                 return
             }
-            if (adWall?.isReady == true) {
+            if (adWall?.isReady() == true) {
                 GR.i().stopAllMusic()
-                adWall?.setAdListener(object : AdListener {
+                adWall?.adListener = object : AdListener() {
                     override fun onAdOpened() {
                         action.onAdOpened()
                     }
@@ -99,7 +99,7 @@ class ActionWithWallAd(private val adSpot: AdSpot,
                         isMetAd = false
                         adWall = null
                     }
-                })
+                }
                 adWall?.show()
             } else {
                 action.onNoAdAction()

@@ -73,9 +73,9 @@ interface AppType {
      */
     val defaultTegakiLatency: TegakiRecognitionLatency
     // デバッグ設定
-    fun createDebugSettings(settingsFragment: SoundSettingsFragment2, root: PreferenceScreen): PreferenceCategory
+    fun createDebugSettings(settingsFragment: SoundSettingsFragment2, root: PreferenceScreen): PreferenceCategory?
     // リセット設定
-    fun createResetSettings(settingsFragment: SoundSettingsFragment2, root: PreferenceScreen): PreferenceCategory
+    fun createResetSettings(settingsFragment: SoundSettingsFragment2, root: PreferenceScreen): PreferenceCategory?
     // 賞状モデル生成
-    fun createModelAwardCertificate(context: Context): AwardCertificate
+    fun createModelAwardCertificate(context: Context): AwardCertificate?
 }

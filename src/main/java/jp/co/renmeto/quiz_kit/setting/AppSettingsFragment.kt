@@ -21,24 +21,24 @@ import jp.co.renmeto.quiz_kit.model.TegakiRecognitionLevel
 class AppSettingsFragment : SoundSettingsFragment2() {
     private fun addEtcCategory(root: PreferenceScreen) {
         val cat = PreferenceCategory(root.context)
-        cat.y0(R.string.qk_settings_etc)
-        root.F0(cat)
+        cat.setTitle(R.string.qk_settings_etc)
+        root.addPreference(cat)
 
         addVersionInformation(cat)
 
         val licenseScreen: PreferenceScreen = createLicenseScreen(root)
-        cat.F0(licenseScreen)
+        cat.addPreference(licenseScreen)
     }
 
     private fun createLicenseScreen(parent: PreferenceScreen): PreferenceScreen {
         val p: PreferenceScreen = preferenceManager.createPreferenceScreen(parent.context)
 
-        // The same string serves as the key here and as the title passed to TextActivity.
+        // The same string serves as the title here and as the title passed to TextActivity.
         val key = "License"
-        p.z0(key)
+        p.setTitle(key)
 
-        p.s0 { pref: Preference ->
-            val intent = Intent(lifecycleActivity, TextActivity::class.java)
+        p.setOnPreferenceClickListener { pref: Preference ->
+            val intent = Intent(activity, TextActivity::class.java)
             intent.putExtra("jp.co.renmeto.quiz_kit.activity.TextActivity.title", key)
             intent.putExtra("jp.co.renmeto.quiz_kit.activity.TextActivity.text", licenseText)
             startActivity(intent)
@@ -62,44 +62,44 @@ class AppSettingsFragment : SoundSettingsFragment2() {
     private fun addTegakiRecognitionCategory(root: PreferenceScreen) {
         val ctx = root.context
         val recCategory = PreferenceCategory(ctx)
-        recCategory.y0(R.string.qk_settings_tegaki_recognition)
-        root.F0(recCategory)
+        recCategory.setTitle(R.string.qk_settings_tegaki_recognition)
+        root.addPreference(recCategory)
 
         // 手書き認識レベル
         val levelListPref = ListPreference(ctx)
         // Uses the class's fully qualified name, so renaming or moving TegakiRecognitionLevel
         // changes this string.
-        levelListPref.p0(TegakiRecognitionLevel::class.java.name)
-        levelListPref.y0(R.string.qk_settings_tegaki_recognition_level)
+        levelListPref.setKey(TegakiRecognitionLevel::class.java.name)
+        levelListPref.setTitle(R.string.qk_settings_tegaki_recognition_level)
 
-        levelListPref.v0(TegakiRecognitionLevel.currentValue(ctx).resID)
-        levelListPref.l0(TegakiRecognitionLevel.currentValue(ctx).toString())
-        levelListPref.R0(TegakiRecognitionLevel.entryStrings(ctx).toTypedArray<CharSequence>())
-        levelListPref.S0(TegakiRecognitionLevel.valueStrings().toTypedArray<CharSequence>())
+        levelListPref.setSummary(TegakiRecognitionLevel.currentValue(ctx).resID)
+        levelListPref.setDefaultValue(TegakiRecognitionLevel.currentValue(ctx).toString())
+        levelListPref.setEntries(TegakiRecognitionLevel.entryStrings(ctx).toTypedArray<CharSequence>())
+        levelListPref.setEntryValues(TegakiRecognitionLevel.valueStrings().toTypedArray<CharSequence>())
 
         // 手書き認識遅延時間
         val latencyListPref = ListPreference(ctx)
-        latencyListPref.p0(TegakiRecognitionLatency.KEY)
-        latencyListPref.y0(R.string.qk_settings_tegaki_recognition_latency)
+        latencyListPref.setKey(TegakiRecognitionLatency.KEY)
+        latencyListPref.setTitle(R.string.qk_settings_tegaki_recognition_latency)
 
-        latencyListPref.l0(QuizKit.app.appType.defaultTegakiLatency.toString())
+        latencyListPref.setDefaultValue(QuizKit.app.appType.defaultTegakiLatency.toString())
 
         val current: TegakiRecognitionLatency = TegakiRecognitionLatency.Companion.currentValue(ctx)
-        latencyListPref.w0(current.getName(ctx))
-        latencyListPref.R0(TegakiRecognitionLatency.Companion.entryStrings(ctx).toTypedArray<CharSequence>())
-        latencyListPref.S0(TegakiRecognitionLatency.Companion.valueStrings().toTypedArray<CharSequence>())
-        recCategory.F0(levelListPref)
-        recCategory.F0(latencyListPref)
+        latencyListPref.setSummary(current.getName(ctx))
+        latencyListPref.setEntries(TegakiRecognitionLatency.Companion.entryStrings(ctx).toTypedArray<CharSequence>())
+        latencyListPref.setEntryValues(TegakiRecognitionLatency.Companion.valueStrings().toTypedArray<CharSequence>())
+        recCategory.addPreference(levelListPref)
+        recCategory.addPreference(latencyListPref)
     }
 
     private fun addVersionInformation(cat: PreferenceCategory) {
         val pref: Preference = preferenceManager.createPreferenceScreen(cat.context)
-        pref.y0(R.string.qk_version_information)
+        pref.setTitle(R.string.qk_version_information)
 
         val app = QuizKit.app
-        pref.w0(app.getHumanReadbleVersionName(cat.context, cat.context.getString(R.string.qk_app_name)))
-        pref.u0(false)
-        cat.F0(pref)
+        pref.setSummary(app.getHumanReadbleVersionName(cat.context, cat.context.getString(R.string.qk_app_name)))
+        pref.setSelectable(false)
+        cat.addPreference(pref)
     }
 
     override fun addPreferences(root: PreferenceScreen) {
@@ -113,7 +113,7 @@ class AppSettingsFragment : SoundSettingsFragment2() {
         }
 
         // The reset group is added only when createResetSettings returns non-null.
-        QuizKit.app.appType.createResetSettings(this, root)?.let { cat -> root.F0(cat) }
+        QuizKit.app.appType.createResetSettings(this, root)?.let { cat -> root.addPreference(cat) }
 
         // Added after all the other groups.
         addEtcCategory(root)

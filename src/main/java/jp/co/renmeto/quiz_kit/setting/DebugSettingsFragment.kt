@@ -51,12 +51,12 @@ class DebugSettingsFragment : SoundSettingsFragment2() {
                 .append(",dip_scale_factor(").append(ScreenHelper.textWidthScale).append(",").append(ScreenHelper.textHeightScale).append(")")
                 .append("\n")
                 .append("screenSize=").append(getString(R.string.qk_debug_screen_size))
-                .append(", isSmall=").append(ScreenHelper.isSmallScreen())
+                .append(", isSmall=").append(ScreenHelper.isSmallScreen)
                 .append(" fitP(20)=").append(ScreenHelper.scaleForSmallScreen(20))
                 .append("\n")
 
             // Needs the fragment attached to an activity, because the cast is to a non-null type.
-            val activityManager = lifecycleActivity?.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+            val activityManager = activity?.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             val memoryInfo = ActivityManager.MemoryInfo()
             activityManager.getMemoryInfo(memoryInfo)
             val systemAvailMemory = memoryInfo.availMem
@@ -170,7 +170,7 @@ class DebugSettingsFragment : SoundSettingsFragment2() {
         run {
             val preference = preferenceManager.createPreferenceScreen(root.context).apply { title = "DebugInformation" }
             preference.setOnPreferenceClickListener {
-                val intent = Intent(lifecycleActivity, TextActivity::class.java).apply {
+                val intent = Intent(activity, TextActivity::class.java).apply {
                     putExtra("jp.co.renmeto.quiz_kit.activity.TextActivity.title", "テキスト情報")
                     // The report is built at click time, not when the screen is created.
                     putExtra("jp.co.renmeto.quiz_kit.activity.TextActivity.text", getDebugInformation())
@@ -185,7 +185,7 @@ class DebugSettingsFragment : SoundSettingsFragment2() {
             val preference = preferenceManager.createPreferenceScreen(root.context).apply { title = "AdMobMediationTestSuite" }
             preference.setOnPreferenceClickListener {
                 // Does nothing if the fragment is no longer attached.
-                lifecycleActivity?.also { activity ->
+                activity?.also { activity ->
                     QuizKit.adManager.openAdMobMediationTestSuite(activity)
                 }
                 true

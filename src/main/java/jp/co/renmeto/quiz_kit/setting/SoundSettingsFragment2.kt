@@ -87,7 +87,7 @@ abstract class SoundSettingsFragment2 : PreferenceFragmentCompat() {
             if (text.isNotBlank()) {
                 val note = preferenceManager.createPreferenceScreen(rootScreen.context)
                 note.setSummary(R.string.qk_settings_sound_abount_manner_mode)
-                note.u0(false)
+                note.setSelectable(false)
                 rootScreen.addPreference(note)
             }
         }
@@ -102,8 +102,8 @@ abstract class SoundSettingsFragment2 : PreferenceFragmentCompat() {
         // The default comes from the current GR state, so the switch matches actual playback when
         // nothing is stored yet.
         result.setDefaultValue(GR.i().isSoundOn)
-        result.N0(R.string.qk_settings_sound_on)
-        result.N0(R.string.qk_settings_sound_off)
+        result.setSummaryOn(R.string.qk_settings_sound_on)
+        result.setSummaryOff(R.string.qk_settings_sound_off)
 
         return result
     }

@@ -39,7 +39,7 @@ abstract class AppStudyActivity : StudyActivity() {
 
         // タイトル & 背景画像設定
         title = QuizKit.model.name
-        val backgroundView = findViewById<ImageView>(R.id.qk_study_background)
+        val backgroundView = findViewById<ImageView>(R.id.qk_study_background)!!
         backgroundView.setImageResource(R.drawable.qk_study_app_background)
     }
 
@@ -56,8 +56,7 @@ abstract class AppStudyActivity : StudyActivity() {
     override val isSettingsMenuEnabled: Boolean
         get() = true
 
-    override val hasFooterBanner: Boolean
-        get() = true
+    override fun hasFooterBanner(): Boolean = true
 
     /**
      * Cell order: HTML menu items, top house ad, one cell per subject group, bottom house ad.

@@ -28,9 +28,9 @@ abstract class GridQuizCategoryActivity : GridStudyActivity<Quiz>() {
 
     override val pageName = "quiz_categories"
     override val pageDetail: String get() = quizCategory.id
-    override val style: QKStyle get() = quizCategory.qkStyle
+    override val style: QKStyle? get() = quizCategory.qkStyle
     override val layoutResId = R.layout.qk_grid
-    override val hasFooterBanner = true
+    override fun hasFooterBanner() = true
 
     override fun setupContent() {
         // quizCategory is lateinit. pageDetail, style, buildViewModels and the title all read it,

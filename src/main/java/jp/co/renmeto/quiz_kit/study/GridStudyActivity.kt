@@ -16,7 +16,7 @@ abstract class GridStudyActivity<T> : ListStudyActivity2<T>() {
     }
 
     override  fun initContent() {
-        val gridView = findViewById<GridView>(R.id.qk_study_cells)
+        val gridView = findViewById<GridView>(R.id.qk_study_cells)!!
         gridView.adapter = ViewModelAdapter(this, buildViewModels())
         this.view = gridView
     }

@@ -103,7 +103,7 @@ abstract class ListQuizCategoryActivity : ListStudyActivity<Quiz>() {
             return quizCategory?.qkStyle
         }
 
-    override val hasFooterBanner = true
+    override fun hasFooterBanner() = true
     override val layoutResId = R.layout.qk_list
 
     override fun setupContent() {
@@ -119,7 +119,7 @@ abstract class ListQuizCategoryActivity : ListStudyActivity<Quiz>() {
      * feature is enabled.
      */
     private fun shouldShowBookmarks(): Boolean {
-        return (BookmarkFeature.instance.isBookmarkEnabled(this) &&
+        return (BookmarkFeature.isBookmarkEnabled(this) &&
                 (quizCategory == null || !quizCategory!!.isDaimon))
     }
 
@@ -154,7 +154,7 @@ abstract class ListQuizCategoryActivity : ListStudyActivity<Quiz>() {
 
         // Identity check: the drill cell appears only when the category has its own content
         // manager rather than the shared null instance.
-        if (quizCategory!!.studyContentManager !== NullStudyContentManager.Companion.instance) {
+        if (quizCategory!!.studyContentManager !== NullStudyContentManager.Companion.I) {
             viewModels.add(DrillChallengeQuizViewModel(nullQuiz, clickLocker))
         }
         if (shouldShowQuestionPlayer()) {

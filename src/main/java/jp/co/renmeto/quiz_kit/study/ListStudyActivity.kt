@@ -12,7 +12,7 @@ abstract class ListStudyActivity<T> : ListStudyActivity2<T>() {
     }
 
     override fun initContent() {
-        val listView = findViewById<ListView>(R.id.qk_study_cells)
+        val listView = findViewById<ListView>(R.id.qk_study_cells)!!
         listView.isScrollingCacheEnabled = false
         // View models are built once here, and reloadContent reuses them.
         listView.adapter = ViewModelAdapter(this, buildViewModels())

@@ -67,7 +67,7 @@ abstract class ListStudyActivity2<T> : StudyBaseActivity() {
             var nextType = 0
 
             for (vm in objects) {
-                renderers.add(vm.getRenderer())
+                renderers.add(vm.renderer)
 
                 val cls = vm.javaClass
                 if (!typeIndexMap.containsKey(cls)) {

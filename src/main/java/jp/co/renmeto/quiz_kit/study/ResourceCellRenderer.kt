@@ -25,7 +25,7 @@ class ResourceCellRenderer<T>(private val textResId: Int, private val background
         // attaches the view.
         val view = inflater.inflate(R.layout.qk_challenge_list_text_cell, parent, false)
 
-        val nameTextView = view.findViewById<TextView>(R.id.qk_study_object_cell_name)
+        val nameTextView = view.findViewById<TextView>(R.id.qk_study_object_cell_name)!!
         val textColor = ContextCompat.getColor(parent.context, textColorResId)
 
         nameTextView.setBackgroundResource(backgroundResId)

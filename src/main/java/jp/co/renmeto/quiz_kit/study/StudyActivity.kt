@@ -116,7 +116,7 @@ abstract class StudyActivity : GridStudyActivity<StudyObject>() {
                 processService.execute(this)
             }
             // ローカルプッシュ通知の処理
-            LocalNotificationHandler.present(this)
+            LocalNotificationHandler.consume(this)
         }
     }
 

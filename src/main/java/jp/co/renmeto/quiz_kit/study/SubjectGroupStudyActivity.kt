@@ -51,7 +51,7 @@ abstract class SubjectGroupStudyActivity : StudyActivity() {
 
         title = subjectGroup.name
 
-        val backgroundView = findViewById<ImageView>(R.id.qk_study_background)
+        val backgroundView = findViewById<ImageView>(R.id.qk_study_background)!!
         backgroundView.setImageResource(R.drawable.qk_study_app_background)
     }
 
@@ -64,8 +64,7 @@ abstract class SubjectGroupStudyActivity : StudyActivity() {
     public override val isSettingsMenuEnabled: Boolean
         get() = isGroupMode
 
-    override val hasFooterBanner: Boolean
-        get() = true
+    override fun hasFooterBanner(): Boolean = true
 
     /**
      * Cell order: today's recommended quiz, HTML menu, top house ad, subjects, request phrase,

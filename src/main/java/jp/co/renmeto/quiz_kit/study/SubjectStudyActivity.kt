@@ -71,8 +71,7 @@ abstract class SubjectStudyActivity : StudyActivity() {
     override val isSettingsMenuEnabled: Boolean
         get() = isSingleSubject
 
-    override val hasFooterBanner: Boolean
-        get() = true
+    override fun hasFooterBanner(): Boolean = true
 
     /**
      * Cell order: quick start, top house ad, more apps, HTML menu, bookmarks, test quiz, header,
@@ -141,7 +140,7 @@ abstract class SubjectStudyActivity : StudyActivity() {
         addHouseAd(vms, subject, QuizKit.style.drillHouseAdQuizCategoryLayoutResID(), false)
 
         // ギャラリーセル
-        if (GalleryFeature.isGalleryEnabled && GalleryFeature.getGalleryCategory() == null) {
+        if (GalleryFeature.isGalleryEnabled() && GalleryFeature.getGalleryCategory() == null) {
             for (category in subject.quizCategories) {
                 if (category.gallery.enabled) {
                     vms.add(GalleryViewModel(category.gallery, R.layout.qk_study_object_special_cell, clickLocker))

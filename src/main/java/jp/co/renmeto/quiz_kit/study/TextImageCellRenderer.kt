@@ -38,9 +38,9 @@ class TextImageCellRenderer<T> : QKViewModelCellRenderer<T> {
     override fun createView(parent: android.view.ViewGroup, inflater: LayoutInflater): android.view.View {
         val view = inflater.inflate(R.layout.qk_challenge_list_text_image_cell, parent, false)
 
-        view.findViewById<View>(R.id.qk_study_object_cell).setBackgroundResource(backgroundResId)
+        view.findViewById<View>(R.id.qk_study_object_cell)!!.setBackgroundResource(backgroundResId)
 
-        val nameTextView = view.findViewById<TextView>(R.id.qk_study_object_cell_name)
+        val nameTextView = view.findViewById<TextView>(R.id.qk_study_object_cell_name)!!
         val textColor = ContextCompat.getColor(parent.context, textColorResId)
         if (text != null) {
             nameTextView.text = text
@@ -49,7 +49,7 @@ class TextImageCellRenderer<T> : QKViewModelCellRenderer<T> {
         }
         nameTextView.setTextColor(textColor)
 
-        val imageView = view.findViewById<ImageView>(R.id.qk_study_object_cell_image)
+        val imageView = view.findViewById<ImageView>(R.id.qk_study_object_cell_image)!!
         imageView.setImageResource(imageResId)
         // Padding is applied only when positive. Zero or a negative value keeps the padding from
         // the layout.

@@ -8,7 +8,7 @@ class ResultInterstitialPromoter : ChallengeResultBuilder.ResultListener {
     override fun onResult(activity: ChallengeActivity) {
         // A new dialog is created and shown on every result. The "resultInterstitial" tag
         // identifies it in the fragment manager.
-        val dialog = ChallengeResultDialog.newInstance(activity)
+        val dialog = ChallengeResultDialog.create(activity)
         dialog.show(activity.supportFragmentManager, "resultInterstitial")
     }
 }

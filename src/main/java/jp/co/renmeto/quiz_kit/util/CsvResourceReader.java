@@ -19,16 +19,16 @@ public class CsvResourceReader {
     InputStream inputStream = context.getResources().openRawResource(resourceId);
     InputStreamReader inputStreamReader;
     inputStreamReader = new InputStreamReader(inputStream, "UTF-8");
-    c.a.a.a.b_2 csvReader;
-    csvReader = new c.a.a.a.b_2(inputStreamReader, ',', '"', 0);
+    au.com.bytecode.opencsv.CSVReader csvReader;
+    csvReader = new au.com.bytecode.opencsv.CSVReader(inputStreamReader, ',', '"', 0);
 
-    csvReader.c(); // header
+    csvReader.readNext(); // header
 
     String[] row;
     List<T> result;
     result = new ArrayList<T>();
-    // Rows are mapped in file order until c() returns null. The list keeps that order.
-    while ((row = csvReader.c()) != null) {
+    // Rows are mapped in file order until readNext() returns null. The list keeps that order.
+    while ((row = csvReader.readNext()) != null) {
       result.add(csvRowMapper.parseRow(row, context));
     }
     csvReader.close();

@@ -140,6 +140,10 @@ object ScreenHelper {
      */
     private var paddingLarge: Int = 0
     /**
+     * 標準のパディング (「中くらい」)
+     */
+    fun defaultPadding() = paddingMedium
+    /**
      * 小さい画面サイズ向け設定を適用する
      *
      * ## 適用条件

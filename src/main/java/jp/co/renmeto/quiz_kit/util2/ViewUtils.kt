@@ -103,6 +103,8 @@ fun List<String>.getStringOrEmptyList(index: Int): String = getOrElseList(index,
 fun Array<String>.getStringOrEmptyArray(index: Int): String =
     getOrElseArray(index, "")
 
+fun Array<String>.getStringOrEmpty(index: Int): String = getStringOrEmptyArray(index)
+
 /**
  * [Rect] の [Rect.left], [Rect.top], [Rect.right], [Rect.bottom] を設定する。
  */

@@ -23,7 +23,7 @@ open class CloseableFrameLayout : FrameLayout {
 	override fun dispatchKeyEvent(event: KeyEvent): Boolean {
 
 		if (event.keyCode == KeyEvent.KEYCODE_BACK) {
-			removeFromWindow(this)
+			removeFromWindow()
 		}
 		return super.dispatchKeyEvent(event)
 	}
@@ -33,8 +33,8 @@ open class CloseableFrameLayout : FrameLayout {
 		super.onFinishInflate()
 
 		// The inflated layout must contain qk_close_button, or this call throws.
-		findViewById<View>(R.id.qk_close_button).setOnClickListener {
-			removeFromWindow(this@CloseableFrameLayout)
+		findViewById<View>(R.id.qk_close_button)!!.setOnClickListener {
+			this@CloseableFrameLayout.removeFromWindow()
 		}
 	}
 }

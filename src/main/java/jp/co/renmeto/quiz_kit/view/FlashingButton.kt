@@ -3,10 +3,10 @@ package jp.co.renmeto.quiz_kit.view
 import android.content.Context
 import android.util.AttributeSet
 import android.view.animation.AnimationUtils
-import androidx.appcompat.widget.f
+import androidx.appcompat.widget.AppCompatButton
 import jp.co.renmeto.quiz_kit.R
 
-class FlashingButton : f {
+class FlashingButton : AppCompatButton {
 
 	constructor(context: Context) : this(context, null, 0)
 

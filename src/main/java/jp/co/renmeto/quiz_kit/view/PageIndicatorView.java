@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import androidx.core.f.w;
+import androidx.core.view.ViewCompat;
 import androidx.viewpager.widget.ViewPager;
 
 /**
@@ -67,7 +67,7 @@ public class PageIndicatorView extends LinearLayout implements View.OnClickListe
         // Pressed must come first, because StateListDrawable uses the first state that matches.
         stateList.addState(new int[] { android.R.attr.state_pressed }, pressed); // pressed
         stateList.addState(new int[] { -android.R.attr.state_pressed }, normal); // not pressed
-        w.r0(button, stateList);
+        ViewCompat.setBackground(button, stateList);
     }
     /**
      * shapeType 1 gives squares, and any other value gives circles. Each drawable needs its own
@@ -90,7 +90,7 @@ public class PageIndicatorView extends LinearLayout implements View.OnClickListe
         if(viewPager == null) {
             return;
         }
-        pageCount = viewPager.getAdapter().d();
+        pageCount = viewPager.getAdapter().getCount();
         removeAllViews();
         for(int i=0; i<pageCount; i++) {
             Button button = new Button(getContext());
@@ -179,20 +179,20 @@ public class PageIndicatorView extends LinearLayout implements View.OnClickListe
         if(this.viewPager == null) {
             return;
         }
-        this.viewPager.c(new ViewPager.j() {
+        this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // The indicators are rebuilt on each of these callbacks, so the highlighted button
                 // follows the pager's current item.
                 buildIndicators();
                 setPosition(position);
             }
             @Override
-            public void a(int position, float offset, int offsetPixels) {
+            public void onPageScrolled(int position, float offset, int offsetPixels) {
                 //Do nothing
             }
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
                 //Do nothing
             }
         });

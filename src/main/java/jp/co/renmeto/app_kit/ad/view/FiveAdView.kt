@@ -72,7 +72,7 @@ class FiveAdView(activity: Activity, adSpot: AdSpot) : AdView(activity, adSpot) 
         val layout = adView
         // A FiveAdCustomLayout takes its own branch; any other FiveAdInterface uses loadAd().
         if (layout is FiveAdCustomLayout) {
-            layout.c()
+            layout.loadAdAsync()
         } else {
             adView.loadAd()
         }

@@ -115,8 +115,8 @@ object QuizIntents {
             }
             is TodaysDeepLinkQuiz -> {
                 quizType = 7
-                quizCategoryId = quiz.sourceQuiz.quizCategory.id
-                quizId = quiz.sourceQuiz.id
+                quizCategoryId = quiz.getSourceQuiz().quizCategory.id
+                quizId = quiz.getSourceQuiz().id
             }
             is SpecifiedQuiz -> {
                 quizType = 8

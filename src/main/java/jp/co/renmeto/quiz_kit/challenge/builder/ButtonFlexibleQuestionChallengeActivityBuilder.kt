@@ -22,7 +22,7 @@ open class ButtonFlexibleQuestionChallengeActivityBuilder : ButtonQuestionChalle
     }
 
     override fun buildQuestionResultContentGenerator(challengeActivity: ChallengeActivity): ResultRenderer {
-        return DefaultResultFormatter
+        return DefaultResultFormatter.INSTANCE
     }
 
     override fun buildChallengeMusicPlayer(challengeActivity: ChallengeActivity): ChallengeSoundPlayer {

@@ -16,9 +16,8 @@ open class ButtonQuestionChallengeActivityBuilder: DefaultChallengeActivityBuild
         return ButtonQuestionContentViewHolder(challengeActivity, R.layout.qk_challenge_button_question_content, R.id.qk_challenge_question_description)
     }
 
-    override fun getChallengeDescriptionResID(): Int {
-        return R.string.qk_challenge_description_button
-    }
+    override val challengeDescriptionResID: Int
+        get() = R.string.qk_challenge_description_button
 
     /**
      * Every category gets the same parameters, and the argument is ignored.

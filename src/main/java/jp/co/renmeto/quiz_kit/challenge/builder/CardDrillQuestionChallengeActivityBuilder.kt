@@ -45,7 +45,7 @@ open class CardDrillQuestionChallengeActivityBuilder : DefaultChallengeActivityB
     override fun buildQuestionResultContentGenerator(challengeActivity: ChallengeActivity): ResultRenderer {
         // Bookmarks follow bookmarksEnabled, so a subclass that turns them off changes this
         // renderer too.
-        return NoExplanationResult(challengeActivity.challenge2, bookmarksEnabled(challengeActivity))
+        return NoExplanationResult(challengeActivity.challenge, bookmarksEnabled(challengeActivity))
     }
 
     override fun buildQuestionResultEffectViewHolder(challengeActivity: ChallengeActivity): QuestionResultEffectViewHolder {
@@ -69,6 +69,6 @@ open class CardDrillQuestionChallengeActivityBuilder : DefaultChallengeActivityB
 
     override fun buildChallengeMusicPlayer(challengeActivity: ChallengeActivity): ChallengeSoundPlayer {
         // Keeps the parent's player setup and only adds playOnlyMaru.
-        return super.buildChallengeMusicPlayer(challengeActivity).apply { playOnlyMaru = true }
+        return super.buildChallengeMusicPlayer(challengeActivity).apply { setPlayOnlyMaru(true) }
     }
 }

@@ -51,14 +51,14 @@ interface ChallengeActivityBuilderInterface : QuizActivityCallbacks {
     /**
      * The two ids are Android resource ids, a string and an image.
      */
-    fun getChallengeDescriptionResID(): Int
-    fun getChallengeHelpImageResID(): Int
+    val challengeDescriptionResID: Int
+    val challengeHelpImageResID: Int
     /**
      * May depend on the category. ButtonQuestionChallengeActivityBuilder returns one fixed value
      * for all.
      */
     fun survivalChallengeParam(quizCategory: QuizCategory) : SurvivalChallengeParam
-    fun getNeedsPendingQuestion(): Boolean
+    val needsPendingQuestion: Boolean
     /**
      * DaimonHTMLMCQuestionChallengeActivityBuilder sets this to true.
      */

@@ -26,11 +26,11 @@ import jp.co.renmeto.quiz_kit.component.app_type.drill.activity.DrillQuestionRes
 class ChukaiwaSeijyoQuestionChallengeActivityBuilder : ButtonFlexibleQuestionChallengeActivityBuilder() {
     override fun buildChallengeInstructionPresenter(challengeActivity: ChallengeActivity): ChallengeListener {
         // The dialog is still created, but with enabled false.
-        return ChallengeInstructionDialog().apply { enabled = false }
+        return ChallengeInstructionDialog().apply { setEnabled(false) }
     }
 
     override fun buildQuestionResultContentGenerator(challengeActivity: ChallengeActivity): ResultRenderer {
-        return ChallengeResultFormatter(challengeActivity.challenge2, bookmarksEnabled(challengeActivity))
+        return ChallengeResultFormatter(challengeActivity.challenge, bookmarksEnabled(challengeActivity))
     }
 
     override fun buildChallengeMusicPlayer(challengeActivity: ChallengeActivity): ChallengeSoundPlayer {

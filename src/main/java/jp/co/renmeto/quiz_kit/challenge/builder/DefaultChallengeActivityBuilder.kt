@@ -47,7 +47,7 @@ abstract class DefaultChallengeActivityBuilder : ChallengeActivityBuilderInterfa
      * questionResultContentGenerator (bar button, effect view holder, result view holder) must run
      * after beforeBuild, or they see the default renderer.
      */
-    var varQuestionResultContentGenerator: ResultRenderer = DefaultChallengeResult.getInstance()
+    var varQuestionResultContentGenerator: ResultRenderer = DefaultChallengeResult.INSTANCE
     override val questionResultContentGenerator: ResultRenderer
         get() = varQuestionResultContentGenerator
 
@@ -60,7 +60,7 @@ abstract class DefaultChallengeActivityBuilder : ChallengeActivityBuilderInterfa
     override fun bookmarksEnabled(challengeActivity: ChallengeActivity) = BookmarkFeature.isEnabled(challengeActivity)
 
     override fun buildChallengeInstructionPresenter(challengeActivity: ChallengeActivity): ChallengeListener {
-        return DefaultChallengeListener.getInstance()
+        return DefaultChallengeListener.INSTANCE
     }
 
     override fun buildLeftQuestionBarButtonItem(challengeActivity: ChallengeActivity): LeftQuestionBarButtonItem? {
@@ -77,24 +77,24 @@ abstract class DefaultChallengeActivityBuilder : ChallengeActivityBuilderInterfa
         return CompositePromoter(listOf(AwardCertificatePromoter(), InterstitialPromoter()))
     }
 
-    override fun buildChallengeResultViewHolder(challengeActivity: ChallengeActivity): ChallengeResultBuilder {
+    override fun buildChallengeResultViewHolder(challengeActivity: ChallengeActivity): ChallengeResultBuilder? {
         return QuizKit.app.appType.buildChallengeResultViewHolder(challengeActivity, buildQuestionCellViewRenderer(challengeActivity))
     }
 
     override fun buildQuestionBarButtonItem(challengeActivity: ChallengeActivity): MenuItemDelegate {
         // A positive challengeTime shows the time label. Zero or a negative value falls back to
         // the app type's button, which depends on whether the renderer has an answer explanation.
-        return if (challengeActivity.challenge2.challengeTime > 0) {
+        return if (challengeActivity.challenge.challengeTime > 0) {
             ChallengeTimeLabel()
         } else QuizKit.app.appType
-                .buildQuestionBarButtonItem(questionResultContentGenerator.hasAnswerExplanation())
+                .buildQuestionBarButtonItem(questionResultContentGenerator.hasAnswerExplanation)
     }
 
     override fun buildQuestionCellViewRenderer(challengeActivity: ChallengeActivity): QuestionCellViewRenderer {
         val layoutId: Int
         // Description question types get the description row layout; every other type uses the
         // word row.
-        if (challengeActivity.challenge2.quizCategory.questionType.isDescription) {
+        if (challengeActivity.challenge.quizCategory.questionType.isDescription) {
             layoutId = R.layout.qk_default_description_question_row
         } else {
             layoutId = R.layout.qk_default_word_question_row
@@ -105,24 +105,24 @@ abstract class DefaultChallengeActivityBuilder : ChallengeActivityBuilderInterfa
     }
 
     protected open fun buildQuestionResultContentGenerator(challengeActivity: ChallengeActivity): ResultRenderer {
-        return ChallengeResult2(challengeActivity.challenge2, bookmarksEnabled(challengeActivity), false)
+        return ChallengeResult2(challengeActivity.challenge, bookmarksEnabled(challengeActivity), false)
     }
 
-    override fun buildQuestionResultEffectViewHolder(challengeActivity: ChallengeActivity): QuestionResultEffectViewHolder? {
+    override fun buildQuestionResultEffectViewHolder(challengeActivity: ChallengeActivity): QuestionResultEffectViewHolder {
         // Both flags come from the renderer set in beforeBuild, not from the default.
         return IconQuestionResultEffectViewHolder(challengeActivity, isQuestionEffectViewShowOnlyMaru,
-                questionResultContentGenerator.hasAnswerExplanation(), questionResultContentGenerator.isUserInputShown)
+                questionResultContentGenerator.hasAnswerExplanation, questionResultContentGenerator.isUserInputShown)
     }
 
-    override fun buildQuestionResultViewHolder(challengeActivity: ChallengeActivity, questionResultEffectViewHolder: QuestionResultEffectViewHolder): QuestionResultViewHolder? {
+    override fun buildQuestionResultViewHolder(challengeActivity: ChallengeActivity, questionResultEffectViewHolder: QuestionResultEffectViewHolder): QuestionResultViewHolder {
         return DrillQuestionResultViewHolder(challengeActivity, questionResultContentGenerator, questionResultEffectViewHolder)
     }
 
     override fun buildQuestionTimer(challengeActivity: ChallengeActivity, delegates: List<QuestionTimerInterface.QuestionTimerDelegateInterface>): QuestionTimerInterface? {
         // Uses the same threshold as buildQuestionBarButtonItem, so the time label and a real
         // timer appear together. Otherwise this returns the shared null timer rather than null.
-        if (challengeActivity.challenge2.challengeTime > 0) {
-            return QuestionTimer(challengeActivity.challenge2.challengeTime, delegates)
+        if (challengeActivity.challenge.challengeTime > 0) {
+            return QuestionTimer(challengeActivity.challenge.challengeTime, delegates)
         }
         return NullQuestionTimer.instance
     }
@@ -162,7 +162,7 @@ abstract class DefaultChallengeActivityBuilder : ChallengeActivityBuilderInterfa
     override fun activityOnCreate(activity: Activity) {}
     override fun activityOnResume(activity: Activity) {}
     override fun activityOnDestroy(activity: Activity) {}
-    override fun activityOnNewIntent(activity: Activity, intent: Intent?) {}
+    override fun activityOnNewIntent(activity: Activity, intent: Intent) {}
     override fun activityOnPause(activity: Activity) {}
-    override fun onRequestPermissionsResult(activity: Activity, requestCode: Int, permissions: Array<String>, grantResults: IntArray) {}
+    override fun onRequestPermissionsResult(activity: Activity, requestCode: Int, permissions: Array<String>?, grantResults: IntArray?) {}
 }

@@ -23,14 +23,14 @@ class EikaiwaTeibanQuestionChallengeActivityBuilder : CardDrillQuestionChallenge
     }
 
     override fun buildQuestionResultContentGenerator(challengeActivity: ChallengeActivity): ResultRenderer {
-        return HighlightedBlankChoice(challengeActivity.challenge2, bookmarksEnabled(challengeActivity))
+        return HighlightedBlankChoice(challengeActivity.challenge, bookmarksEnabled(challengeActivity))
     }
 
-    override fun buildQuestionResultEffectViewHolder(challengeActivity: ChallengeActivity): QuestionResultEffectViewHolder? {
+    override fun buildQuestionResultEffectViewHolder(challengeActivity: ChallengeActivity): QuestionResultEffectViewHolder {
 
         // Passes fixed flags instead of the builder's properties, and forces isCorrect to true.
         return IconQuestionResultEffectViewHolder(challengeActivity, false, true, false).also {
-            it.isCorrect = true
+            it.correct = true
 
             val resultIcon = it.resultIcon
 
@@ -49,7 +49,7 @@ class EikaiwaTeibanQuestionChallengeActivityBuilder : CardDrillQuestionChallenge
         }
     }
 
-    override fun createQuestionDescriptionView(context: Context): QuestionView? {
+    override fun createQuestionDescriptionView(context: Context): QuestionView {
         return BlankQuestionDescriptionView(context)
     }
 

@@ -21,10 +21,10 @@ class EisakubunQuestionChallengeActivityBuilder : MC2QuestionChallengeActivityBu
     override fun bookmarksEnabled(challengeActivity: ChallengeActivity) = false
 
     override fun buildQuestionResultContentGenerator(challengeActivity: ChallengeActivity): ResultRenderer {
-        return BlankChoiceMasked(challengeActivity.challenge2, bookmarksEnabled(challengeActivity))
+        return BlankChoiceMasked(challengeActivity.challenge, bookmarksEnabled(challengeActivity))
     }
 
-    override fun buildQuestionResultViewHolder(challengeActivity: ChallengeActivity, questionResultEffectViewHolder: QuestionResultEffectViewHolder): QuestionResultViewHolder? {
+    override fun buildQuestionResultViewHolder(challengeActivity: ChallengeActivity, questionResultEffectViewHolder: QuestionResultEffectViewHolder): QuestionResultViewHolder {
         // Ignores the effect view holder passed in.
         return AutoAdvanceResultViewHolder(challengeActivity, true)
     }

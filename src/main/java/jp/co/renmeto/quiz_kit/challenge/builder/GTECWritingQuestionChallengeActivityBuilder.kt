@@ -27,7 +27,7 @@ class GTECWritingQuestionChallengeActivityBuilder : ButtonFlexibleQuestionChalle
     }
 
     override fun buildQuestionResultContentGenerator(challengeActivity: ChallengeActivity): ResultRenderer {
-        return ChallengeResultFormatter(challengeActivity.challenge2, bookmarksEnabled(challengeActivity))
+        return ChallengeResultFormatter(challengeActivity.challenge, bookmarksEnabled(challengeActivity))
     }
 
     override fun buildQuestionResultViewHolder(challengeActivity: ChallengeActivity, questionResultEffectViewHolder: QuestionResultEffectViewHolder): QuestionResultViewHolder {

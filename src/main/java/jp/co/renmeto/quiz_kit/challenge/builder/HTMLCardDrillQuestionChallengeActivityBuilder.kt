@@ -20,7 +20,7 @@ class HTMLCardDrillQuestionChallengeActivityBuilder : CardDrillQuestionChallenge
      * An anonymous subclass that replaces only the answer view with an HTML one built from the
      * builder's renderer.
      */
-    override fun buildQuestionResultViewHolder(challengeActivity: ChallengeActivity, questionResultEffectViewHolder: QuestionResultEffectViewHolder): QuestionResultViewHolder? {
+    override fun buildQuestionResultViewHolder(challengeActivity: ChallengeActivity, questionResultEffectViewHolder: QuestionResultEffectViewHolder): QuestionResultViewHolder {
         return object : DrillQuestionResultViewHolder(challengeActivity, questionResultContentGenerator, questionResultEffectViewHolder) {
             override fun createAnswerView(context: Context, resultLayout: ViewGroup): ChoiceCallback {
                 val answerViewHolder = HTMLAnswerPresenter(this@HTMLCardDrillQuestionChallengeActivityBuilder.questionResultContentGenerator, DefaultHTMLWebView(context))
@@ -46,7 +46,7 @@ class HTMLCardDrillQuestionChallengeActivityBuilder : CardDrillQuestionChallenge
     /**
      * The question description is also rendered as HTML, to match the HTML answer view.
      */
-    override fun createQuestionDescriptionView(context: Context): QuestionView? {
+    override fun createQuestionDescriptionView(context: Context): QuestionView {
         return AnswerHTMLQuestionDescriptionView(context)
     }
 }

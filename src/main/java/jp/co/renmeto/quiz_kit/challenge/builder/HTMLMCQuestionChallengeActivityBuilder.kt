@@ -27,7 +27,7 @@ open class HTMLMCQuestionChallengeActivityBuilder : DefaultChallengeActivityBuil
     open val isDescriptionViewRenderQuestionIndex: Boolean = false
 
     override fun buildQuestionContentViewHolder(challengeActivity: ChallengeActivity): QuestionContentViewHolder {
-        return HTMLMCQuestionContentViewHolder.create(
+        return HTMLMCQuestionContentViewHolder.createLinearUseInputHTMLMCQuestionContentViewHolder(
             challengeActivity,
             isDescriptionViewRenderQuestionIndex
         )
@@ -37,15 +37,15 @@ open class HTMLMCQuestionChallengeActivityBuilder : DefaultChallengeActivityBuil
         return HtmlMcAnswerContentGenerator()
     }
 
-    override fun buildQuestionResultEffectViewHolder(challengeActivity: ChallengeActivity): QuestionResultEffectViewHolder? {
+    override fun buildQuestionResultEffectViewHolder(challengeActivity: ChallengeActivity): QuestionResultEffectViewHolder {
         // This reads questionResultContentGenerator, so the renderer must already be available
         // when this is called.
         return HtmlMcResultViewHolder(
             challengeActivity,
             R.layout.qk_challenge_html_mc_icon_question_result_effect,
             isQuestionEffectViewShowOnlyMaru,
-            questionResultContentGenerator.resultEffectOption(),
-            questionResultContentGenerator.resultEffectExtraOption(),
+            questionResultContentGenerator.hasAnswerExplanation,
+            questionResultContentGenerator.isUserInputShown,
             isDescriptionViewRenderQuestionIndex
         )
     }
@@ -57,7 +57,7 @@ open class HTMLMCQuestionChallengeActivityBuilder : DefaultChallengeActivityBuil
 
         // Throws ClassCastException if the effect holder's container is not a RelativeLayout. The
         // answer view is placed using RelativeLayout rules.
-        val container:RelativeLayout = questionResultEffectViewHolder.getContainer() as RelativeLayout
+        val container:RelativeLayout = questionResultEffectViewHolder.container as RelativeLayout
         val questionResultContentGeneator = questionResultContentGenerator
 
         return HTMLMCQuestionResultViewHolder(

@@ -18,7 +18,7 @@ import jp.co.renmeto.quiz_kit.component.app_type.drill.activity.DrillQuestionRes
  * the parent passed in.
  */
 internal class HTMLMCQuestionResultViewHolder(
-    private val activity: ChallengeActivity,
+    activity: ChallengeActivity,
     private val builder: HTMLMCQuestionChallengeActivityBuilder,
     private val layout: RelativeLayout,
     private val holder: QuestionResultEffectViewHolder,
@@ -31,7 +31,7 @@ internal class HTMLMCQuestionResultViewHolder(
         )
         // Follows the builder's question-index flag, the same one the content and effect views
         // use.
-        answerPresenter.isShowDescription = builder.isDescriptionViewRenderQuestionIndex
+        answerPresenter.setShowDescription(builder.isDescriptionViewRenderQuestionIndex)
 
         // Placed between the question index and the user input area
         val layoutParams =

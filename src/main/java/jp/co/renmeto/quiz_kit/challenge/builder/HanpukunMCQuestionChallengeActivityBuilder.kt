@@ -10,7 +10,7 @@ import jp.co.renmeto.quiz_kit.challenge.result2.ResultRenderer
  */
 class HanpukunMCQuestionChallengeActivityBuilder : MCQuestionChallengeActivityBuilder() {
 
-    override fun buildChallengeMusicPlayer(challengeActivity: ChallengeActivity): ChallengeSoundPlayer? {
+    override fun buildChallengeMusicPlayer(challengeActivity: ChallengeActivity): ChallengeSoundPlayer {
         // Both sound flags are fixed here rather than derived from builder properties.
         return ChallengeSoundPlayer(
             true, false

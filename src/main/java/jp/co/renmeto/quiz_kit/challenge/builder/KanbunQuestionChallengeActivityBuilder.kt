@@ -9,11 +9,11 @@ import jp.co.renmeto.quiz_kit.challenge.QuestionResultEffectViewHolder
  * set.
  */
 class KanbunQuestionChallengeActivityBuilder : ShurikenQuestionChallengeActivityBuilder() {
-    override fun buildQuestionResultEffectViewHolder(challengeActivity: ChallengeActivity): QuestionResultEffectViewHolder? {
+    override fun buildQuestionResultEffectViewHolder(challengeActivity: ChallengeActivity): QuestionResultEffectViewHolder {
         return IconQuestionResultEffectViewHolder(
             challengeActivity,
             isQuestionEffectViewShowOnlyMaru,
-            questionResultContentGenerator.resultEffectOption(),
+            questionResultContentGenerator.hasAnswerExplanation,
             true
         )
     }

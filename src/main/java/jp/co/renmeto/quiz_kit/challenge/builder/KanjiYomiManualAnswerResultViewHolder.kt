@@ -29,8 +29,8 @@ class KanjiYomiManualAnswerResultViewHolder(challengeActivity: ChallengeActivity
 			R.id.qk_challenge_answer_image,
 			contentGenerator
 		)
-		// Halves the holder's scale for this kanji reading result view.
-		vh.setScale(0.5f)
+		// Text and image share the answer area half and half.
+		vh.setTextWeight(0.5f)
 		return vh
 	}
 

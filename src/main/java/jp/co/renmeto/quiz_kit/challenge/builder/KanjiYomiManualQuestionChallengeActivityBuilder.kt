@@ -29,7 +29,7 @@ class KanjiYomiManualQuestionChallengeActivityBuilder : DefaultChallengeActivity
             true, isQuestionEffectViewShowOnlyMaru
         ).also {
             // Set before the player is returned, so the caller never sees it unset.
-            it.isUseLastQuestionSound = true
+            it.setUseLastQuestionSound(true)
         }
     }
 
@@ -41,19 +41,19 @@ class KanjiYomiManualQuestionChallengeActivityBuilder : DefaultChallengeActivity
     }
 
     override fun buildQuestionResultContentGenerator(challengeActivity: ChallengeActivity): ResultRenderer {
-        // The renderer depends on this activity's challenge2 and its bookmark setting, so it
+        // The renderer depends on this activity's challenge and its bookmark setting, so it
         // cannot be shared across activities.
-        return KanjiYomiManualResultContentGenerator(challengeActivity.challenge2, bookmarksEnabled(challengeActivity))
+        return KanjiYomiManualResultContentGenerator(challengeActivity.challenge, bookmarksEnabled(challengeActivity))
     }
 
-    override fun buildQuestionResultEffectViewHolder(challengeActivity: ChallengeActivity): QuestionResultEffectViewHolder? {
+    override fun buildQuestionResultEffectViewHolder(challengeActivity: ChallengeActivity): QuestionResultEffectViewHolder {
         // This reads questionResultContentGenerator, so the renderer must be available before this
         // runs.
-        return KanjiYomiManualResultEffectViewHolder(challengeActivity, isQuestionEffectViewShowOnlyMaru, questionResultContentGenerator.resultEffectOption(), true)
+        return KanjiYomiManualResultEffectViewHolder(challengeActivity, isQuestionEffectViewShowOnlyMaru, questionResultContentGenerator.hasAnswerExplanation, true)
     }
 
     override fun buildQuestionResultViewHolder(challengeActivity: ChallengeActivity, questionResultEffectViewHolder: QuestionResultEffectViewHolder): QuestionResultViewHolder {
-        return KanjiYomiManualResultViewHolder(challengeActivity, questionResultContentGenerator, questionResultEffectViewHolder)
+        return KanjiYomiManualAnswerResultViewHolder(challengeActivity, questionResultContentGenerator, questionResultEffectViewHolder)
     }
 
     /**

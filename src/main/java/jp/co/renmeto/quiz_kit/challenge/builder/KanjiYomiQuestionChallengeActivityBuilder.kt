@@ -17,7 +17,7 @@ import jp.co.renmeto.quiz_kit.model.QuizCategory
  */
 class KanjiYomiQuestionChallengeActivityBuilder : DefaultChallengeActivityBuilder() {
 
-    override fun buildQuestionCellViewRenderer(challengeActivity: ChallengeActivity): QuestionCellViewRenderer? {
+    override fun buildQuestionCellViewRenderer(challengeActivity: ChallengeActivity): QuestionCellViewRenderer {
         return KanjiYomiQuestionAdapter(LayoutInflater.from(challengeActivity))
     }
 

@@ -25,7 +25,7 @@ import android.widget.LinearLayout
  */
 class KoreanWordQuestionChallengeActivityBuilder : MCQuestionChallengeActivityBuilder() {
 
-    override fun buildQuestionContentViewHolder(challengeActivity: ChallengeActivity): QuestionContentViewHolder? {
+    override fun buildQuestionContentViewHolder(challengeActivity: ChallengeActivity): QuestionContentViewHolder {
         return RubyHtmlMcContentView(challengeActivity, false)
     }
 

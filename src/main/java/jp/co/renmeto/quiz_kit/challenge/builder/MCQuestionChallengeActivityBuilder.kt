@@ -29,7 +29,7 @@ open class MCQuestionChallengeActivityBuilder: DefaultChallengeActivityBuilder()
 	/**
 	 * False, so the question effect view is not limited to maru answers.
 	 */
-	override fun isQuestionEffectViewShowOnlyMaru(): Boolean = false
+	override val isQuestionEffectViewShowOnlyMaru: Boolean = false
 
 
 	/**
@@ -37,7 +37,7 @@ open class MCQuestionChallengeActivityBuilder: DefaultChallengeActivityBuilder()
 	 * gets the word settings.
 	 */
 	override fun survivalChallengeParam(quizCategory: QuizCategory): SurvivalChallengeParam {
-		return if (quizCategory.questionType.isDescription()) {
+		return if (quizCategory.questionType.isDescription) {
 			SurvivalChallengeParam.MC_DESCRIPTION_PARAM
 		} else {
 			SurvivalChallengeParam.MC_WORD_PARAM

@@ -26,7 +26,7 @@ abstract class NinjaQAQuestionChallengeActivityBuilder: DefaultChallengeActivity
 
 	override fun buildQuestionResultViewHolder(challengeActivity: ChallengeActivity,
 											   questionResultEffectViewHolder: QuestionResultEffectViewHolder
-	): QuestionResultViewHolder? {
+	): QuestionResultViewHolder {
 		// Uses drill-style result display, with the description and answer shown for separate
 		// durations.
 		return DrillQuestionResultViewHolder(challengeActivity,
@@ -36,18 +36,18 @@ abstract class NinjaQAQuestionChallengeActivityBuilder: DefaultChallengeActivity
 				false,
 				false
 			),
-			descriptionShowTime = 1000,
-			answerShowTime = 2000
+			delayMs = 1000,
+			maruDelayMs = 2000
 		)
 	}
 
 	override fun buildChallengeMusicPlayer(challengeActivity: ChallengeActivity):
-			ChallengeSoundPlayer? {
+			ChallengeSoundPlayer {
 		return ResultSoundStyle()
 	}
 
 	override fun buildQuestionBarButtonItem(challengeActivity: ChallengeActivity):
-			MenuItemDelegate? {
+			MenuItemDelegate {
 			
 		return TimeoverMenuDelegate()
 	}
@@ -63,12 +63,12 @@ abstract class NinjaQAQuestionChallengeActivityBuilder: DefaultChallengeActivity
 		if (!hasAd) {
 			return null
 		}
-		val result = challengeActivity.challenge2.result
+		val result = challengeActivity.challenge.result
 		// A missing result counts as not cleared, so nothing is shown.
-		val isClear = result?.isClear() ?: false
+		val isClear = result?.isClear ?: false
 
 		// Shown only after a cleared challenge that is not the last one, unless the award certificate is promoted
-		return if (isClear && !challengeActivity.challenge2.isLastChallenge()
+		return if (isClear && !challengeActivity.challenge.isLastChallenge
 			&& !AwardCertificatePromoter().isPromotable(challengeActivity)) {
 			QAQuestionChallengeResultViewHolder(challengeActivity)
 		} else {
@@ -78,7 +78,7 @@ abstract class NinjaQAQuestionChallengeActivityBuilder: DefaultChallengeActivity
 
 
 	override fun buildChallengeResultPromoter(challengeActivity: ChallengeActivity):
-		ResultPromoter? {
+		ResultPromoter {
 		return AwardCertificatePromoter()
 	}
 
@@ -86,5 +86,5 @@ abstract class NinjaQAQuestionChallengeActivityBuilder: DefaultChallengeActivity
 	 * Result text always includes the correct answer.
 	 */
 	override fun buildQuestionResultContentGenerator(challengeActivity: ChallengeActivity):
-		ResultRenderer = DefaultChallengeResult.isAnswerVisible()
+		ResultRenderer = DefaultChallengeResult.INSTANCE
 }

@@ -27,7 +27,7 @@ class QuestionResultDescriptionViewHolder(view: ViewGroup,
 	AnswerTextViewHolder (view, answerId, textId, imageId, questionResultContentGenerator) {
 
 	private val answerDescriptionView: TextView =
-		view.findViewById(R.id.qk_challenge_answer_description)
+		view.findViewById<TextView>(R.id.qk_challenge_answer_description)!!
 
 	/**
 	 * Requires description to contain description2, so the split yields at least two parts.
@@ -57,10 +57,10 @@ class QuestionResultDescriptionViewHolder(view: ViewGroup,
 		// The when sets only the image; the if below builds the text.
 		when(answerKind) {
 			AnswerKind.MARU -> {
-				answerImageView().setImageResource(R.drawable.qk_challenge_result_answer_maru)
+				imageView.setImageResource(R.drawable.qk_challenge_result_answer_maru)
 			}
 			else -> {
-				answerImageView().setImageResource(R.drawable.qk_challenge_result_answer_batsu)
+				imageView.setImageResource(R.drawable.qk_challenge_result_answer_batsu)
 			}
 		}
 		if (answerKind === AnswerKind.MARU) {
@@ -89,7 +89,7 @@ class QuestionResultDescriptionViewHolder(view: ViewGroup,
 		begin = spanBuilder.length
 		spanBuilder.append(description3)
 		spanBuilder.setSpan(RelativeSizeSpan(0.8f), begin, begin + description3.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-		answerTextView().setText(spanBuilder)
+		textView.setText(spanBuilder)
 		answerDescriptionView.text = userChoice.question.answerExplanation
 	}
 

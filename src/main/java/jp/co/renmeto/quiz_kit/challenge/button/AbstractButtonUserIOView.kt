@@ -62,12 +62,14 @@ public abstract class AbstractButtonUserIOView : LinearLayout, QuestionBinder {
     /**
      * 問題データ
      */
-    public override var question: Question? = null
+    public var question: Question? = null
+        private set
 
     /**
      * クエストインデックス
      */
-    public override var questionIndex: Int = 0
+    public var questionIndex: Int = 0
+        private set
 
     /**
      * スタイル
@@ -143,7 +145,7 @@ public abstract class AbstractButtonUserIOView : LinearLayout, QuestionBinder {
         // 初回のみ実行する
         if (inputButtons.isEmpty()) {
             // スタイル
-            this.qkStyle = challenge.getQuizCategory().qkStyle
+            this.qkStyle = challenge.quizCategory.qkStyle
 
             // 必要に応じて解答回答長さを示すオーバーレイViewListを作成
             this.answerLengthBarViews = createAnswerLengthBars()
@@ -365,7 +367,7 @@ public abstract class AbstractButtonUserIOView : LinearLayout, QuestionBinder {
         }
 
         // 再描画をする
-        owner?.getContentView()?.invalidate()
+        owner?.contentView?.invalidate()
     }
 
     /**
@@ -476,7 +478,7 @@ public abstract class AbstractButtonUserIOView : LinearLayout, QuestionBinder {
             return userInputs.size >= correctCandidateStringsCount
         } else {
             val userInLength: Int = userInputString.length
-            val questionAnswerLength: Int? = question?.getNormalizedAnswer()?.length
+            val questionAnswerLength: Int? = question?.normalizedAnswer?.length
             return if (questionAnswerLength == null) {
                 false
             } else {
@@ -521,7 +523,7 @@ public abstract class AbstractButtonUserIOView : LinearLayout, QuestionBinder {
      */
     public fun sendUserChoice(userChoice: UserChoice) {
         // 選択をViewHolderへ通知する
-        owner?.getChallengeActivity()?.answer(userChoice)
+        owner?.challengeActivity?.answer(userChoice)
     }
 
     /*
@@ -544,9 +546,17 @@ public abstract class AbstractButtonUserIOView : LinearLayout, QuestionBinder {
     /*
      * QuestionBinder の実装.
      */
+    override fun setQuestion(question: Question) {
+        this.question = question
+    }
+
+    override fun setQuestionIndex(index: Int) {
+        this.questionIndex = index
+    }
+
     override fun setQuestionWithChallenge(challenge: Challenge) {
         // question is read only after the super call.
-        super.setQuestionWithChallenge(challenge)
+        super.bindChallenge(challenge)
         // 入力結果のリセット処理
         resetInputResult()
         // 着色していない状態に戻す
@@ -555,7 +565,7 @@ public abstract class AbstractButtonUserIOView : LinearLayout, QuestionBinder {
         val question: Question = question ?: return
 
         // 回答候補作成
-        val answerStrings: String = question.getNormalizedAnswer()
+        val answerStrings: String = question.normalizedAnswer
         val questionCandidateStrings: List<String> = question.candidateStrings
         // Questionが保持する候補文字列リストは保護する
         val length: Int = minOf(questionCandidateStrings.size, inputButtons.size)
@@ -600,7 +610,7 @@ public abstract class AbstractButtonUserIOView : LinearLayout, QuestionBinder {
             button.buttonTitle = if (index < candidateStrings.size) candidateStrings[index] else ""
 
             if (candidateSoundPahts != null) {
-                button.dataSoundPath = if (index < candidateSoundPahts.size) candidateSoundPahts[index] else ""
+                button.setDataSoundPath(if (index < candidateSoundPahts.size) candidateSoundPahts[index] else "")
             }
         }
 
@@ -608,7 +618,7 @@ public abstract class AbstractButtonUserIOView : LinearLayout, QuestionBinder {
         outputButtons.forEachIndexed { index, button ->
             button.inputButton = null
             // Only the first outputs, one per character of the normalized answer, accept input.
-            button.inputEnabled = index < answerStrings.length
+            button.setInputEnabled(index < answerStrings.length)
         }
 
         // 解答回答長さを示すオーバーレイViewListを更新する

@@ -36,10 +36,10 @@ class ButtonQuestionViewHolder(
         extraDescriptionButton = contentView
             .findViewById(R.id.qk_challenge_question_show_extra_description)
         val userInputView: AbstractButtonUserIOView =
-            contentView.findViewById(R.id.qk_challenge_question_user_input)
+            contentView.findViewById<AbstractButtonUserIOView>(R.id.qk_challenge_question_user_input)!!
         // The owner is set before the view is registered as the result view, so the view can reach
         // this holder from the start.
-        userInputView.setOwner(this)
+        userInputView.owner = this
         setQuestionResultView(userInputView)
 
         // Keeps the layout's own typeface when no challenge typeface is configured.
@@ -49,7 +49,7 @@ class ButtonQuestionViewHolder(
     }
 
     private fun onExtraDescriptionClick(view: View) {
-        challengeActivity.getInstructionPresenter().show(challengeActivity)
+        challengeActivity.instructionPresenter.attach(challengeActivity)
     }
 
     override fun createShareBitmap(): Bitmap? {
@@ -60,9 +60,8 @@ class ButtonQuestionViewHolder(
      * Returns itself, so result callbacks arrive at onChallengeLoaded and onChallengeUpdated in
      * this class.
      */
-    override fun getResultRenderer(): ChallengeCallback {
-        return this
-    }
+    override val resultRenderer: ChallengeCallback
+        get() = this
 
     override fun onAnswered(challengeService: ChallengeService, answer: UserChoice) {
     }
@@ -75,8 +74,8 @@ class ButtonQuestionViewHolder(
         super.onChallengeUpdated(challenge)
         // The button gets its listener and becomes visible only when both checks pass. Otherwise
         // it is GONE and takes no layout space.
-        if (challengeActivity.getInstructionPresenter() != DefaultChallengeListener.isReady() &&
-            challengeActivity.getInstructionPresenter().isAvailable()
+        if (challengeActivity.instructionPresenter != DefaultChallengeListener.INSTANCE &&
+            challengeActivity.instructionPresenter.isReady
         ) {
             extraDescriptionButton?.setOnClickListener(View.OnClickListener { onExtraDescriptionClick(it) })
             extraDescriptionButton?.visibility = View.VISIBLE

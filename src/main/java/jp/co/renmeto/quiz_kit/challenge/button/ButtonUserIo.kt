@@ -6,7 +6,9 @@ import jp.co.renmeto.quiz_kit.R
 interface ButtonUserIo {
     var buttonTitle: String
 
-    var visibility: Int
+    fun getVisibility(): Int
+
+    fun setVisibility(visibility: Int)
 
     val rect: Rect
 

@@ -7,7 +7,7 @@ interface InputButtonUserIo : ButtonUserIo {
 
     fun setDataSoundPath(str: String)
 
-    fun setOutputButton(outputButton: OutputButtonUserIo)
+    var outputButton: OutputButtonUserIo?
 
     object InputButtonUserIoDefaults {
         // Delegates to the base default, so it returns the same resource as getInputRawId below.

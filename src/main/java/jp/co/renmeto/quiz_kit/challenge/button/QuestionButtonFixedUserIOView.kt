@@ -97,7 +97,7 @@ public class QuestionButtonFixedUserIOView : AbstractButtonUserIOView {
             question?.also {
                 // Bars are laid out after the button rects, since their positions are read from
                 // those rects.
-                updateAnswerLengthBars(it.getNormalizedAnswer().length)
+                updateAnswerLengthBars(it.normalizedAnswer.length)
             } ?: run {
                 updateAnswerLengthBars(0)
             }

@@ -52,7 +52,7 @@ class CardDrillQuestionDescriptionView @JvmOverloads constructor(
                 TypedValue.COMPLEX_UNIT_PX,
                 screenHelper.scaleForSmallScreen(
                     context.resources.getDimensionPixelSize(R.dimen.qk_challenge_card_drill_answer_textSize)
-                )
+                ).toFloat()
             )
             // Top gravity keeps short answers just under the question.
             it.gravity = Gravity.CENTER_HORIZONTAL or Gravity.TOP

@@ -27,7 +27,7 @@ class AdSpotViewModel(
     CellViewModel<Quiz>(clickLocker, false, 0) {
     private val cellQuiz: Quiz
 
-    override fun getStudyObject(): Quiz {
+    override val studyObject: Quiz get() {
         return cellQuiz
     }
 
@@ -101,7 +101,7 @@ class AdSpotViewModel(
         }
     }
 
-    override fun getRenderer(): QKViewModelCellRenderer<Quiz> {
+    override val renderer: QKViewModelCellRenderer<Quiz> get() {
         // Each call builds a new renderer, so each call also creates and loads a new ad view when
         // ads are enabled.
         return AdSpotCellRenderer(activity, adSpot)

@@ -27,7 +27,7 @@ class AppHouseAdViewModel(model: Quiz, private val appHouseAd: AppHouseAd, click
      * A new renderer is built on each call. isOnTop picks the highlighted background and text
      * color; otherwise the cell looks like an ordinary quiz cell.
      */
-    override fun getRenderer(): QKViewModelCellRenderer<Quiz> {
+    override val renderer: QKViewModelCellRenderer<Quiz> get() {
         return TextImageCellRenderer(
                 appHouseAd.getTitle(true), appHouseAd.bannerResourceId,
                 if (appHouseAd.isOnTop)
@@ -49,7 +49,7 @@ class AppHouseAdViewModel(model: Quiz, private val appHouseAd: AppHouseAd, click
         appHouseAd.promote(activity)
     }
 
-    override fun getStudyObject(): Quiz {
+    override val studyObject: Quiz get() {
         return quiz
     }
 }

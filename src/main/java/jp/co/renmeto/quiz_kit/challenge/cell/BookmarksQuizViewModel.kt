@@ -23,7 +23,7 @@ class BookmarksQuizViewModel(model: Quiz,
                              private var bookmarks: QuizCategoryBookmarks,
                              clickLocker: ClickLocker) : CellViewModel<Quiz>(clickLocker) {
     private val quiz: Quiz
-    override fun getRenderer(): QKViewModelCellRenderer<Quiz> {
+    override val renderer: QKViewModelCellRenderer<Quiz> get() {
         return BookmarksCellRenderer(bookmarks)
     }
 
@@ -75,7 +75,7 @@ class BookmarksQuizViewModel(model: Quiz,
             val viewHolder = ViewHolder()
             viewHolder.nameView = cellView.findViewById<View>(R.id.qk_study_object_cell_name) as TextView
             cellView.tag = viewHolder
-            val rootView: View = cellView.findViewById(R.id.qk_study_object_cell)
+            val rootView: View = cellView.findViewById<View>(R.id.qk_study_object_cell)!!
             val quizImageView: ImageView = cellView.findViewById<View>(R.id.qk_study_object_cell_image) as ImageView
             // The background, image and text colour never change per position, so they are set
             // once when the view is created.

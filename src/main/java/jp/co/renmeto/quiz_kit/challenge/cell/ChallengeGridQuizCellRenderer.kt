@@ -35,7 +35,7 @@ class ChallengeGridQuizCellRenderer : QKViewModelCellRenderer<Quiz> {
     }
 
     override fun bindCell(view: View, viewModel: CellViewModel<Quiz>, position: Int) {
-        val study = viewModel.getStudyObject()
+        val study = viewModel.studyObject
         // The tag must be the holder set in createView, so only views made by this renderer can be
         // bound.
         val gridCellViewHolder = view.tag as ChallengeGridQuizCellRenderer.GridCellViewHolder

@@ -15,7 +15,7 @@ import jp.co.renmeto.quiz_kit.study.view_model.QKViewModelCellRenderer
 class DrillChallengeQuizViewModel(private val model: Quiz, clickLocker: ClickLocker) : CellViewModel<Quiz>(clickLocker,
     model.quizCategory.studyContentManager.isCheckOnline,
     model.quizCategory.studyContentManager.offlinePromptMessageResourceID()) {
-    override fun getRenderer(): QKViewModelCellRenderer<Quiz> {
+    override val renderer: QKViewModelCellRenderer<Quiz> get() {
         return studyObject.quizCategory.studyContentManager.createDrillChallengeListCellRenderer()
     }
 

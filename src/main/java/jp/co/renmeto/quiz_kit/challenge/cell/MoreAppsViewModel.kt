@@ -19,7 +19,7 @@ class MoreAppsViewModel(model: Quiz, clickLocker: ClickLocker) : CellViewModel<Q
 ) {
     private val quiz: Quiz
 
-    override fun getRenderer(): QKViewModelCellRenderer<Quiz> {
+    override val renderer: QKViewModelCellRenderer<Quiz> get() {
         // The renderer comes from the app style, so each app decides how this cell looks.
         return QuizKit.style.drillChallengeListDeveloperMoreAppsCellRenderer()
     }
@@ -29,10 +29,10 @@ class MoreAppsViewModel(model: Quiz, clickLocker: ClickLocker) : CellViewModel<Q
      */
     override fun onClick(activity: FragmentActivity) {
         GR.i().oggSoundPlayer.play(QuizKit.style.selectQuizResID())
-        QuizApplication.instance.externalCollaborator.openMoreApplications(activity)
+        QuizApplication.getInstance().externalCollaborator.openMoreApplications(activity)
     }
 
-    override fun getStudyObject(): Quiz {
+    override val studyObject: Quiz get() {
         return quiz
     }
 

@@ -21,7 +21,7 @@ import jp.co.renmeto.quiz_kit.study.view_model.QKViewModelCellRenderer
  * nullQuiz only serves as studyObject. The click action uses quizCategory.
  */
 class QuestionPlayerViewModel(private val nullQuiz: Quiz, private val quizCategory: QuizCategory, clickLocker: ClickLocker) : CellViewModel<Quiz>(clickLocker) {
-    override fun getRenderer(): QKViewModelCellRenderer<Quiz> {
+    override val renderer: QKViewModelCellRenderer<Quiz> get() {
         return QuestionPlayerCellRenderer()
     }
 
@@ -40,7 +40,7 @@ class QuestionPlayerViewModel(private val nullQuiz: Quiz, private val quizCatego
     private class QuestionPlayerCellRenderer : QKViewModelCellRenderer<Quiz> {
         override fun createView(parent: ViewGroup, inflater: LayoutInflater): View {
             val cellView: View = inflater.inflate(R.layout.qk_challenge_list_text_image_cell, parent, false)
-            val rootView: View = cellView.findViewById<View>(R.id.qk_study_object_cell)
+            val rootView: View = cellView.findViewById<View>(R.id.qk_study_object_cell)!!
             val quizImageView: ImageView = cellView.findViewById<View>(R.id.qk_study_object_cell_image) as ImageView
             rootView.setBackgroundResource(R.drawable.qk_challenge_list_bookmarks_quiz_cell_background)
             quizImageView.setBackgroundResource(R.drawable.qk_challenge_list_question_player)

@@ -39,7 +39,7 @@ open class QuizCellRenderer : QKViewModelCellRenderer<Quiz> {
     }
 
     override fun bindCell(view: View, viewModel: CellViewModel<Quiz>, position: Int) {
-        val quiz = viewModel.getStudyObject()
+        val quiz = viewModel.studyObject
         // A view whose tag is not a QuizCellViewHolder is left unbound.
         val holder = view.tag as QuizCellViewHolder? ?: return
         val context = view.context

@@ -26,17 +26,17 @@ open class QuizViewModel : CellViewModel<Quiz> {
         this.cellRenderer = cellRenderer
     }
 
-    override fun getRenderer(): QKViewModelCellRenderer<Quiz> {
+    override val renderer: QKViewModelCellRenderer<Quiz> get() {
         return this.cellRenderer
     }
 
-    override fun getStudyObject(): Quiz {
+    override val studyObject: Quiz get() {
         return this.quiz
     }
 
     override fun onClick(activity: FragmentActivity) {
         GR.i().oggSoundPlayer.play(QuizKit.style.selectQuizResID())
         // The select sound plays first, then the challenge is launched after a delay.
-        ChallengeLauncher.startChallengeAfterDelay(activity, getStudyObject())
+        ChallengeLauncher.startChallengeAfterDelay(activity, studyObject)
     }
 }

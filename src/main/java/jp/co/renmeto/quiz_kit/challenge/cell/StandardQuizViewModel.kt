@@ -9,7 +9,7 @@ class StandardQuizViewModel(quiz: Quiz, clickLocker: ClickLocker) :
     /**
      * Returns the shared singleton instead of creating a renderer on each call.
      */
-    override fun getRenderer(): QKViewModelCellRenderer<Quiz> {
+    override val renderer: QKViewModelCellRenderer<Quiz> get() {
         return ChallengeQuizCellRenderer.instance
     }
 }

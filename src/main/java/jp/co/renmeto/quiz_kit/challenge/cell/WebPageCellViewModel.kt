@@ -33,8 +33,8 @@ class WebPageCellViewModel(model: Quiz, clickLocker: ClickLocker) :
         this.quiz = model
     }
 
-    override fun getRenderer(): QKViewModelCellRenderer<Quiz> {
-        return renderer
+    override val renderer: QKViewModelCellRenderer<Quiz> get() {
+        return Companion.renderer
     }
 
     /**
@@ -46,7 +46,7 @@ class WebPageCellViewModel(model: Quiz, clickLocker: ClickLocker) :
         SupportActions.openInChromeTab(activity, activity.getString(R.string.qk_feature_affliated_web_page_web_page_url))
     }
 
-    override fun getStudyObject(): Quiz {
+    override val studyObject: Quiz get() {
         return quiz
     }
 }

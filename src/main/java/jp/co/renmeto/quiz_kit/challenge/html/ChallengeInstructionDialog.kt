@@ -13,19 +13,18 @@ class ChallengeInstructionDialog : ChallengeListener {
     /**
      * Reports the flag from setEnabled, which is true by default.
      */
-    override fun isReady(): Boolean {
-        return enabled
-    }
+    override val isReady: Boolean
+        get() = enabled
 
     override fun attach(challengeActivity: ChallengeActivity) {
         // Challenges without an instruction get no dialog.
-        val instruction = challengeActivity.challenge2.instruction ?: return
+        val instruction = challengeActivity.challenge.instruction ?: return
         val builder = AlertDialog.Builder(challengeActivity)
         builder.setTitle(instruction.name)
         val view = challengeActivity.layoutInflater.inflate(R.layout.qk_challenge_html_instruction, null)
-        val webView = view.findViewById<WebView>(R.id.qk_challenge_html_instruction_web_view)
+        val webView = view.findViewById<WebView>(R.id.qk_challenge_html_instruction_web_view)!!
         // The instruction text is rendered as HTML in the shared font style.
-        HtmlMcHelper.loadHtmlPage("", webView, HtmlMcHelper.getFontStyle(), instruction.text)
+        HtmlMcHelper.loadHtmlPage("", webView, HtmlMcHelper.fontStyle, instruction.text)
         builder.setView(view)
         // The start button only dismisses the dialog.
         builder.setPositiveButton(R.string.qk_start) { dialog, _ -> dialog.dismiss() }

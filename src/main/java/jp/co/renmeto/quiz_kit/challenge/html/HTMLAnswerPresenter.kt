@@ -2,13 +2,16 @@ package jp.co.renmeto.quiz_kit.challenge.html
 
 import android.content.Context
 import android.graphics.Color
+import android.view.View
 import jp.co.renmeto.quiz_kit.challenge.ChoiceCallback
 import jp.co.renmeto.quiz_kit.challenge.result2.ResultRenderer
 import jp.co.renmeto.quiz_kit.model.challenge.Challenge
 import jp.co.renmeto.quiz_kit.model.question.UserChoice
 
-open class HTMLAnswerPresenter(private val contentGenerator: ResultRenderer, override val view: ChallengeWebView) :
+open class HTMLAnswerPresenter(private val contentGenerator: ResultRenderer, @get:JvmName("getWebView") val view: ChallengeWebView) :
     ChoiceCallback {
+    override fun getView(): View = view
+
     override fun onAnswered(challenge: Challenge, userChoice: UserChoice) {
         val context = view.context
         val resultContent = generateAnswerContent(context, contentGenerator, challenge, userChoice)

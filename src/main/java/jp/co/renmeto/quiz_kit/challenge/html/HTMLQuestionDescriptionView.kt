@@ -76,7 +76,7 @@ open class HTMLQuestionDescriptionView @JvmOverloads constructor(context: Contex
     override fun setQuestionWithChallenge(challenge: Challenge) {
         // Must be assigned before the super call, because the question setter reads
         // challengeIndexHtml.
-        challengeIndexHtml = if (isRenderQuestionIndex()) buildChallengeIndexHtml(getContext(), challenge) else ""
+        challengeIndexHtml = if (isRenderQuestionIndex) buildChallengeIndexHtml(getContext(), challenge) else ""
         super.setQuestionWithChallenge(challenge)
     }
 
@@ -90,7 +90,7 @@ open class HTMLQuestionDescriptionView @JvmOverloads constructor(context: Contex
                 return
             }
             // The description div comes first, then the index div when index rendering is on.
-            var html: String = buildDescriptionHtml(value) + if (isRenderQuestionIndex()) challengeIndexHtml else ""
+            var html: String = buildDescriptionHtml(value) + if (isRenderQuestionIndex) challengeIndexHtml else ""
             val script: String = buildScript(value)
             webView?.setHtmlContent(html, script)
         }

@@ -46,7 +46,7 @@ class DaimonHTMLMCQuestionContentViewHolder constructor(challengeActivity: Chall
             doneButton.gravity = Gravity.CENTER
             // If the description view is absent, the button is created but never placed.
             val splitDescription = descriptionView as DaimonHTMLMCSplitQuestionDescriptionView?
-            splitDescription?.setDoneButton(doneButton)
+            splitDescription?.doneButton = doneButton
             doneButton
         } else {
             contentView.findViewById<View>(R.id.qk_challenge_daimon_html_mc_question_done) as Button
@@ -117,8 +117,8 @@ class DaimonHTMLMCQuestionContentViewHolder constructor(challengeActivity: Chall
         }
     }
 
-    override fun onChallengeStart(challenge: Challenge) {
-        super.onChallengeStart(challenge)
+    override fun onChallengeUpdated(challenge: Challenge) {
+        super.onChallengeUpdated(challenge)
         // The listener is attached only at challenge start, so earlier taps do nothing.
         doneButton.setOnClickListener { v -> onDoneClicked(v) }
     }

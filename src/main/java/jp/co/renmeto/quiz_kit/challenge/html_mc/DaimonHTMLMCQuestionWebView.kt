@@ -68,7 +68,7 @@ open class DaimonHTMLMCQuestionWebView @JvmOverloads constructor(context: Contex
                     choice = it.choices[idx]
                 }
             }
-            UserChoice(question = it, kind = kind ?: AnswerKind.BATSU, choice = choice ?: "")
+            UserChoice(question = it, answerKind = kind ?: AnswerKind.BATSU, userInput = choice ?: "")
         }
     }
 

@@ -121,14 +121,14 @@ class DaimonHTMLMCSplitQuestionDescriptionView @JvmOverloads constructor(
         /* Do nothing */
     }
 
-    override fun addWebViewToLayout() {
+    override fun initChildViews() {
         // Choices are rendered by questionsView, so this web view shows only the description.
-        this.descriptionView.hasChoices = false
+        this.getDescriptionView().hasChoices = false
         // A RelativeLayout container lets the done button sit over the bottom-right corner of the
         // description.
         val container = RelativeLayout(context)
         container.addView(
-            this.descriptionView,
+            this.getDescriptionView(),
             RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
             )

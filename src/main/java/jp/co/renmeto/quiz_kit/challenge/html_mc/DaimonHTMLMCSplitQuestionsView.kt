@@ -33,7 +33,7 @@ constructor(
     LinearLayout(
         context, attributeSet,
         defStyleAttr
-    ), HTMLMCQuestionWebView.QuestionViewListener {
+    ), HTMLMCQuestionWebView.QuestionViewHandler {
     private var questionViews = listOf<HTMLMCQuestionWebView>()
     private var answeredCount = 0
 
@@ -61,23 +61,23 @@ constructor(
             setBackgroundColor(ContextCompat.getColor(context,  R.color.qk_challenge_text_image_question_description_background_color2))
         }
         // ViewPagerにリスナーを登録
-        viewPager.c(object : ViewPager.j {
-            override fun a(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+        viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
 
             // ページ変更時
-            override fun c(position: Int) {
+            override fun onPageSelected(position: Int) {
                 updatePageHeight()
             }
 
-            override fun b(state: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
             }
         })
         // レイアウトに追加
         addView(divider,
             LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    ScreenHelper.getScaledDp2(),
+                    ScreenHelper.scaledDp2,
                     0f
             )
         )
@@ -93,7 +93,7 @@ constructor(
         addView(pageIndicator,
             LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    ScreenHelper.getScaledDp10(),
+                    ScreenHelper.scaledDp10,
                     0f
             )
         )
@@ -102,12 +102,12 @@ constructor(
     fun updatePageHeight() {
         questionsViewHandler.onHeightChanged(
             this,
-            questionViews[viewPager.getCurrentItem()].getQuestonViewHeight() + ScreenHelper.getScaledDp10()
+            questionViews[viewPager.getCurrentItem()].questonViewHeight + ScreenHelper.scaledDp10
         )
     }
 
     fun setCurrentPage(page: Int) =
-        viewPager.N(page, true)
+        viewPager.setCurrentItem(page, true)
 
     fun setChallenge(challenge: Challenge) {
         // Resets the count so a new challenge starts from zero.
@@ -165,32 +165,32 @@ constructor(
     }
 
     private class QuestionPagerAdapter(private val quetsionViews: List<HTMLMCQuestionWebView>) :
-        androidx.viewpager.widget.a_2() {
+        androidx.viewpager.widget.PagerAdapter() {
         // ページ数の返却
-        override fun d(): Int {
+        override fun getCount(): Int {
             return quetsionViews.size
         }
 
         // ページの生成
-        override fun h(collection: ViewGroup, position: Int): Any {
+        override fun instantiateItem(collection: ViewGroup, position: Int): Any {
             collection.addView(quetsionViews[position])
             return quetsionViews[position]
         }
 
         // ページの破棄
-        override fun a(collection: ViewGroup, position: Int, view: Any) {
+        override fun destroyItem(collection: ViewGroup, position: Int, view: Any) {
             // Only detaches the view; questionViews keeps it for when the page is created again.
             collection.removeView(view as View)
         }
 
         // 生成するViewと、instantiateItem()で生成したオブジェクトが同じかの判定
-        override fun i(view: View, obj: Any): Boolean {
-            // h returns the page view itself, so identity is enough.
+        override fun isViewFromObject(view: View, obj: Any): Boolean {
+            // instantiateItem returns the page view itself, so identity is enough.
             return view === obj
         }
 
         // タイトルの返却
-        override fun f(position: Int): CharSequence {
+        override fun getPageTitle(position: Int): CharSequence {
             return ""
         }
     }

@@ -43,11 +43,11 @@ open class HTMLMCQuestionContentViewHolder(
     ChoiceViewController.ChoiceConfirmListener,
     ChallengeCallback {
 
-    private val indexView: TextView = contentView.findViewById(R.id.qk_challenge_question_index)
+    private val indexView: TextView = contentView.findViewById<TextView>(R.id.qk_challenge_question_index)!!
 
-    private val userInputBaseView: ConstraintLayout = contentView.findViewById(
+    private val userInputBaseView: ConstraintLayout = contentView.findViewById<ConstraintLayout>(
         R.id.qk_challenge_question_user_input
-    )
+    )!!
     /**
      * Holders are reused across questions and never removed, so this counts only the leading
      * holders currently shown.
@@ -232,12 +232,12 @@ open class HTMLMCQuestionContentViewHolder(
         // On a blank sheet the description draws the question index, so the separate index view is
         // collapsed to zero height.
         if (blankSheet) {
-            descriptionView?.renderQuestionIndex = true
+            descriptionView?.isRenderQuestionIndex = true
             val layoutParams = indexView.layoutParams
             layoutParams.height = 0
             indexView.layoutParams = layoutParams
         } else {
-            descriptionView?.renderQuestionIndex = false
+            descriptionView?.isRenderQuestionIndex = false
         }
     }
 
@@ -267,7 +267,7 @@ open class HTMLMCQuestionContentViewHolder(
         }
     }
 
-    private fun setChoicesEnabled(b: Boolean) = choiceViewHolders.forEach { it.enabled = b }
+    private fun setChoicesEnabled(b: Boolean) = choiceViewHolders.forEach { it.setEnabled(b) }
 
     /**
      * Grows the holder list to cover the question's choices and hides the surplus with GONE.
@@ -341,7 +341,7 @@ open class HTMLMCQuestionContentViewHolder(
         challengeActivity.answer(userChoice)
     }
 
-    override fun getResultRenderer(): ChallengeCallback = this
+    override val resultRenderer: ChallengeCallback get() = this
 
     override fun onChallengeLoaded(challenge: Challenge) {
         indexView.text = QuizKit.app.appType.getChallengeQuestionIndexString(

@@ -8,9 +8,9 @@ import java.util.Locale
 
 class HtmlMcAnswerContentGenerator : ResultRenderer {
     private var userAnswered: Boolean = false
-    override val answerEnabled = true
-    override fun isAnswerVisible() = userAnswered
-    override val explanationEnabled = true
+    override val isUserInputShown = true
+    override val isAnswerVisible get() = userAnswered
+    override val hasAnswerExplanation = true
     override fun getExplanation(context: Context, userChoice: UserChoice): String {
         return userChoice.question.answerExplanation
     }

@@ -15,16 +15,16 @@ class HtmlMcQuestionView(context: Context, questionContentGenerator: ResultRende
         showDescription = location
     }
 
-    override fun buildAnswerHtml(
+    override fun generateAnswerContent(
         context: Context,
         contentGenerator: ResultRenderer,
         challenge: Challenge,
         userChoice: UserChoice
     ): String {
-        // When showDescription is set, the question description is appended after the generated
+        // When showDescription is set, the question index is appended after the generated
         // content. Otherwise an empty string is appended, so the result is the content alone.
         return contentGenerator.getContent(context, userChoice) +
-                if(showDescription) HTMLQuestionDescriptionView.descriptionHtml(
+                if(showDescription) HTMLQuestionDescriptionView.buildChallengeIndexHtml(
                     context,
                     challenge
                 ) else ""

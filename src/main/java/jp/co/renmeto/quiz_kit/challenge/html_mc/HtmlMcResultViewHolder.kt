@@ -36,7 +36,7 @@ class HtmlMcResultViewHolder(
             questionIndexView.layoutParams = layoutParams
         }
 
-        setAnimationEnabled(false) // disable animation
+        animationEnabled = false // disable animation
     }
 
     override fun bindQuestion(challengeActivity: ChallengeActivity, challenge: Challenge, question: Question?) {

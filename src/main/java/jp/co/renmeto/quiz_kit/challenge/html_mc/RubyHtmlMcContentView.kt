@@ -7,7 +7,7 @@ import android.widget.Button
 import android.widget.RelativeLayout
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
-import jp.co.renmeto.quiz_kit.challenge.QuestionDescriptionView
+import jp.co.renmeto.quiz_kit.challenge.QuestionView
 import jp.co.renmeto.quiz_kit.challenge.html.RubyHTMLQuestionDescriptionView
 import jp.co.renmeto.quiz_kit.challenge.mc.MultipleChoiceViewHolder
 import jp.co.renmeto.quiz_kit.model.challenge.Challenge
@@ -37,7 +37,7 @@ class RubyHtmlMcContentView(
 
     // both work the same way (flip)
     private fun onLeftButtonClick(
-        questionDescriptionView: QuestionDescriptionView,
+        questionDescriptionView: QuestionView,
         rubyView: RubyHtmlMcContentView,
         view: View
     ) {
@@ -49,12 +49,12 @@ class RubyHtmlMcContentView(
         // The background shows the state after the toggle.
         rubyView.setButtonBackground(
             rubyView.leftButton,
-            rubyQuestionDescriptionView.isRubyShown
+            rubyQuestionDescriptionView.isRubyShown()
         )
     }
 
     private fun onRightButtonClick(
-        questionDescriptionView: QuestionDescriptionView,
+        questionDescriptionView: QuestionView,
         rubyView: RubyHtmlMcContentView,
         view: View
     ) {
@@ -63,7 +63,7 @@ class RubyHtmlMcContentView(
         rubyQuestionDescriptionView.toggleBottomRuby()
         rubyView.setButtonBackground(
             rubyView.rightButton,
-            rubyQuestionDescriptionView.isBottomRubyShown
+            rubyQuestionDescriptionView.isBottomRubyShown()
         )
     }
 
@@ -147,7 +147,7 @@ class RubyHtmlMcContentView(
 
                 // This overrides the default set above, so the button starts out matching the
                 // current ruby state.
-                setButtonBackground(leftButton, descView.isRubyShown)
+                setButtonBackground(leftButton, descView.isRubyShown())
 
 
                 descriptionViewGroup.addView(leftButton, leftButtonParams)
@@ -185,7 +185,7 @@ class RubyHtmlMcContentView(
                         )
                     }
 
-                    setButtonBackground(rightButton, descView.isBottomRubyShown)
+                    setButtonBackground(rightButton, descView.isBottomRubyShown())
 
                     descriptionViewGroup.addView(rightButton, rightButtonParams)
                 }

@@ -19,9 +19,8 @@ class KanjiYomiQuestionAdapter(layoutInflater: LayoutInflater) : ResultQuestionC
 
     private val layoutId = R.layout.qk_kanji_yomi_question_row
 
-    override fun getCellLayoutId(): Int {
-        return layoutId
-    }
+    override val cellLayoutId: Int
+        get() = layoutId
 
     override fun createHolder(): ChallengeResultViews {
         return KanjiYomiQuestionViewHolder()

@@ -28,22 +28,22 @@ class KanjiYomiManualButtonUserIOView(context: Context, attrs: AttributeSet) :
     AbstractButtonUserIOView(context, attrs) {
 
     private val outputButtonLayout: LinearLayout by lazy {
-        findViewById(R.id.qk_challenge_question_user_output_button_layout)
+        findViewById<LinearLayout>(R.id.qk_challenge_question_user_output_button_layout)!!
     }
     private val inputButtonLayout: LinearLayout by lazy {
-        findViewById(R.id.qk_challenge_question_user_input_button_layout)
+        findViewById<LinearLayout>(R.id.qk_challenge_question_user_input_button_layout)!!
     }
     private val clearButton: Button by lazy {
-        findViewById(R.id.qk_challenge_question_clear_button)
+        findViewById<Button>(R.id.qk_challenge_question_clear_button)!!
     }
     private val hintButton: Button by lazy {
-        findViewById(R.id.qk_challenge_question_hint_button)
+        findViewById<Button>(R.id.qk_challenge_question_hint_button)!!
     }
     private val answerButton: Button by lazy {
-        findViewById(R.id.qk_challenge_question_answer_button)
+        findViewById<Button>(R.id.qk_challenge_question_answer_button)!!
     }
     private val messageImage: ImageView by lazy {
-        findViewById(R.id.qk_challenge_question_message_image)
+        findViewById<ImageView>(R.id.qk_challenge_question_message_image)!!
     }
 
     private var hintIndex = 0
@@ -139,12 +139,12 @@ class KanjiYomiManualButtonUserIOView(context: Context, attrs: AttributeSet) :
         resetInputResult()
         pressedButtons.add(buttonView)
         // Disabling the input button stops it being pressed twice before it is undone.
-        buttonView.isEnabled = false
+        buttonView.setEnabled(false)
         // The first output button whose isUsed is true is shown and linked to the pressed button.
         for (outputButton in outputButtons) {
             if (outputButton.isUsed) {
-                outputButton.visibility = View.VISIBLE
-                buttonView.setOutputButton(outputButton)
+                outputButton.setVisibility(View.VISIBLE)
+                buttonView.outputButton = outputButton
                 break
             }
         }
@@ -158,19 +158,19 @@ class KanjiYomiManualButtonUserIOView(context: Context, attrs: AttributeSet) :
         GR.i().oggSoundPlayer.play(R.raw.qk_challenge_user_io_button_cancel)
 
         for (outputButton in outputButtons.reversed()) {
-            if (outputButton.visibility != View.VISIBLE) {
+            if (outputButton.getVisibility() != View.VISIBLE) {
                 continue
             }
 
             outputButton.inputButton = null
-            outputButton.visibility = View.GONE
+            outputButton.setVisibility(View.GONE)
             break
         }
         if (!pressedButtons.isEmpty()) {
             val inputButton = pressedButtons.last()
 
-            inputButton.setOutputButton(null)
-            inputButton.isEnabled = true
+            inputButton.outputButton = null
+            inputButton.setEnabled(true)
             pressedButtons.remove(inputButton)
         }
     }
@@ -205,13 +205,13 @@ class KanjiYomiManualButtonUserIOView(context: Context, attrs: AttributeSet) :
         // Every new question starts with all inputs enabled, no output slots shown, and hints
         // starting from the first character.
         for (inputButton in inputButtons) {
-            inputButton.isEnabled = true
+            inputButton.setEnabled(true)
         }
         pressedButtons.clear()
         for (outputButton in outputButtons) {
             outputButton.setInputEnabled(true)
-            outputButton.isEnabled = false
-            outputButton.visibility = View.GONE
+            outputButton.setEnabled(false)
+            outputButton.setVisibility(View.GONE)
         }
 
         hintIndex = 0
@@ -222,7 +222,7 @@ class KanjiYomiManualButtonUserIOView(context: Context, attrs: AttributeSet) :
 
         for (i in 0 until iNumOfButtons) {
             val inputButton: BaseInputButtonView = KanjiYomiManualInputButtonView(context, null)
-            inputButton.setOwner(this)
+            inputButton.owner = this
             inputButtonLayout.addView(inputButton)
 
             inputButtons.add(inputButton)

@@ -7,8 +7,8 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.FrameLayout
 import jp.co.renmeto.quiz_kit.R
-import jp.co.renmeto.quiz_kit.WindowViewHelper
 import jp.co.renmeto.quiz_kit.model.GR
+import jp.co.renmeto.quiz_kit.util2.removeFromWindow
 import jp.co.renmeto.quiz_kit.view.TegakiView
 
 /**
@@ -41,13 +41,13 @@ class MCQuestionTegakiNoteView @JvmOverloads constructor(
             }
             // The position in mChoiceViewButtonIDs is the index passed to the listener.
             for (index in 0 until this.maxChoiceNum) {
-                findViewById<View>(mChoiceViewButtonIDs[index]).setOnClickListener {
+                findViewById<View>(mChoiceViewButtonIDs[index])!!.setOnClickListener {
                     onChoiceClicked(this, index, it)
                 }
             }
             // INVISIBLE rather than GONE, so unused buttons still take up their layout space.
             for (index in this.maxChoiceNum until 4) {
-                findViewById<View>(mChoiceViewButtonIDs[index]).visibility = View.INVISIBLE
+                findViewById<View>(mChoiceViewButtonIDs[index])!!.visibility = View.INVISIBLE
             }
         }
 
@@ -65,7 +65,7 @@ class MCQuestionTegakiNoteView @JvmOverloads constructor(
      */
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         if (event.keyCode == KeyEvent.KEYCODE_BACK) {
-            WindowViewHelper.removeFromWindow(this)
+            removeFromWindow()
         }
         return super.dispatchKeyEvent(event)
     }
@@ -75,20 +75,20 @@ class MCQuestionTegakiNoteView @JvmOverloads constructor(
         // Throws if the layout's view with this ID is not a TegakiView.
         tegakiView = findViewById<View>(R.id.qk_challenge_question_tegaki_note_tegaki) as TegakiView
         tegakiView?.setTextColor(Color.WHITE)
-        findViewById<View>(R.id.qk_challenge_question_undo_button).setOnClickListener {
+        findViewById<View>(R.id.qk_challenge_question_undo_button)!!.setOnClickListener {
             onUndoClicked(this, it)
         }
-        findViewById<View>(R.id.qk_challenge_question_clear_button).setOnClickListener {
+        findViewById<View>(R.id.qk_challenge_question_clear_button)!!.setOnClickListener {
             onClearClicked(this, it)
         }
-        findViewById<View>(R.id.qk_challenge_question_tegaki_note_close_button).setOnClickListener {
+        findViewById<View>(R.id.qk_challenge_question_tegaki_note_close_button)!!.setOnClickListener {
             onCloseClicked(this, it)
         }
     }
 
     private fun onChoiceClicked(noteView: MCQuestionTegakiNoteView, index: Int, view: View) {
         // The overlay is removed even when no listener is set.
-        WindowViewHelper.removeFromWindow(noteView)
+        noteView.removeFromWindow()
         if (noteView.onChoiceSelectedListener == null) {
             return
         }
@@ -106,6 +106,6 @@ class MCQuestionTegakiNoteView @JvmOverloads constructor(
     }
 
     private fun onCloseClicked(noteView: MCQuestionTegakiNoteView, view: View) {
-        WindowViewHelper.removeFromWindow(noteView)
+        noteView.removeFromWindow()
     }
 }

@@ -53,7 +53,7 @@ open class MultipleChoiceViewHolder @JvmOverloads constructor(
     // Choice i uses button i. choiceViewHolders and choiceContainers stay index-aligned, and later
     // code relies on that.
     for (i in 0 until choiceCount) {
-      val button = contentView.findViewById<View>(choiceButtonIds[i])
+      val button = contentView.findViewById<View>(choiceButtonIds[i])!!
       val vh = createChoiceViewHolder(button)
       vh.choiceListener = this
       choiceViewHolders.add(vh)
@@ -65,7 +65,7 @@ open class MultipleChoiceViewHolder @JvmOverloads constructor(
   }
 
   override fun refreshViews() {
-    question?.let {
+    currentQuestion?.let {
       // Maru-batsu questions reset only the first two holders, so at least two must exist.
       if (it.isMaruBatsu) {
         choiceViewHolders[0].reset()
@@ -94,15 +94,14 @@ open class MultipleChoiceViewHolder @JvmOverloads constructor(
   override fun onAnswered(challengeService: ChallengeService, userChoice: UserChoice) {
   }
 
-  override fun resultRenderer(): ChallengeCallback? {
-    return this
-  }
+  override val resultRenderer: ChallengeCallback
+    get() = this
 
   override fun onQuestionBound(question: Question) {
     if (question.isMaruBatsu) {
       // Maru and batsu are fixed at slots 0 and 1 and are never shuffled.
-      choiceViewHolders[0].pendingChoice = MCUserChoice(question, question.marubatsuMaruAnswer, 0, 0)
-      choiceViewHolders[1].pendingChoice = MCUserChoice(question, question.marubatsuBatsuAnswer, 1, 1)
+      choiceViewHolders[0].setPendingChoice(MCUserChoice(question, question.marubatsuMaruAnswer, 0, 0))
+      choiceViewHolders[1].setPendingChoice(MCUserChoice(question, question.marubatsuBatsuAnswer, 1, 1))
 
       choiceContainers[0].visibility = View.VISIBLE
       choiceContainers[1].visibility = View.VISIBLE
@@ -120,7 +119,7 @@ open class MultipleChoiceViewHolder @JvmOverloads constructor(
       // 3 choices and 4 slots, slot 3 is hidden.
       for (i in 0 until choiceCount) {
         if (i < choiceList.size) {
-          choiceViewHolders[i].pendingChoice = MCUserChoice(question, i, choiceList[i])
+          choiceViewHolders[i].setPendingChoice(MCUserChoice(question, i, choiceList[i]))
           choiceContainers[i].visibility = View.VISIBLE
         } else {
           // INVISIBLE rather than GONE keeps the slot's space, so the visible buttons do not shift
@@ -136,7 +135,7 @@ open class MultipleChoiceViewHolder @JvmOverloads constructor(
   }
 
   private fun setAllChoicesEnabled(enabled: Boolean) {
-    choiceViewHolders.forEach { it.isEnabled = enabled }
+    choiceViewHolders.forEach { it.setEnabled(enabled) }
   }
 
   override fun onChallengeUpdated(challenge: Challenge) {

@@ -20,9 +20,8 @@ class QuestionCellFactory(
     layoutInflater: LayoutInflater,
     private val layoutId: Int
 ) : ResultQuestionCellRenderer(layoutInflater) {
-    override fun getCellLayoutId(): Int {
-        return this.layoutId
-    }
+    override val cellLayoutId: Int
+        get() = this.layoutId
 
     override fun createHolder(): ChallengeResultViews {
         return QuestionCellHolder()

@@ -53,7 +53,7 @@ class QAButtonInputView : ViewGroup {
       for (i in 0 until columnCount) {
         // Buttons are stored in row-major order, so row j, column i is index j * 5 + i.
         val view = buttonViews[j * columnCount + i]
-        layoutAt(view,
+        view.layoutAt(
             horizontalMargin * (i + 1) + buttonWidth * i,
             verticalMargin * (j + 1) + buttonHeight * j,
             buttonWidth, buttonHeight)

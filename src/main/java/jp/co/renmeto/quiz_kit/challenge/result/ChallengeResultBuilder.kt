@@ -33,7 +33,7 @@ abstract class ChallengeResultBuilder(protected val challengeActivity: Challenge
     protected open val hasChallengeResultActionView: Boolean
         get() = true
 
-    protected abstract fun buildSummaryView(parent: ViewGroup): View
+    protected abstract fun buildSummaryView(parent: ViewGroup): View?
     protected abstract fun buildContentView(parent: ViewGroup): View
     protected fun beforeBuildView() {}
     protected fun buildView(): View {

@@ -4,14 +4,14 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
-import androidx.appcompat.widget.m
+import androidx.appcompat.widget.AppCompatImageButton
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.question.Question
 
 class ChallengeResultQuestionBookmarkButton @JvmOverloads constructor(context: Context,
                                                                       attrs: AttributeSet? = null,
                                                                       defStyle: Int = 0)
-  : m(context, attrs, defStyle) {
+  : AppCompatImageButton(context, attrs, defStyle) {
 
   var question: Question? = null
     set(value) {

@@ -11,7 +11,7 @@ class InterstitialPromoter : ResultPromoter {
         if (!isPromotable(challengeActivity))
             return
 
-        QuizKit.style.challengeResultInterstitialPromoter().promote(challengeActivity)
+        QuizKit.style.challengeResultInterstitialPromoter().onResult(challengeActivity)
     }
 
     override fun isPromotable(challengeActivity: ChallengeActivity): Boolean {

@@ -136,7 +136,7 @@ abstract class ResultInterstitialDialog : DialogFragment() {
             if (adView != null) adContainerView.addView(adView, layoutParams)
             adContainerView.setBackgroundResource(challengeResultBannerAdSpot.adNetwork.frameBackgroundDrawableResID())
         }
-        parent.findViewById<View>(R.id.qk_challenge_result_interstitial_close)
+        parent.findViewById<View>(R.id.qk_challenge_result_interstitial_close)!!
                 .setOnClickListener { onCloseClick(this@ResultInterstitialDialog, it) }
         return parent
     }

@@ -489,11 +489,11 @@ class WebViewChallengeResultViewHolder(challengeActivity: ChallengeActivity) :
      * Both the enabled and the available checks must pass before inquiry buttons are rendered.
      */
     private val hasQuestionInquiry: Boolean
-        get() = QuestionInquiryFeature.isEnabled(challengeActivity) &&
-            QuestionInquiryFeature.isAvailable(challengeActivity)
+        get() = QuestionInquiryFeature.isInquiryEnabled(challengeActivity) &&
+            QuestionInquiryFeature.isShowOnChallengeResult(challengeActivity)
 
     private val questionResultContentGenerator: ResultRenderer
-        get() = challengeActivity.challengeConfig.questionResultContentGenerator
+        get() = challengeActivity.builder.questionResultContentGenerator
 
     private val isWordQuestionLayout: Boolean
         get() = challengeActivity.challenge.quizCategory.questionType == QuestionType.WORD
@@ -507,7 +507,7 @@ class WebViewChallengeResultViewHolder(challengeActivity: ChallengeActivity) :
      * through unchanged.
      */
     private fun nl2brIfNeed(text: String): String {
-        return if (questionResultContentGenerator.isAnswerVisible) replaceNewlinesWithBr(text) else text
+        return if (questionResultContentGenerator.isAnswerVisible) text.replaceNewlinesWithBr() else text
     }
 
     val defaultLayoutCSS: String

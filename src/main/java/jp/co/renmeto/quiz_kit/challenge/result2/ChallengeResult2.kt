@@ -14,7 +14,7 @@ open class ChallengeResult2(
 ) : ResultRenderer {
 
     override val isAnswerVisible = true
-    override val isUserInputShown: Boolean
+    final override val isUserInputShown: Boolean
     override fun isDescriptionShown(
         context: Context,
         userChoice: UserChoice
@@ -26,7 +26,7 @@ open class ChallengeResult2(
     /**
      * Get the explanation text.
      */
-    override fun getExplanation(context: Context, userChoice: UserChoice): String? {
+    override fun getExplanation(context: Context, userChoice: UserChoice): String {
         return userChoice.question.answerExplanation
     }
 
@@ -47,7 +47,7 @@ open class ChallengeResult2(
     override fun getContent(
         context: Context,
         userChoice: UserChoice
-    ): String? {
+    ): String {
         // Same text as getExplanation.
         return userChoice.question.answerExplanation
     }
@@ -55,22 +55,22 @@ open class ChallengeResult2(
     override fun getAnswerSection(
         context: Context,
         userChoice: UserChoice
-    ): String? {
+    ): String {
         return userChoice.question.answer
     }
 
-    override val hasAnswerExplanation: Boolean
+    final override val hasAnswerExplanation: Boolean
     override fun getUserInputSection(
         context: Context,
         userChoice: UserChoice
-    ): String? {
+    ): String {
         return userChoice.userInput
     }
 
     override fun getDescriptionHtml(
         context: Context,
         userChoice: UserChoice
-    ): String? {
+    ): String {
         return userChoice.question.descriptionAnswer
     }
 

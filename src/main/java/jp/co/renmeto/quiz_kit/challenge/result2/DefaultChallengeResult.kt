@@ -17,7 +17,7 @@ class DefaultChallengeResult private constructor() : ResultRenderer {
         return false
     }
 
-    override fun getExplanation(context: Context, userChoice: UserChoice): String? {
+    override fun getExplanation(context: Context, userChoice: UserChoice): String {
         return userChoice.question.answerExplanation
     }
 
@@ -38,7 +38,7 @@ class DefaultChallengeResult private constructor() : ResultRenderer {
     override fun getContent(
         context: Context,
         userChoice: UserChoice
-    ): String? {
+    ): String {
         // Returned even though isExplanationShown is false, so callers must check the flags.
         return userChoice.question.answerExplanation
     }
@@ -46,7 +46,7 @@ class DefaultChallengeResult private constructor() : ResultRenderer {
     override fun getAnswerSection(
         context: Context,
         userChoice: UserChoice
-    ): String? {
+    ): String {
         return userChoice.question.answer
     }
 
@@ -57,14 +57,14 @@ class DefaultChallengeResult private constructor() : ResultRenderer {
     override fun getUserInputSection(
         context: Context,
         userChoice: UserChoice
-    ): String? {
+    ): String {
         return userChoice.userInput
     }
 
     override fun getDescriptionHtml(
         context: Context,
         userChoice: UserChoice
-    ): String? {
+    ): String {
         return userChoice.question.descriptionAnswer
     }
 

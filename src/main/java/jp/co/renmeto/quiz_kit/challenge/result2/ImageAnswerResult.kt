@@ -8,7 +8,7 @@ class ImageAnswerResult : MaruBatsuResultFormatter() {
      * With an answer image, the content is only the explanation; otherwise the parent's content is
      * used.
      */
-    override fun getContent(context: Context, userChoice: UserChoice): String? {
+    override fun getContent(context: Context, userChoice: UserChoice): String {
         return if (!userChoice.question.answerImagePath.isBlank()) {
             userChoice.question.answerExplanation
         } else super.getContent(context, userChoice)

@@ -32,17 +32,17 @@ open class ChallengeServiceImpl(private val challenge: QuizChallenge) : Challeng
 		// Only indices present in the snapshot are compared, so the question order must match the
 		// snapshot.
 		for (i in bookmarks.indices) {
-			if (bookmarks[i] != getChallenge().getQuiz().getQuestions()[i].isBookmarked) return true
+			if (bookmarks[i] != getChallenge().quiz.questions[i].isBookmarked) return true
 		}
 		return false
 	}
 
 	private fun snapshotBookmarks() {
-		bookmarks = getChallenge().getQuiz().getQuestions().map { it.isBookmarked }
+		bookmarks = getChallenge().quiz.questions.map { it.isBookmarked }
 	}
 
 	fun getQuiz(): Quiz {
-		return getChallenge().getQuiz()
+		return getChallenge().quiz
 	}
 
 	override fun getChallenge(): QuizChallenge {
@@ -50,7 +50,7 @@ open class ChallengeServiceImpl(private val challenge: QuizChallenge) : Challeng
 	}
 
 	override fun getCannotChallengeMessageResID(): Int {
-		return getChallenge().getQuiz().cannotChallengeMessage
+		return getChallenge().quiz.cannotChallengeMessage
 	}
 
 	override fun getChallengeResultImageResID(): Int {
@@ -62,7 +62,7 @@ open class ChallengeServiceImpl(private val challenge: QuizChallenge) : Challeng
 	}
 
 	override fun getScoreHTML(context: Context): String {
-		val result = getChallenge().getResult()
+		val result = getChallenge().result
 		val html = String.format(
 				Locale.JAPAN,
 				"%d%s",
@@ -72,7 +72,7 @@ open class ChallengeServiceImpl(private val challenge: QuizChallenge) : Challeng
 	}
 
 	override fun getSubScoreHTML(context: Context): String {
-		val result = getChallenge().getResult()
+		val result = getChallenge().result
 
 		var newRecordHTML = ""
 		// Without a new record time the prefix stays empty and the line starts with the full score
@@ -90,7 +90,7 @@ open class ChallengeServiceImpl(private val challenge: QuizChallenge) : Challeng
 				newRecordHTML,
 				context.getString(R.string.qk_manten),
 				context.getString(R.string.qk_record),
-				(getChallenge().getResult()?.recordTime ?: 0L).toDouble() / 1000.0,
+				(getChallenge().result?.recordTime ?: 0L).toDouble() / 1000.0,
 				context.getString(R.string.qk_seconds))
 		return html
 	}
@@ -108,15 +108,15 @@ open class ChallengeServiceImpl(private val challenge: QuizChallenge) : Challeng
 	}
 
 	override fun hasGotoTopButton(): Boolean {
-		return getChallenge().getQuiz().hasGotoTopButton
+		return getChallenge().quiz.hasGotoTopButton
 	}
 
 	override fun hasNextButton(): Boolean {
-		return getChallenge().getQuiz().hasNextButton
+		return getChallenge().quiz.hasNextButton
 	}
 
 	override fun hasRetryAd(): Boolean {
-		return getChallenge().getQuiz().hasRetryAd
+		return getChallenge().quiz.hasRetryAd
 	}
 
 	override fun hasRetryButton(): Boolean {
@@ -128,9 +128,9 @@ open class ChallengeServiceImpl(private val challenge: QuizChallenge) : Challeng
 	 * on the result screen.
 	 */
 	override fun hasSubScore(): Boolean {
-		return getChallenge().getResult()?.isClear == true
-				&& getChallenge().getChallengeTime() > 0
-				&& getChallenge().getQuiz().isShowRecordTimeOnChallengeResult()
+		return getChallenge().result?.isClear == true
+				&& getChallenge().challengeTime > 0
+				&& getChallenge().quiz.isShowRecordTimeOnChallengeResult
 	}
 
 	/**
@@ -138,7 +138,7 @@ open class ChallengeServiceImpl(private val challenge: QuizChallenge) : Challeng
 	 * Later calls save only when bookmarks change again.
 	 */
 	override fun save(context: Context) {
-		val result = getChallenge().getResult()
+		val result = getChallenge().result
 		// 判定結果が無ければ、ブックマークの変化を検知
 		if (result == null) {
 			if (hasBookmarkChanged()) {

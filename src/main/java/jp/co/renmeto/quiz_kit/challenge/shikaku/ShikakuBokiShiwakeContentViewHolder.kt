@@ -34,7 +34,7 @@ class ShikakuBokiShiwakeContentViewHolder(challengeActivity: ChallengeActivity) 
 {
 
     /** 回答入力エリア。「完了」ボタンが配置される */
-    private val answerContainer: LinearLayout = contentView.findViewById(R.id.qk_challenge_question_user_input)
+    private val answerContainer: LinearLayout = contentView.findViewById<LinearLayout>(R.id.qk_challenge_question_user_input)!!
 
     /**
      * 「完了」ボタンを作成する
@@ -54,7 +54,7 @@ class ShikakuBokiShiwakeContentViewHolder(challengeActivity: ChallengeActivity) 
 
     init {
         // 問題番号を表示する
-        descriptionView?.setRenderQuestionIndex(true)
+        descriptionView?.isRenderQuestionIndex = true
 
         // Weight 1 with MATCH_PARENT lets the single button fill answerContainer, inset by the
         // padding margin on all sides.

@@ -81,11 +81,11 @@ open class ShikakuBokiShiwakeQuestionDescriptionView @JvmOverloads constructor(
         wrapWebView()
 
         // 手書きView + クリアボタン + Undoボタンをオーバーレイ配置
-        relativeLayoutBaseView?.addView(tegakiView, RelativeLayout.LayoutParams(
+        getRelativeLayoutBaseView()?.addView(tegakiView, RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT))
 
 
-        relativeLayoutBaseView?.addView(clearButton, RelativeLayout.LayoutParams(
+        getRelativeLayoutBaseView()?.addView(clearButton, RelativeLayout.LayoutParams(
             context.resources.getDimensionPixelSize(R.dimen.qk_button_size),
             context.resources.getDimensionPixelSize(R.dimen.qk_button_size)).apply {
             addRule(RelativeLayout.ALIGN_PARENT_END)  // 右端揃え
@@ -94,7 +94,7 @@ open class ShikakuBokiShiwakeQuestionDescriptionView @JvmOverloads constructor(
             bottomMargin = context.resources.getDimensionPixelSize(R.dimen.qk_padding_m)
         })
 
-        relativeLayoutBaseView?.addView(undoButton, RelativeLayout.LayoutParams(
+        getRelativeLayoutBaseView()?.addView(undoButton, RelativeLayout.LayoutParams(
             context.resources.getDimensionPixelSize(R.dimen.qk_button_size),
             context.resources.getDimensionPixelSize(R.dimen.qk_button_size)).apply {
             addRule(RelativeLayout.START_OF, clearButton.id)  // clearButtonの左隣

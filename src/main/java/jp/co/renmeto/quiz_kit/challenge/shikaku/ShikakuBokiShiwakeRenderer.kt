@@ -79,10 +79,8 @@ open class ShikakuBokiShiwakeRenderer : MaruBatsuResultFormatter() {
     /**
      * This returns the enabled flag, which starts false.
      */
-    override fun isAnswerVisible(): Boolean {
-
-        return enabled
-    }
+    override val isAnswerVisible: Boolean
+        get() = enabled
 
     override fun getContent(context: Context, userChoice: UserChoice): String {
 
@@ -100,7 +98,7 @@ open class ShikakuBokiShiwakeRenderer : MaruBatsuResultFormatter() {
         return false
     }
 
-    override fun isDescriptionHintShown(context: Context, userChoice: UserChoice): Boolean {
+    fun isDescriptionHintShown(context: Context, userChoice: UserChoice): Boolean {
 
         return false
     }

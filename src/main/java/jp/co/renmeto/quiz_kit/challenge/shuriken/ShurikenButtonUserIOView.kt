@@ -141,7 +141,7 @@ class ShurikenButtonUserIOView @JvmOverloads constructor(
      */
     init {
         // 正答は常にマルとする.
-        setAnswerToMaru(true)
+        answerToMaru = true
     }
 
 }

@@ -58,7 +58,7 @@ open class ShurikenInputButton @JvmOverloads constructor(
             clearAnimation()
         }
         // 矩形をリセットする.
-        layoutInRect(this, rect)
+        layoutInRect(rect)
 
         // 画面更新依頼.
         owner?.owner?.contentView?.invalidate()
@@ -186,17 +186,17 @@ open class ShurikenInputButton @JvmOverloads constructor(
          */
         override fun onAnimationEnd(animation: Animation) {
             // 矩形をリセットする.
-            layoutInRect(view, targetRectangle)
+            view.layoutInRect(targetRectangle)
             // ビューを押せるようにする.
             view.isEnabled = true
             // 最後に使ったボタンをわずかにランダムに回転して完全移動とする.
-            val angle = jitter(0, 25).toFloat()
+            val angle = 0.jitter(25).toFloat()
             // 残り回転アニメーションを追加する.
             val afterAngle = RotateAnimation(
                 0f, angle, Animation.RELATIVE_TO_SELF,
                 0.5f, Animation.RELATIVE_TO_SELF, 0.5f
             ).run {
-                // A zero duration with fillAfter keeps the random tilt from jitter(0, 25) as a
+                // A zero duration with fillAfter keeps the random tilt from 0.jitter(25) as a
                 // resting angle.
                 duration = 0
                 fillAfter = true

@@ -31,7 +31,7 @@ class ReviewDialog() : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The fragment must be attached to an activity here. That same context later supplies the
         // package name and starts the store intent.
-        val context = lifecycleActivity!!
+        val context = activity!!
         val dialog = Dialog(context)
        dialog.window?.apply {
            // requestFeature has to run before setContentView below, because the window rejects
@@ -43,7 +43,7 @@ class ReviewDialog() : DialogFragment() {
        }
         dialog.setContentView(R.layout.qk_fragment_review_dialog)
 
-        val buttonYes = dialog.findViewById<Button>(R.id.review_yes);
+        val buttonYes = dialog.findViewById<Button>(R.id.review_yes)!!;
 
         buttonYes.setOnClickListener { v ->
             yesClickListener?.onClick(v)
@@ -72,7 +72,7 @@ class ReviewDialog() : DialogFragment() {
         onDismiss(dialog)
         }
 
-        val buttonNo = dialog.findViewById<Button>(R.id.review_no);
+        val buttonNo = dialog.findViewById<Button>(R.id.review_no)!!;
         buttonNo.setOnClickListener { v ->
             noClickListener?.onClick(v)
             onDismiss(dialog)

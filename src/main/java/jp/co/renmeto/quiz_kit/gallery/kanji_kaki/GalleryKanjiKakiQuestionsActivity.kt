@@ -44,14 +44,14 @@ class GalleryKanjiKakiQuestionsActivity : CommonActivity() {
     override val pageDetail: String
         get() = quizCategory.id
 
-    override val style: QKStyle
+    override val style: QKStyle?
         get() = quizCategory.qkStyle
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         title = quizCategory.description
-        findViewById<GridView>(R.id.qk_study_cells).adapter =
+        findViewById<GridView>(R.id.qk_study_cells)!!.adapter =
             QuestionGridAdapter(this, QuizCategoryQuestionsGalleryDataSource(quizCategory.questions, null))
     }
 

@@ -116,7 +116,7 @@ class KanjiKakiQuestionGalleryActivity : CommonActivity() {
     /**
      * Reads dataSource, so setupContent must have run first.
      */
-    override val style: QKStyle
+    override val style: QKStyle?
         get() = dataSource.qkStyle
 
     override fun onCreate(savedInstanceState: Bundle?) {

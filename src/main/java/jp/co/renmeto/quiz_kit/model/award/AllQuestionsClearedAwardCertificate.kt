@@ -31,7 +31,7 @@ open class AllQuestionsClearedAwardCertificate: AwardCertificate {
      * Read from the model on every access, so it follows the current clear state.
      */
     override val isAcquired
-        get() = QuizKit.model.isAllQuestionsCleared
+        get() = QuizKit.model.isAllQuestionsCleared()
 
     /**
      * Set only by buildView. Until buildView has run on this instance, including after it is
@@ -67,7 +67,7 @@ open class AllQuestionsClearedAwardCertificate: AwardCertificate {
     override fun buildShareImageFrom(view: View?): Bitmap? {
         // The view argument is ignored. The result is null if buildView has not yet run on this
         // instance.
-        return awardCertificateGenerator?.share
+        return awardCertificateGenerator?.getShare()
 
     }
 

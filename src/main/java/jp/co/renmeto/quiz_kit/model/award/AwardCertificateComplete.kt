@@ -19,7 +19,7 @@ class AwardCertificateComplete(@Transient private val context: Context) : AwardC
     override val messageMiddle: String = context.getString(R.string.qk_award_certificate_message_middle_complete)
     override val messageBottom: String = context.getString(R.string.qk_award_certificate_message_bottom)
     override val acquired: Boolean
-        get() = QuizKit.model.isAllQuestionsCleared
+        get() = QuizKit.model.isAllQuestionsCleared()
     override val condition: String
         get() = context.getString(R.string.qk_award_certificate_condition_complete, QuizKit.model.unclearedQuestionsCount)
     override val questionsCount: Int = QuizKit.model.questionsCount

@@ -9,14 +9,14 @@ import jp.co.renmeto.quiz_kit.util2.getStringOrEmptyArray
  */
 open class KanjiKakiQuestion(quizCategory: QuizCategory, csvArray: Array<String>) : Question(quizCategory, csvArray) {
 
-    val kunyomi: String = getStringOrEmptyArray(csvArray, 36)
-    val onyomi: String = getStringOrEmptyArray(csvArray, 37)
+    val kunyomi: String = csvArray.getStringOrEmptyArray(36)
+    val onyomi: String = csvArray.getStringOrEmptyArray(37)
     /**
      * A missing or non-numeric stroke count becomes 0.
      */
-    val kakusu: Int = getStringOrEmptyArray(csvArray, 38).toIntOrNull() ?: 0
-    val jyukugo: String = getStringOrEmptyArray(csvArray, 39)
-    val busyu: String = getStringOrEmptyArray(csvArray, 40)
+    val kakusu: Int = csvArray.getStringOrEmptyArray(38).toIntOrNull() ?: 0
+    val jyukugo: String = csvArray.getStringOrEmptyArray(39)
+    val busyu: String = csvArray.getStringOrEmptyArray(40)
 
     // Position of the blank mark in the description
     val anaIchi: Int by lazy { description.indexOf("\u25cf") }
@@ -35,13 +35,13 @@ open class KanjiKakiQuestion(quizCategory: QuizCategory, csvArray: Array<String>
     override val answerExplanation: String
         get() = myAnswerExplanation
 
-    open val furigana: String
-    open val furiganaLocation: Int
-    open val furiganaLength: Int
+    val furigana: String
+    val furiganaLocation: Int
+    val furiganaLength: Int
 
     init {
-        val data = getStringOrEmptyArray(csvArray, 2)
-        val furiganaString = getStringOrEmptyArray(csvArray, 3)
+        val data = csvArray.getStringOrEmptyArray(2)
+        val furiganaString = csvArray.getStringOrEmptyArray(3)
         // A blank column 2 means no furigana: location -1, length 0.
         if(data.isBlank()) {
             furigana = ""

@@ -7,7 +7,7 @@ import jp.co.renmeto.quiz_kit.util2.getStringOrEmptyList
  *
  * @param question question object to which the user responded
  */
-class MCUserChoice(question: Question, answerKind: AnswerKind, val choiceIndex: Int, val number: Int) : UserChoice(question, answerKind, getStringOrEmptyList(question.choices, number)) {
+class MCUserChoice(question: Question, answerKind: AnswerKind, val choiceIndex: Int, val number: Int) : UserChoice(question, answerKind, question.choices.getStringOrEmptyList(number)) {
 
     /**
      * number must be a valid index into answerKinds, or this throws.
@@ -19,7 +19,7 @@ class MCUserChoice(question: Question, answerKind: AnswerKind, val choiceIndex: 
      */
     val description: String
         get() {
-            var desc = getStringOrEmptyList(question.choices, number)
+            var desc = question.choices.getStringOrEmptyList(number)
             if (answerKind == AnswerKind.TIMEOVER) {
                 // A time-over choice always shows "TimeOver", whatever number points at.
                 desc = "TimeOver"
@@ -32,7 +32,7 @@ class MCUserChoice(question: Question, answerKind: AnswerKind, val choiceIndex: 
      */
     val imagePath: String
         get() {
-            val path = getStringOrEmptyList(question.choiceImagePaths, number)
+            val path = question.choiceImagePaths.getStringOrEmptyList(number)
             if (answerKind == AnswerKind.TIMEOVER) {
                 // A time-over choice never has an image.
                 return ""

@@ -51,27 +51,27 @@ open class Question(val quizCategory: QuizCategory, csvArray: Array<String>) {
      * Each group spans ten columns from its start: choices use 7 to 16 and choice images use 17 to
      * 26.
      */
-    open val choices: List<String> = getNonBlankStrings(csvArray, 7, 10)
-    open val choiceImagePaths = getNonBlankStrings(csvArray, 17, 10)
-    open val answerExplanation = getStringOrEmptyArray(csvArray, 27)
-    val answerImagePath = getStringOrEmptyArray(csvArray, 28)
-    val answerSoundPath = removeSoundPathExtension(getStringOrEmptyArray(csvArray, 29))
-    val hintDescription = getStringOrEmptyArray(csvArray, 30)
-    val hintImagePath = getStringOrEmptyArray(csvArray, 31)
-    val hintSoundPath = removeSoundPathExtension(getStringOrEmptyArray(csvArray, 32))
-    open val extraDescription = getStringOrEmptyArray(csvArray, 33)
-    val extraImagePath = getStringOrEmptyArray(csvArray, 34)
-    val extraSoundPath = removeSoundPathExtension(getStringOrEmptyArray(csvArray, 35))
+    open val choices: List<String> = csvArray.getNonBlankStrings(7, 10)
+    open val choiceImagePaths = csvArray.getNonBlankStrings(17, 10)
+    open val answerExplanation = csvArray.getStringOrEmptyArray(27)
+    val answerImagePath = csvArray.getStringOrEmptyArray(28)
+    val answerSoundPath = removeSoundPathExtension(csvArray.getStringOrEmptyArray(29))
+    val hintDescription = csvArray.getStringOrEmptyArray(30)
+    val hintImagePath = csvArray.getStringOrEmptyArray(31)
+    val hintSoundPath = removeSoundPathExtension(csvArray.getStringOrEmptyArray(32))
+    open val extraDescription = csvArray.getStringOrEmptyArray(33)
+    val extraImagePath = csvArray.getStringOrEmptyArray(34)
+    val extraSoundPath = removeSoundPathExtension(csvArray.getStringOrEmptyArray(35))
     /**
      * Column 36 overrides the answer-side description; when it is blank, description is used
      * instead.
      */
-    open val descriptionAnswer: String = if (getStringOrEmptyArray(csvArray, 36).isNotBlank()) getStringOrEmptyArray(csvArray, 36)
+    open val descriptionAnswer: String = if (csvArray.getStringOrEmptyArray(36).isNotBlank()) csvArray.getStringOrEmptyArray(36)
             else description
     /**
      * list of choice answers, parsed for every question type
      */
-    val choiceAnswers: List<String> = getNonBlankStrings(csvArray, 37, 10)
+    val choiceAnswers: List<String> = csvArray.getNonBlankStrings(37, 10)
     var quiz: Quiz? = null
     var isBookmarked = false
     var isChallenged = false // at least once tried

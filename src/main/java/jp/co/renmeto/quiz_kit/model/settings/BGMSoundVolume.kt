@@ -2,7 +2,7 @@ package jp.co.renmeto.quiz_kit.model.settings
 
 import android.content.Context
 
-import androidx.preference.i
+import androidx.preference.PreferenceManager
 
 import jp.co.renmeto.quiz_kit.R
 
@@ -30,7 +30,7 @@ enum class BGMSoundVolume(
         val sDefault = M
 
         fun currentValue(context: Context?): BGMSoundVolume {
-            val preferences = i.d(context)
+            val preferences = PreferenceManager.getDefaultSharedPreferences(context)
             var result = sDefault
             try {
                 result = valueOf(preferences.getString(KEY, sDefault.toString())!!)

@@ -2,7 +2,7 @@ package jp.co.renmeto.quiz_kit.model.settings
 
 import android.content.Context
 
-import androidx.preference.i
+import androidx.preference.PreferenceManager
 
 import jp.co.renmeto.quiz_kit.R
 
@@ -26,7 +26,7 @@ enum class QuestionSoundVolume(
         val sDefault = L
 
         fun currentValue(context: Context?): QuestionSoundVolume {
-            val preferences = i.d(context)
+            val preferences = PreferenceManager.getDefaultSharedPreferences(context)
             var result = sDefault
             try {
                 result = valueOf(preferences.getString(KEY, sDefault.toString())!!)

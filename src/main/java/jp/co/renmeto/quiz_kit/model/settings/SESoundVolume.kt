@@ -2,7 +2,7 @@ package jp.co.renmeto.quiz_kit.model.settings
 
 import android.content.Context
 
-import androidx.preference.i
+import androidx.preference.PreferenceManager
 
 import jp.co.renmeto.quiz_kit.R
 
@@ -27,7 +27,7 @@ enum class SESoundVolume(
 
         @JvmStatic
         fun currentValue(context: Context?): SESoundVolume {
-            val preferences = i.d(context)
+            val preferences = PreferenceManager.getDefaultSharedPreferences(context)
             var result = sDefault
             try {
                 result = valueOf(preferences.getString(KEY, sDefault.toString())!!)

@@ -5,7 +5,7 @@ import android.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 
 import jp.co.renmeto.quiz_kit.R
-import jp.co.renmeto.quiz_kit.activity.startChallengeAfterDelay
+import jp.co.renmeto.quiz_kit.activity.ChallengeLauncher.startChallengeAfterDelay
 import jp.co.renmeto.quiz_kit.challenge.cell.QuizViewModel
 import jp.co.renmeto.quiz_kit.QuizKit
 import jp.co.renmeto.quiz_kit.model.GR

@@ -11,7 +11,7 @@ import jp.co.renmeto.quiz_kit.study.view_model.QKViewModelCellRenderer
 /**
  * TrialChallengeSubjectCell のレンダラー
  */
-class TrialChallengeSubjectCellRenderer : StudyObjectCell<Subject>(), QKViewModelCellRenderer<StudyObject> {
+internal class TrialChallengeSubjectCellRenderer : StudyObjectCell<Subject>(), QKViewModelCellRenderer<StudyObject> {
 
 	override fun bindCell(view: View, viewModel: CellViewModel<StudyObject>, position: Int) {
 		bindView(view, viewModel.studyObject as Subject, position)

@@ -35,6 +35,6 @@ class TrialSubjectAwardViewModel(private val subject: Subject, clickLocker: Clic
 		// セットされたoggを再生する.
 		GR.i().oggSoundPlayer.play(QuizKit.style.selectStudyObjectResID())
 		// 賞状画面に遷移
-		AwardCertificateNavigator.showAwardCertificate(activity, awardCertificate, false, true, false, super.getClickLocker())
+		AwardCertificateNavigator.showAwardCertificate(activity, awardCertificate, false, true, false, super.clickLocker)
 	}
 }

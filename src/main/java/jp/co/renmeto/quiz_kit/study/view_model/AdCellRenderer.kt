@@ -33,7 +33,7 @@ class AdCellRenderer(activity: Activity, adSpot: AdSpot, private val layoutResId
 
     override fun createView(parent: ViewGroup, inflater: LayoutInflater): View {
         val view = inflater.inflate(layoutResId, parent, false) as ViewGroup
-        val cellLayout = view.findViewById<RelativeLayout>(R.id.qk_study_object_cell)
+        val cellLayout = view.findViewById<RelativeLayout>(R.id.qk_study_object_cell)!!
 
         // With ads disabled, the cell is returned without an ad.
         val adView = adView ?: return view

@@ -16,11 +16,11 @@ import jp.co.renmeto.quiz_kit.study.ClickLocker
  */
 class BookmarksViewModel(private val model: SubjectBookmarks, clickLocker: ClickLocker) : StudyObjectViewModel(clickLocker) {
 
-    override fun getStudyObject(): SubjectBookmarks {
+    override val studyObject: SubjectBookmarks get() {
         return model
     }
 
-    override fun getRenderer(): QKViewModelCellRenderer<StudyObject> {
+    override val renderer: QKViewModelCellRenderer<StudyObject> get() {
         return CheckmarkCellRenderer()
     }
 
@@ -29,7 +29,7 @@ class BookmarksViewModel(private val model: SubjectBookmarks, clickLocker: Click
         GR.i().oggSoundPlayer.play(QuizKit.style.selectQuizResID())
 
         // An empty bookmark set cannot start a challenge, so the user only gets a message.
-        if (getStudyObject().questionsCount == 0) {
+        if (studyObject.questionsCount == 0) {
             val builder = AlertDialog.Builder(activity)
             builder.setMessage(R.string.qk_feature_bookmarks_no_bookmarks_message)
             // Pressing OK is the only way to close the dialog, and it unlocks clicks again.
@@ -39,7 +39,7 @@ class BookmarksViewModel(private val model: SubjectBookmarks, clickLocker: Click
             builder.show()
         } else {
             // チャレンジを始める
-            ChallengeLauncher.startChallengeAfterDelay(activity, getStudyObject().createQuiz(activity))
+            ChallengeLauncher.startChallengeAfterDelay(activity, studyObject.createQuiz(activity))
         }
     }
 }

@@ -22,7 +22,7 @@ class CheckmarkCellRenderer : StudyObjectCellRenderer(R.layout.qk_study_object_s
         if (holder.imageView == null) {
             val nameView = holder.nameView
             nameView?.apply {
-                val name = viewModel.getStudyObject().shortName
+                val name = viewModel.studyObject.shortName
                 // The variation selector asks for the text form of the check mark rather than the
                 // emoji form.
                 ScreenHelper.setHtmlOrText(this, "\u2714\uFE0E$name")

@@ -44,7 +44,7 @@ open class LabeledCellRenderer : QKViewModelCellRenderer<StudyObject> {
     override fun bindCell(view: View, viewModel: CellViewModel<StudyObject>, position: Int) {
         // The view must come from createView, which stores the holder in the tag.
         val holder = view.tag as StudyObjectCellHolder
-        val style = viewModel.getStudyObject().qkStyle
+        val style = viewModel.studyObject.qkStyle
         // Without a style, the colors and background from the layout are kept.
         if (style != null) {
             holder.nameView?.setTextColor(style.textColor)

@@ -14,7 +14,7 @@ import jp.co.renmeto.quiz_kit.study.ClickLocker
 class MoreAppsViewModel(clickLocker: ClickLocker) : StudyObjectViewModel(
     clickLocker, false, R.string.qk_more_apps_cell_text_offline_prompt_message
 ) {
-    override val studyObject: StudyObject = VirtualStudyObject.instance
+    override val studyObject: StudyObject = VirtualStudyObject.getInstance()
 
     override val renderer: QKViewModelCellRenderer<StudyObject>
         get() = QuizKit.style.challengeListDeveloperMoreAppsCellRenderer()
@@ -24,6 +24,6 @@ class MoreAppsViewModel(clickLocker: ClickLocker) : StudyObjectViewModel(
         GR.i().oggSoundPlayer
             .play(QuizKit.style.selectQuizResID())
         // Plays the select sound first, then hands off to the external collaborator.
-        QuizApplication.instance.externalCollaborator.openMoreApplications(activity)
+        QuizApplication.getInstance().externalCollaborator.openMoreApplications(activity)
     }
 }

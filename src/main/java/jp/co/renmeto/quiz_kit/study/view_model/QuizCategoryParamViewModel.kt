@@ -53,11 +53,11 @@ abstract class QuizCategoryParamViewModel(
 
             // Names and labels come from string resources. The two values are strings built by the
             // param.
-            holder.nameView?.setText(studyObject.nameResID)
+            holder.nameView?.setText(studyObject.getNameResID())
             holder.scoreLabelView?.setText(studyObject.scoreLabelNameResID)
-            holder.scoreValueView?.text = studyObject.getScoreValueString()
+            holder.scoreValueView?.text = studyObject.scoreValueString
             holder.titleLabelView?.setText(studyObject.scoreTitleLabelNameResID)
-            holder.titleValueView?.text = studyObject.getScoreTitleValueString()
+            holder.titleValueView?.text = studyObject.scoreTitleValueString
 
             holder.imageView?.setImageResource(studyObject.imageResID)
             // The style recolors all five text views and the root background together. Without a

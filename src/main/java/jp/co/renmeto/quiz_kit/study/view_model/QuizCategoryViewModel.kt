@@ -17,7 +17,7 @@ class QuizCategoryViewModel(private val model: QuizCategory, clickLocker: ClickL
     /**
      * The model passed in is returned unchanged, typed as QuizCategory so callers need no cast.
      */
-    override fun getStudyObject(): QuizCategory {
+    override val studyObject: QuizCategory get() {
         return model
     }
 
@@ -25,7 +25,7 @@ class QuizCategoryViewModel(private val model: QuizCategory, clickLocker: ClickL
      * The cell look comes from the app-wide style, so every category cell follows the current
      * style.
      */
-    override fun getRenderer(): QKViewModelCellRenderer<StudyObject> {
+    override val renderer: QKViewModelCellRenderer<StudyObject> get() {
         return QuizKit.style.drillQuizCategoryCellViewRenderer()
     }
 
@@ -36,7 +36,7 @@ class QuizCategoryViewModel(private val model: QuizCategory, clickLocker: ClickL
         val quizKit = QuizKit
         // The target screen depends on the app type, not on this category.
         val intent = Intent(activity, quizKit.app.appType.challengeListActivityClass())
-        QuizCategoryIntents.putQuizCategory(intent, getStudyObject())
+        QuizCategoryIntents.putQuizCategory(intent, studyObject)
         activity.startActivity(intent)
     }
 }

@@ -17,13 +17,13 @@ class RequestedPhraseViewModel(clickLocker: ClickLocker) : StudyObjectViewModel(
     /**
      * This cell has no real study object, so it shares the common placeholder instance.
      */
-    private val virtualStudyObject: StudyObject = VirtualStudyObject.instance
+    private val virtualStudyObject: StudyObject = VirtualStudyObject.getInstance()
 
-    override fun getStudyObject(): StudyObject {
+    override val studyObject: StudyObject get() {
         return virtualStudyObject
     }
 
-    override fun getRenderer(): QKViewModelCellRenderer<StudyObject> {
+    override val renderer: QKViewModelCellRenderer<StudyObject> get() {
         // The label and icon are fixed resources. A new renderer is built on each call.
         return LabeledCellRenderer(R.layout.qk_study_object_text_image_with_right_arrow_cell,
                 R.string.qk_feature_request_phrase_requested_phrases,

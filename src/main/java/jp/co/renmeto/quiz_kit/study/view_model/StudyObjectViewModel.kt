@@ -26,24 +26,24 @@ abstract class StudyObjectViewModel @JvmOverloads constructor(
         val builder = AlertDialog.Builder(context)
         // With bookmarks enabled, the message also mentions bookmarks. This is checked again for
         // the done message.
-        val messageResId = if (BookmarkFeature.instance.isBookmarkEnabled(context))
+        val messageResId = if (BookmarkFeature.isBookmarkEnabled(context))
             R.string.qk_settings_reset_study_object_message_with_bookmarks
         else
             R.string.qk_settings_reset_study_object_message
-        builder.setMessage(context.getString(messageResId, getStudyObject().name))
+        builder.setMessage(context.getString(messageResId, studyObject.name))
                 .setPositiveButton(context.getString(R.string.qk_yes)) { _, _ ->
-                    getStudyObject().reset()
+                    studyObject.reset()
                     // Saving comes after the reset, so the stored quiz holds the cleared state.
                     QuizKit.model.saveQuiz()
 
                     // This dialog is only shown after the user confirms with yes.
                     val builder2 = AlertDialog.Builder(context)
                     builder2.setMessage(context.getString(
-                            if (BookmarkFeature.instance.isBookmarkEnabled(context))
+                            if (BookmarkFeature.isBookmarkEnabled(context))
                                 R.string.qk_settings_reset_study_object_message_done_with_bookmarks
                             else
                                 R.string.qk_settings_reset_study_object_message_done,
-                            getStudyObject().name))
+                            studyObject.name))
                             .setPositiveButton(R.string.qk_ok, null).show()
                 }
                 .setNegativeButton(context.getString(R.string.qk_no), null)

@@ -21,11 +21,11 @@ class SubjectGroupViewModel(private val model: SubjectGroup,
     /**
      * The model passed in is returned unchanged, typed as SubjectGroup.
      */
-    override fun getStudyObject(): SubjectGroup {
+    override val studyObject: SubjectGroup get() {
         return model
     }
 
-    override fun getRenderer(): QKViewModelCellRenderer<StudyObject> {
+    override val renderer: QKViewModelCellRenderer<StudyObject> get() {
         // Both the renderer and the target activity are passed in, so the same view model can
         // serve different screens.
         return cellRenderer
@@ -37,7 +37,7 @@ class SubjectGroupViewModel(private val model: SubjectGroup,
         // Subject を表示するアクティビティを開く
         val intent = Intent(activity, studySubjectActivityClass)
         // The group travels in the intent, so the opened activity knows which group to show.
-        SubjectGroupIntents.putSubjectGroup(intent, getStudyObject())
+        SubjectGroupIntents.putSubjectGroup(intent, studyObject)
         activity.startActivity(intent)
     }
 }

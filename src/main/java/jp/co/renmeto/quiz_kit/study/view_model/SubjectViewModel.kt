@@ -17,14 +17,14 @@ import jp.co.renmeto.quiz_kit.study.ClickLocker
  */
 class SubjectViewModel(private val model: Subject, clickLocker: ClickLocker) : StudyObjectViewModel(clickLocker) {
 
-    override fun getStudyObject(): Subject {
+    override val studyObject: Subject get() {
         return model
     }
 
     /**
      * The cell look comes from the app-wide style.
      */
-    override fun getRenderer(): QKViewModelCellRenderer<StudyObject> {
+    override val renderer: QKViewModelCellRenderer<StudyObject> get() {
         return QuizKit.style.drillSubjectCellViewRenderer()
     }
 
@@ -36,17 +36,17 @@ class SubjectViewModel(private val model: Subject, clickLocker: ClickLocker) : S
         GR.i().oggSoundPlayer.play(QuizKit.style.selectStudyObjectResID())
 
         // クイズカテゴリが一つの場合はその一覧を開き、そうでなければ科目画面を開く
-        if (getStudyObject().quizCategories.size == 1) {
+        if (studyObject.quizCategories.size == 1) {
             // These are fixed drill-type screens, not chosen by app type.
             val intent = Intent(activity, DrillChallengeListActivity::class.java)
             // With one category, firstQuizCategory is that single category.
-            QuizCategoryIntents.putQuizCategory(intent, getStudyObject().firstQuizCategory)
+            QuizCategoryIntents.putQuizCategory(intent, studyObject.firstQuizCategory)
             activity.startActivity(intent)
         } else {
             val intent = Intent(activity, DrillStudySubjectActivity::class.java)
             // The whole subject goes in the intent, so the subject screen can list all its
             // categories.
-            SubjectIntents.putSubject(intent, getStudyObject())
+            SubjectIntents.putSubject(intent, studyObject)
             activity.startActivity(intent)
         }
     }

@@ -17,11 +17,11 @@ class TestQuizViewModel(private val model: TestQuiz, clickLocker: ClickLocker) :
     /**
      * The test quiz is the study object, so it is passed straight to the launcher.
      */
-    override fun getStudyObject(): TestQuiz {
+    override val studyObject: TestQuiz get() {
         return model
     }
 
-    override fun getRenderer(): QKViewModelCellRenderer<StudyObject> {
+    override val renderer: QKViewModelCellRenderer<StudyObject> get() {
         // A new renderer using the special-cell layout is built on each call.
         return StudyObjectCellRenderer(R.layout.qk_study_object_special_cell)
     }
@@ -30,6 +30,6 @@ class TestQuizViewModel(private val model: TestQuiz, clickLocker: ClickLocker) :
         GR.i().oggSoundPlayer.play(QuizKit.style.selectQuizResID())
 
         // The quiz starts directly, with no list screen shown first.
-        ChallengeLauncher.startChallengeAfterDelay(activity, getStudyObject())
+        ChallengeLauncher.startChallengeAfterDelay(activity, studyObject)
     }
 }

@@ -21,7 +21,7 @@ class TextImageCellRenderer(layoutResID: Int, private val textResID: Int, privat
      */
     override fun createView(parent: ViewGroup, inflater: LayoutInflater): View {
         // 設定に合わせたレイアウトをつくる
-        val view = inflater.inflate(layoutResID, parent, false) as ViewGroup
+        val view = inflater.inflate(layoutResId, parent, false) as ViewGroup
 
         // テキストをセットする
         view.findViewById<TextView>(R.id.qk_study_object_cell_name)?.apply {

@@ -103,10 +103,10 @@ class TodaysRecommendedQuizViewModel(clickLocker: ClickLocker) : StudyObjectView
                     parent, false
                 ) as ViewGroup
 
-            val cellView = rootView.findViewById<View>(R.id.qk_study_object_cell)
-            val nameView = rootView.findViewById<TextView>(R.id.qk_study_object_cell_name)
+            val cellView = rootView.findViewById<View>(R.id.qk_study_object_cell)!!
+            val nameView = rootView.findViewById<TextView>(R.id.qk_study_object_cell_name)!!
             val pankuzuView =
-                rootView.findViewById<TextView>(R.id.qk_study_todays_recommended_quiz_cell_pankuzu)
+                rootView.findViewById<TextView>(R.id.qk_study_todays_recommended_quiz_cell_pankuzu)!!
 
             val holder = CellHolder(cellView, nameView, pankuzuView)
 

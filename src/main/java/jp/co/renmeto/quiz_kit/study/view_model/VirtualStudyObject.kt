@@ -28,7 +28,7 @@ class VirtualStudyObject(name: String, i: Int) : StudyObject("", name, "", i) {
      * Draws a random question from the whole model, not from this object.
      */
     override fun questionAtRandom(): Question? {
-        return QuizKit.model.questionAtRandom
+        return QuizKit.model.questionAtRandom()
     }
 
     override val questionsCount: Int

@@ -34,7 +34,7 @@ class FiveCustomEventIntestitial  : CustomEventInterstitial {
         // Each load replaces the previous interstitial and adapter, so showInterstitial only acts
         // on the latest one.
         this.interstitial?.setListener(FiveListenerAdapter(listener, this, activity, spotID))
-        this.interstitial?.b()
+        this.interstitial?.loadAdAsync()
 
     }
 
@@ -111,7 +111,7 @@ class FiveCustomEventIntestitial  : CustomEventInterstitial {
 
         Logger.logWithContext(context, "FiveCustomEventLoad %s", serverParameter)
 
-        network.setEnabled(true)
+        network.enabled = true
         network.validAdTypes.add(FiveAdFormat.VIDEO_REWARD)
         network.loadFive(context)
         // A non-Activity context fails here, after the network has already been enabled and
@@ -126,7 +126,7 @@ class FiveCustomEventIntestitial  : CustomEventInterstitial {
     }
 
     override fun showInterstitial() {
-        interstitial?.c()
+        interstitial?.show()
     }
 
     override fun onResume() {

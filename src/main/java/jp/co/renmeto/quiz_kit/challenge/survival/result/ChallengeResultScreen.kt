@@ -28,7 +28,7 @@ class ChallengeResultScreen(
 : DrillQuestionResultViewHolder(
         challengeActivity,
         R.layout.qk_challenge_survival_question_result,
-        DefaultChallengeResult.isAnswerVisible(),
+        DefaultChallengeResult.INSTANCE,
         questionResultEffectViewHolder,
         500,
         0) {
@@ -44,9 +44,9 @@ class ChallengeResultScreen(
     }
 
     init {
-        roundText = rootView()?.findViewById<TextView>(R.id.qk_challenge_survival_question_result_round)
-        gameOverText = rootView()?.findViewById<MagicTextView>(R.id.qk_challenge_survival_question_result_game_over)?.also {
-            it.f(ScreenHelper.scaleDp(2), Color.WHITE)
+        roundText = container?.findViewById<TextView>(R.id.qk_challenge_survival_question_result_round)
+        gameOverText = container?.findViewById<MagicTextView>(R.id.qk_challenge_survival_question_result_game_over)?.also {
+            it.setStroke(ScreenHelper.scaleDp(2).toFloat(), Color.WHITE)
         }
     }
 
@@ -55,7 +55,7 @@ class ChallengeResultScreen(
         // running. Otherwise the default advance timing applies.
         if ((challenge.diff?.round ?: 0) > 0 && !challenge.isFinish) {
             roundText?.alpha = 1.0f
-            GR.i().play(challengeActivity(), R.raw.qk_challenge_level_up)
+            GR.i().play(activity, R.raw.qk_challenge_level_up)
             roundText?.also { roundText ->
                 val animator = ObjectAnimator.ofFloat(roundText, View.ALPHA, 1.0f, 0.6f)
                 animator.duration = 250
@@ -116,14 +116,14 @@ class ChallengeResultScreen(
     override fun bindChallenge(challenge: Challenge) {
         // No user choice exists on the game-over screen, so the question is bound with null.
         bindQuestion(challenge, null)
-        beforeShow()
-        rootView()?.visibility = View.VISIBLE
-        afterShow()
+        notifyClose()
+        container?.visibility = View.VISIBLE
+        hideAnswer()
 
         gameOverText?.also {
             // The text starts one view height above and slides down to its place over 3 s. If the
             // view has no height yet, it does not move.
-            val animator = ObjectAnimator.ofFloat(it, View.TRANSLATION_Y, -(rootView()?.height?.toFloat() ?: 0f), 0f)
+            val animator = ObjectAnimator.ofFloat(it, View.TRANSLATION_Y, -(container?.height?.toFloat() ?: 0f), 0f)
             animator.duration = 3000
             // The text stays hidden until the slide actually starts, then becomes visible.
             // onChallengeChanged hides it again.
@@ -132,7 +132,7 @@ class ChallengeResultScreen(
         }
 
         // 4秒後にタイムアウト処理を呼ぶ
-        challengeActivity().addPendingRunnable(timeoutCallback, 4000)
+        activity.addPendingRunnable(timeoutCallback, 4000)
     }
 
     internal class GameOverStartListener(private val view: MagicTextView) : Animator.AnimatorListener {
@@ -152,10 +152,10 @@ class ChallengeResultScreen(
 
     companion object {
         /**
-         * Dismisses the screen about 1 s after the 3 s game-over slide has finished.
+         * Moves on to the challenge result about 1 s after the 3 s game-over slide has finished.
          */
         fun onTimeout(c: ChallengeResultScreen) {
-            c.dismiss()
+            c.notifyHint()
         }
     }
 

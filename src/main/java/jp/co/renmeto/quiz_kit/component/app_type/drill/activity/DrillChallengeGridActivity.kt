@@ -19,7 +19,7 @@ class DrillChallengeGridActivity : GridQuizCategoryActivity() {
     override fun createViewModel(quiz: Quiz): CellViewModel<Quiz> {
         // Grid cells get the shared grid quiz renderer as well as this activity's renderer; the
         // list version passes only the latter.
-        return QuizViewModel(quiz, ChallengeGridQuizCellRenderer.getInstance(), getCellRenderer())
+        return QuizViewModel(quiz, ChallengeGridQuizCellRenderer.instance, clickLocker)
     }
 
 

@@ -17,6 +17,6 @@ class DrillChallengeListActivity : ListQuizCategoryActivity() {
      */
     override fun createViewModel(quiz: Quiz): CellViewModel<Quiz> {
         // Unlike the grid activity, only this activity's own cell renderer is passed here.
-        return QuizViewModel(quiz, getCellRenderer())
+        return QuizViewModel(quiz, clickLocker)
     }
 }

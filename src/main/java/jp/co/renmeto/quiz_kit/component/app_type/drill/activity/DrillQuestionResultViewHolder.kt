@@ -58,7 +58,7 @@ open class DrillQuestionResultViewHolder : QuestionResultViewHolder {
     ) : this(
         activity, R.layout.qk_challenge_drill_question_result,
         contentGenerator, effectViewHolder,
-        if (contentGenerator.hasAnswerExplanation()) 0 else 800, 0
+        if (contentGenerator.hasAnswerExplanation) 0 else 800, 0
     )
 
     /**
@@ -106,11 +106,11 @@ open class DrillQuestionResultViewHolder : QuestionResultViewHolder {
             // space the other children leave.
             mainViewLayout.addView(effectViewHolder.container, 0, optionParam)
 
-            if (contentGenerator.hasAnswerExplanation()) {
+            if (contentGenerator.hasAnswerExplanation) {
                 answerView = createAnswerView(activity, mainViewLayout)
             }
             // The next button is shown only when advancing waits for a click.
-            effectViewHolder.setupNextButton(!this.isAutoAdvance)
+            effectViewHolder.onNextPressed(!this.isAutoAdvance)
 
             /* 自動で進む場合はタッチを無効化し、背景を暗くする */
             if (this.isAutoAdvance) {
@@ -143,7 +143,7 @@ open class DrillQuestionResultViewHolder : QuestionResultViewHolder {
         effectViewHolder.bindUserChoice(challenge, userChoice)
         effectViewHolder.container.visibility = View.VISIBLE
         if (answerView != null) {
-            answerView!!.view?.visibility = View.VISIBLE
+            answerView!!.getView().visibility = View.VISIBLE
         }
     }
 
@@ -223,7 +223,7 @@ open class DrillQuestionResultViewHolder : QuestionResultViewHolder {
     protected fun hideAnswer() {
         effectViewHolder.container.visibility = View.INVISIBLE
         if (answerView != null) {
-            answerView!!.view?.visibility = View.INVISIBLE
+            answerView!!.getView().visibility = View.INVISIBLE
         }
     }
 

@@ -13,7 +13,7 @@ class DrillStudyAppActivity : AppStudyActivity() {
      * Selecting an item opens the subject-group screen; cells use the drill subject renderer from
      * the global style.
      */
-    override fun getItemClass(): Class<*> {
+    override val itemClass: Class<*> get() {
         return DrillStudySubjectGroupActivity::class.java
     }
 

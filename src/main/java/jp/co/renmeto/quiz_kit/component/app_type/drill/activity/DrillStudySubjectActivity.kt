@@ -13,10 +13,10 @@ import jp.co.renmeto.quiz_kit.study.view_model.QuizCategoryViewModel
  */
 class DrillStudySubjectActivity : SubjectStudyActivity() {
     override fun createCategoryViewModel(quizCategory: QuizCategory): CellViewModel<StudyObject> {
-        return QuizCategoryViewModel(quizCategory, getCellRenderer())
+        return QuizCategoryViewModel(quizCategory, clickLocker)
     }
 
-    override fun getLayoutResId(): Int {
+    override val layoutResId: Int get() {
         return QuizKit.style.drillSubjectLayoutResID()
     }
 }

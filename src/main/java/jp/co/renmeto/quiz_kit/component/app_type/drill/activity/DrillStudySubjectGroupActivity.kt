@@ -20,6 +20,6 @@ class DrillStudySubjectGroupActivity : SubjectGroupStudyActivity() {
     override fun createSubjectViewModel(subject: Subject): CellViewModel<StudyObject> {
         // Each subject in the group becomes one cell, drawn with this activity's own cell
         // renderer.
-        return SubjectViewModel(subject, getCellRenderer())
+        return SubjectViewModel(subject, clickLocker)
     }
 }

@@ -12,7 +12,7 @@ import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
 import jp.co.renmeto.quiz_kit.challenge.MenuItemDelegate
 import jp.co.renmeto.quiz_kit.challenge.QuestionCellViewRenderer
 import jp.co.renmeto.quiz_kit.challenge.TimeoverMenuDelegate
-import jp.co.renmeto.quiz_kit.challenge.result.ChallengeResultViewHolder
+import jp.co.renmeto.quiz_kit.challenge.result.ChallengeResultBuilder
 import jp.co.renmeto.quiz_kit.challenge.result.ListViewChallengeResultViewHolder
 import jp.co.renmeto.quiz_kit.challenge.result.SimpleChallengeResultViewHolder
 import jp.co.renmeto.quiz_kit.component.app_type.drill.activity.DrillChallengeListActivity
@@ -42,7 +42,7 @@ import jp.co.renmeto.quiz_kit.util2.stripTags
  * ApplicationTypeクラスドリル
  *
  */
-class DrillAppType : AppType {
+open class DrillAppType : AppType {
     /**
      * Fixed flags for drills: arcade, survival, card and tutorial stay off. OK/NG answer marking
      * is off too.
@@ -158,7 +158,7 @@ class DrillAppType : AppType {
                         for (quiz in category.quizzes.loadedQuizzes) {
                             quiz.mantenCount = 1
                             for (question in quiz.questions) {
-                                question.setCleared(true)
+                                question.isCleared = true
                             }
                         }
                     }
@@ -171,12 +171,12 @@ class DrillAppType : AppType {
                             if (subIndex < count / 2) {
                                 quiz.mantenCount = 1
                                 for (question in quiz.questions) {
-                                    question.setCleared(true)
+                                    question.isCleared = true
                                 }
                             } else {
                                 quiz.mantenCount = 0
                                 for (question in quiz.questions) {
-                                    question.setCleared(false)
+                                    question.isCleared = false
                                 }
                             }
                         }
@@ -188,12 +188,12 @@ class DrillAppType : AppType {
                             if (subIndex < count / 3) {
                                 quiz.mantenCount = 1
                                 for (question in quiz.questions) {
-                                    question.setCleared(true)
+                                    question.isCleared = true
                                 }
                             } else {
                                 quiz.mantenCount = 0
                                 for (question in quiz.questions) {
-                                    question.setCleared(false)
+                                    question.isCleared = false
                                 }
                             }
                         }
@@ -203,7 +203,7 @@ class DrillAppType : AppType {
                         for (quiz in category.quizzes.loadedQuizzes) {
                             quiz.mantenCount = 0
                             for (question in quiz.questions) {
-                                question.setCleared(false)
+                                question.isCleared = false
                             }
                         }
                     }
@@ -238,14 +238,14 @@ class DrillAppType : AppType {
                         // last manten question, one quiz
                         quiz.mantenCount = 0
                         for (question in quiz.questions) {
-                            question.setCleared(false)
+                            question.isCleared = false
                         }
                         lastFlag = false
                         continue
                     }
                     quiz.mantenCount = 1
                     for (question in quiz.questions) {
-                        question.setCleared(true)
+                        question.isCleared = true
                     }
                 }
             }
@@ -274,13 +274,13 @@ class DrillAppType : AppType {
                         // last manten question, one quiz
                         quiz.mantenCount = 0
                         for (question in quiz.questions) {
-                            question.setCleared(false)
+                            question.isCleared = false
                         }
                         continue
                     }
                     quiz.mantenCount = 1
                     for (question in quiz.questions) {
-                        question.setCleared(true)
+                        question.isCleared = true
                     }
                 }
             }
@@ -303,7 +303,7 @@ class DrillAppType : AppType {
         settingsFragment: SoundSettingsFragment2,
         root: PreferenceScreen
     ): PreferenceCategory {
-        val context = settingsFragment.lifecycleActivity
+        val context = settingsFragment.activity
 
         val category = PreferenceCategory(root.context)
         category.setTitle(R.string.qk_settings_reset)
@@ -318,11 +318,11 @@ class DrillAppType : AppType {
                 val item = settingsFragment.preferenceManager.createPreferenceScreen(root.context)
                 // With no attached activity the title is empty rather than null. Tags are stripped
                 // from the category text in this branch only.
-                val text = settingsFragment.lifecycleActivity?.getString(
+                val text = settingsFragment.activity?.getString(
                     R.string.qk_settings_reset_study_object,
                     quizCategory.name
                 ) ?: ""
-                item.title = stripTags(text)
+                item.title = text.stripTags()
                 item.setOnPreferenceClickListener {
                     QuizCategoryViewModel(quizCategory, settingsFragment.clickLocker).showResetDialog(root.context)
                     true
@@ -373,7 +373,7 @@ class DrillAppType : AppType {
     override fun buildChallengeResultViewHolder(
         challengeActivity: ChallengeActivity,
         renderer: QuestionCellViewRenderer
-    ): ChallengeResultViewHolder {
+    ): ChallengeResultBuilder {
         // The blank renderer always gets the simple holder, even when a result class name is
         // configured.
         if (renderer == BlankQuestionCellRenderer) {
@@ -385,7 +385,7 @@ class DrillAppType : AppType {
             // 指定クラスを生成できない場合は簡易表示にする
             try {
                 return Class.forName(qkResultClass).getConstructor(ChallengeActivity::class.java)
-                    .newInstance(challengeActivity) as ChallengeResultViewHolder
+                    .newInstance(challengeActivity) as ChallengeResultBuilder
             } catch (e: java.lang.Exception) {
                 return SimpleChallengeResultViewHolder(challengeActivity)
             }

@@ -44,7 +44,7 @@ class PracticeChallengeListActivity : StudyActivity() {
         vms.add(MoreAppsViewModel(clickLocker))
 
         // コンテンツ
-        if (quizCategory.studyContentManager !== NullStudyContentManager.instance) {
+        if (quizCategory.studyContentManager !== NullStudyContentManager.I) {
             vms.add(QuizCategoryContentItem(quizCategory, clickLocker))
         }
         vms.add(SurvivalStartViewModel(quizCategory.params.survival, clickLocker))
@@ -58,10 +58,9 @@ class PracticeChallengeListActivity : StudyActivity() {
         return vms
     }
 
-    override val hasFooterBanner: Boolean
-        get() = true
+    override fun hasFooterBanner(): Boolean = true
 
-    override val style: QKStyle
+    override val style: QKStyle?
         get() = quizCategory.qkStyle
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -51,8 +51,7 @@ class PracticeStudyAppActivity : StudyActivity() {
         return vms
     }
 
-    override val hasFooterBanner: Boolean
-        get() = true
+    override fun hasFooterBanner(): Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -100,10 +100,9 @@ class PracticeStudySubjectActivity : StudyActivity() {
         }
     }
 
-    override val hasFooterBanner: Boolean
-        get() = true
+    override fun hasFooterBanner(): Boolean = true
 
-    override val style: QKStyle
+    override val style: QKStyle?
         get() = subject.qkStyle
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -18,7 +18,7 @@ class QuizCategoryContentItem(
     clickLocker: ClickLocker
 ) : StudyObjectViewModel(
     clickLocker,
-    quizCategory.studyContentManager.isCheckOnline(),
+    quizCategory.studyContentManager.isCheckOnline,
     quizCategory.studyContentManager.offlinePromptMessageResourceID()
 ) {
 

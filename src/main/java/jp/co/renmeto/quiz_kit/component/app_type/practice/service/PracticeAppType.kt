@@ -11,7 +11,7 @@ import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
 import jp.co.renmeto.quiz_kit.challenge.MenuItemDelegate
 import jp.co.renmeto.quiz_kit.challenge.QuestionCellViewRenderer
 import jp.co.renmeto.quiz_kit.challenge.TimeoverMenuDelegate
-import jp.co.renmeto.quiz_kit.challenge.result.ChallengeResultViewHolder
+import jp.co.renmeto.quiz_kit.challenge.result.ChallengeResultBuilder
 import jp.co.renmeto.quiz_kit.challenge.result.ListViewChallengeResultViewHolder
 import jp.co.renmeto.quiz_kit.challenge.result.SimpleChallengeResultViewHolder
 import jp.co.renmeto.quiz_kit.component.app_type.practice.activity.PracticeChallengeListActivity
@@ -62,7 +62,7 @@ open class PracticeAppType : AppType {
     override fun buildChallengeResultViewHolder(
         challengeActivity: ChallengeActivity,
         renderer: QuestionCellViewRenderer
-    ): ChallengeResultViewHolder {
+    ): ChallengeResultBuilder {
         // A blank resource value selects the list-based holder. Any other value is read as a fully
         // qualified class name.
         val className = challengeActivity.getString(R.string.qk_feature_challenge_result_class_name)
@@ -73,7 +73,7 @@ open class PracticeAppType : AppType {
                 // A missing class or constructor, or a failed cast, falls back to the simple
                 // holder.
                 Class.forName(className).getConstructor(ChallengeActivity::class.java)
-                    .newInstance(challengeActivity) as ChallengeResultViewHolder
+                    .newInstance(challengeActivity) as ChallengeResultBuilder
             } catch (e: Exception) {
                 SimpleChallengeResultViewHolder(challengeActivity)
             }

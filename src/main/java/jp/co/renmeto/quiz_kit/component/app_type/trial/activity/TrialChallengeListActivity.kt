@@ -16,6 +16,6 @@ class TrialChallengeListActivity : ListQuizCategoryActivity() {
     private val cellRenderer: QKViewModelCellRenderer<Quiz> = QuizCell()
 
     override fun createViewModel(quiz: Quiz): CellViewModel<Quiz> {
-        return RetryQuizAction(quiz, cellRenderer, clickLocker())
+        return RetryQuizAction(quiz, cellRenderer, clickLocker)
     }
 }

@@ -8,7 +8,7 @@ import jp.co.renmeto.quiz_kit.study.AppStudyActivity
 import jp.co.renmeto.quiz_kit.study.view_model.QKViewModelCellRenderer
 
 class TrialStudyAppActivity : AppStudyActivity() {
-    override fun getItemClass(): Class<*> = TrialStudySubjectGroupActivity::class.java
+    override val itemClass: Class<*> get() = TrialStudySubjectGroupActivity::class.java
 
     /**
      * Rows fill the parent's width. The height is resolved to pixels here, while the text size and

@@ -17,14 +17,14 @@ class TrialStudySubjectActivity : SubjectStudyActivity() {
         // createCategoryViewModel reads this lateinit field, so rows must be built after
         // setupContent. The renderer gets the highest maxScore across categories: 80, 100 and 60
         // give 100, and no categories give 0.
-        cellRenderer = QuizCategoryCell(getSubject().quizCategories.fold(0) { maxOfScore, category -> maxOf(maxOfScore, category.maxScore) })
+        cellRenderer = QuizCategoryCell(subject.quizCategories.fold(0) { maxOfScore, category -> maxOf(maxOfScore, category.maxScore) })
     }
 
     override fun createHeaderViewModel(): CellViewModel<StudyObject> {
-        return TrialSubjectAwardViewModel(getSubject(), clickLocker())
+        return TrialSubjectAwardViewModel(subject, clickLocker)
     }
 
     override fun createCategoryViewModel(quizCategory: QuizCategory): CellViewModel<StudyObject> {
-        return StudyObjectItem(quizCategory, cellRenderer, TrialChallengeListActivity::class.java, clickLocker())
+        return StudyObjectItem(quizCategory, cellRenderer, TrialChallengeListActivity::class.java, clickLocker)
     }
 }

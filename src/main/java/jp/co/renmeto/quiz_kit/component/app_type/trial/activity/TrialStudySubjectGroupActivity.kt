@@ -16,6 +16,6 @@ class TrialStudySubjectGroupActivity : SubjectGroupStudyActivity() {
      * TrialStudySubjectActivity.
      */
     override fun createSubjectViewModel(subject: Subject): CellViewModel<StudyObject> {
-        return StudyObjectItem(subject, cellRenderer, TrialStudySubjectActivity::class.java, clickLocker())
+        return StudyObjectItem(subject, cellRenderer, TrialStudySubjectActivity::class.java, clickLocker)
     }
 }

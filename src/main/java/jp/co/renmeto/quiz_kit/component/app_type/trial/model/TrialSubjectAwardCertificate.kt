@@ -92,7 +92,7 @@ class TrialSubjectAwardCertificate : AwardCertificate {
     /**
      * Acquired once the subject is finished, whether it was passed or failed.
      */
-    override fun isAcquired(): Boolean {
+    override val isAcquired: Boolean get() {
         return subject.isFinished
     }
 
@@ -100,18 +100,18 @@ class TrialSubjectAwardCertificate : AwardCertificate {
         return if (subject.isPassed) R.raw.qk_award_certificate else R.raw.qk_award_certificate_failed
     }
 
-    override fun getInTransitionResID(): Int {
+    override val inTransitionResID: Int get() {
         return R.anim.qk_award_certificate_in
     }
 
-    override fun getOutTransitionResID(): Int {
+    override val outTransitionResID: Int get() {
         return R.anim.qk_splash_out
     }
 
     override fun buildView(context: Context): View {
         val view = LayoutInflater.from(context)
             .inflate(R.layout.qk_trial_subject_award_certificate, null)
-        val appNameView = view.findViewById<TextView>(R.id.qk_award_certificate_app_name)
+        val appNameView = view.findViewById<TextView>(R.id.qk_award_certificate_app_name)!!
         // The group name is only appended when the subject belongs to a real group, not the model itself
         if (subject.subjectGroup !== QuizKit.model) {
             appNameView.text = String.format(
@@ -123,29 +123,29 @@ class TrialSubjectAwardCertificate : AwardCertificate {
         } else {
             appNameView.text = context.getString(R.string.qk_app_name);
         }
-        val nameView = view.findViewById<TextView>(R.id.qk_award_certificate_name)
+        val nameView = view.findViewById<TextView>(R.id.qk_award_certificate_name)!!
         nameView.text = subject.name;
         val passed = subject.isPassed
-        view.findViewById<ImageView>(R.id.qk_award_certificate_result_image)
+        view.findViewById<ImageView>(R.id.qk_award_certificate_result_image)!!
             .setImageResource(
                 if (passed) R.drawable.qk_trial_subject_award_certificate_passed else R.drawable.qk_trial_subject_award_certificate_failed
             )
-        val resultView = view.findViewById<TextView>(R.id.qk_award_certificate_result)
+        val resultView = view.findViewById<TextView>(R.id.qk_award_certificate_result)!!
         resultView.text = getResultText()
         // The date shown is when the view is built, not when the subject was finished.
         val simpleDateFormat = SimpleDateFormat("yyyy年MM月dd日")
         val date = Date(System.currentTimeMillis())
-        view.findViewById<TextView>(R.id.qk_award_certificate_date).text =
+        view.findViewById<TextView>(R.id.qk_award_certificate_date)!!.text =
             simpleDateFormat.format(date)
-        val scoreView = view.findViewById<TextView>(R.id.qk_award_certificate_score)
+        val scoreView = view.findViewById<TextView>(R.id.qk_award_certificate_score)!!
         scoreView.text = String.format(Locale.JAPAN, "%d点", subject.score)
         val passingMarkScoreView =
-            view.findViewById<TextView>(R.id.qk_award_certificate_passing_mark_score)
+            view.findViewById<TextView>(R.id.qk_award_certificate_passing_mark_score)!!
         passingMarkScoreView.text = String.format(Locale.JAPAN, "%d点", subject.passingMarkScore)
         return view
     }
 
-    override fun getActivityClass(): Class<out Activity> {
+    override val activityClass: Class<out Activity> get() {
         return AwardCertificateActivity::class.java
     }
 

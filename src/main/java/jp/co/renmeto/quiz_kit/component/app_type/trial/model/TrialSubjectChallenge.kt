@@ -15,11 +15,11 @@ class TrialSubjectChallenge : QuizChallenge {
         return TrialChallengeService(this)
     }
 
-    override fun getAwardCertificate2(): AwardCertificate {
+    override val awardCertificate2: AwardCertificate get() {
         return TrialSubjectAwardCertificate(quizCategory.subject)
     }
 
-    override fun isCertificateAcquired(): Boolean {
+    override val isCertificateAcquired: Boolean get() {
         return quizCategory.subject.isFinished
     }
 

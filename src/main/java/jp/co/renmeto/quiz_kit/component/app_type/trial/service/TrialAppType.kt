@@ -18,7 +18,7 @@ import jp.co.renmeto.quiz_kit.setting.SoundSettingsFragment2
 import kotlin.random.Random
 
 class TrialAppType : DrillAppType() {
-    override fun studyActivityClass(): Class<*>? {
+    override fun studyActivityClass(): Class<*> {
         val quizKit = QuizKit
         // The first match wins: study app, then subject group, then subject. If none applies, the
         // challenge list is used.
@@ -30,7 +30,7 @@ class TrialAppType : DrillAppType() {
         }
     }
 
-    override fun challengeListActivityClass(): Class<*>? {
+    override fun challengeListActivityClass(): Class<*> {
         return TrialChallengeListActivity::class.java
     }
 
@@ -76,15 +76,15 @@ class TrialAppType : DrillAppType() {
                     if (first) {
                         quiz.mantenCount = 0
                         quiz.questions.forEach { q ->
-                            q.cleared = false
-                            q.setChallenged(false)
+                            q.isCleared = false
+                            q.isChallenged = false
                         }
                         first = false
                     } else {
                         quiz.mantenCount = 1
                         quiz.questions.forEach { q ->
-                            q.cleared = Random.nextBoolean()
-                            q.setChallenged(true)
+                            q.isCleared = Random.nextBoolean()
+                            q.isChallenged = true
                         }
                     }
                     quiz.updateStatus()
@@ -117,15 +117,15 @@ class TrialAppType : DrillAppType() {
                     if (first) {
                         quiz.mantenCount = 0
                         quiz.questions.forEach { q ->
-                            q.cleared = false
-                            q.setChallenged(false)
+                            q.isCleared = false
+                            q.isChallenged = false
                         }
                         first = false
                     } else {
                         quiz.mantenCount = 1
                         quiz.questions.forEach { q ->
-                            q.cleared = true
-                            q.setChallenged(true)
+                            q.isCleared = true
+                            q.isChallenged = true
                         }
                     }
                     quiz.updateStatus()

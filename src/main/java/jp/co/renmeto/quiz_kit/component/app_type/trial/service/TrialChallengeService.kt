@@ -20,7 +20,7 @@ class TrialChallengeService : ChallengeServiceImpl {
         return String.format(
             Locale.JAPAN,
             "%d点獲得（%d問正解）",
-            quiz.score,
+            getQuiz().score,
             getChallenge().status.maruCount
         )
     }

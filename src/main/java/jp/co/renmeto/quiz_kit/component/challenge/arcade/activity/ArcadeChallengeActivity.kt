@@ -15,13 +15,12 @@ class ArcadeChallengeActivity : ChallengeActivity() {
         title = "STAGE: " + challenge.status.round + "/" + arcadeChallenge.roundCount
     }
 
-    override fun loadChallenge(intent: Intent?): Challenge {
-        // Throws if the activity is started without an intent.
-        val category = QuizCategoryIntents.getQuizCategory(intent!!)
+    override fun loadChallenge(intent: Intent): Challenge {
+        val category = QuizCategoryIntents.getQuizCategory(intent)
         return ArcadeChallenge(category)
     }
 
-    override fun createChallengeReadyViewHolder(): ChallengeReadyViewHolder? {
+    override fun createChallengeReadyViewHolder(): ChallengeReadyViewHolder {
         return ChallengeReadyViewHolder(this, rootView, 0)
     }
 
@@ -31,9 +30,8 @@ class ArcadeChallengeActivity : ChallengeActivity() {
         return pendingQuestionEnabled
     }
 
-    override fun getChallengeView(): View? {
-        return null
-    }
+    override val challengeView: View?
+        get() = null
 
     override fun refreshQuestionUi() {}
     override fun setupContent() {

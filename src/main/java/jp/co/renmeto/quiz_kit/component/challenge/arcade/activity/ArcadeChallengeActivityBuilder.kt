@@ -46,16 +46,16 @@ class ArcadeChallengeActivityBuilder(internal var builder: ChallengeActivityBuil
      * Uses the shared default listener instead of the wrapped builder's presenter.
      */
     override fun buildChallengeInstructionPresenter(challengeActivity: ChallengeActivity): ChallengeListener {
-        return DefaultChallengeListener.instance
+        return DefaultChallengeListener.INSTANCE
     }
 
     override fun buildChallengeMusicPlayer(challengeActivity: ChallengeActivity): ChallengeSoundPlayer {
         // Keeps the wrapped player for question and result sounds; the arcade player adds its own
         // BGM on start and clear.
-        return ArcadeChallengeMusicPlayer(builder.buildChallengeMusicPlayer(challengeActivity))
+        return ArcadeChallengeMusicPlayer(builder.buildChallengeMusicPlayer(challengeActivity)!!)
     }
 
-    override fun buildChallengeResultPromoter(challengeActivity: ChallengeActivity): ResultPromoter
+    override fun buildChallengeResultPromoter(challengeActivity: ChallengeActivity): ResultPromoter?
     {
        return builder.buildChallengeResultPromoter(challengeActivity)
     }
@@ -75,13 +75,13 @@ class ArcadeChallengeActivityBuilder(internal var builder: ChallengeActivityBuil
     override fun buildQuestionBarButtonItem(challengeActivity: ChallengeActivity): MenuItemDelegate {
         // Reads the generator forwarded from the wrapped builder. With an answer explanation the
         // bar gets a TimeoverMenuDelegate, otherwise an AnswerButtonHandler.
-        if (questionResultContentGenerator.hasAnswerExplanation()) {
+        if (questionResultContentGenerator.hasAnswerExplanation) {
             return TimeoverMenuDelegate()
         }
         return AnswerButtonHandler()
     }
 
-    override fun buildQuestionCellViewRenderer(challengeActivity: ChallengeActivity): QuestionCellViewRenderer {
+    override fun buildQuestionCellViewRenderer(challengeActivity: ChallengeActivity): QuestionCellViewRenderer? {
         return builder.buildQuestionCellViewRenderer(challengeActivity)
     }
 
@@ -93,7 +93,7 @@ class ArcadeChallengeActivityBuilder(internal var builder: ChallengeActivityBuil
     override val challengeHelpImageResID: Int
         get() = 0
 
-    override fun buildQuestionContentViewHolder(challengeActivity: ChallengeActivity): QuestionContentViewHolder {
+    override fun buildQuestionContentViewHolder(challengeActivity: ChallengeActivity): QuestionContentViewHolder? {
         return builder.buildQuestionContentViewHolder(challengeActivity)
     }
 
@@ -143,8 +143,8 @@ class ArcadeChallengeActivityBuilder(internal var builder: ChallengeActivityBuil
     override fun onRequestPermissionsResult(
         activity: Activity,
         requestCode: Int,
-        permissions: Array<String>,
-        grantResults: IntArray
+        permissions: Array<String>?,
+        grantResults: IntArray?
     ) {
     }
 
@@ -152,7 +152,7 @@ class ArcadeChallengeActivityBuilder(internal var builder: ChallengeActivityBuil
         return builder.survivalChallengeParam(quizCategory)
     }
 
-    override fun activityOnNewIntent(activity: Activity, intent: Intent?) {}
+    override fun activityOnNewIntent(activity: Activity, intent: Intent) {}
     override fun activityOnPause(activity: Activity) {}
 
     fun tegakiRecogonitionResultViewEnabled(): Boolean {

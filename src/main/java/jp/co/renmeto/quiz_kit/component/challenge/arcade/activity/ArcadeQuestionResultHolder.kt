@@ -78,12 +78,12 @@ internal class ArcadeQuestionResultHolder(
                 )
             )
 
-            stageClearView = resultView.findViewById(R.id.qk_challenge_question_result_stage_clear)
+            stageClearView = resultView.findViewById(R.id.qk_challenge_question_result_stage_clear)!!
             currentStatusView =
-                resultView.findViewById(R.id.qk_challenge_question_result_current_status)
+                resultView.findViewById(R.id.qk_challenge_question_result_current_status)!!
 
             val screenHelper = ScreenHelper
-            if (screenHelper.isSmallScreen()) {
+            if (screenHelper.isSmallScreen) {
                 val resources = challengeActivity.resources
                 val sizePx = resources
                     .getDimensionPixelSize(R.dimen.qk_challenge_arcade_question_result_current_status_textSize)
@@ -92,9 +92,9 @@ internal class ArcadeQuestionResultHolder(
                 currentStatusView.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallSizePx.toFloat())
             }
 
-            adView = resultView.findViewById(R.id.qk_challenge_question_result_ad_view)
-            gotoTopButton = resultView.findViewById(R.id.qk_challenge_question_result_go_to_top_button)
-            nextButton = resultView.findViewById(R.id.qk_challenge_question_result_next_button)
+            adView = resultView.findViewById(R.id.qk_challenge_question_result_ad_view)!!
+            gotoTopButton = resultView.findViewById(R.id.qk_challenge_question_result_go_to_top_button)!!
+            nextButton = resultView.findViewById(R.id.qk_challenge_question_result_next_button)!!
 
             val challenge = challengeActivity.challenge
             val qkStyle = challenge.quizCategory.qkStyle
@@ -155,7 +155,7 @@ internal class ArcadeQuestionResultHolder(
         notifyRetry()
     }
 
-    override fun bindQuestion(challenge: Challenge, question: Question) {
+    override fun bindQuestion(challenge: Challenge, question: Question?) {
         // This wrapper stays hidden between a new question and the user's answer.
         if (container != null) container!!.visibility = View.INVISIBLE
         resultHolder.bindQuestion(challenge, question)
@@ -189,7 +189,7 @@ internal class ArcadeQuestionResultHolder(
         val status = challenge.status
 
         // Small screens show only the time line pair.
-        if (ScreenHelper.isSmallScreen()) {
+        if (ScreenHelper.isSmallScreen) {
             return String.format(
                 "%s\n%s",
                 this.activity.getString(R.string.qk_challenge_arcade_time),

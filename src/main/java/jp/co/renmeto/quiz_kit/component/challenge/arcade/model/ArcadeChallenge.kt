@@ -17,40 +17,26 @@ import jp.co.renmeto.quiz_kit.service.ChallengeService
  * Arcade mode walks the category's questions in order, in rounds of five, and resumes from the
  * arcade progress saved in the category params.
  */
-class ArcadeChallenge(private val quizCategory: QuizCategory) : Challenge {
+class ArcadeChallenge(override val quizCategory: QuizCategory) : Challenge {
     override fun getName(context: Context): String {
         return context.getString(R.string.qk_arcade_challenge)
     }
     private var lastMillis: Long
     override var result: ChallengeResult? = null
-    override  fun getQuizCategory(): QuizCategory? {
-        return quizCategory
-    }
-
-    override  fun getStatus(): ChallengeStatus? {
-        return status
-    }
-
-    override  fun getDiff(): ChallengeStatus? {
-        return diff
-    }
-
     override  val hasAnswerExplanation: Boolean
         get() = quizCategory.questions.hasAnswerExplanation
     override  val hasSoundPath: Boolean
         get() = quizCategory.questions.hasSoundPath
     override  val isMaruBatsu: Boolean
-        get() = quizCategory.questions.isMaruBatsu
-    override  val is2Taku: Boolean
-        get() = quizCategory.questions.is2Taku
+        get() = quizCategory.questions.isMaruBatsu()
+    override  fun is2Taku(): Boolean = quizCategory.questions.is2Taku()
     override  val challengeID: String
         get() = "arcade/" + quizCategory.id
 
-    override  fun getChallengeResultID(): String? {
-        return challengeID
-    }
+    override  val challengeResultID: String
+        get() = challengeID
 
-    override  fun buildChallengeService(): ChallengeService? {
+    override  fun buildChallengeService(): ChallengeService {
         return ArcadeChallengeService(this)
     }
 
@@ -60,23 +46,21 @@ class ArcadeChallenge(private val quizCategory: QuizCategory) : Challenge {
     /**
      * The next unanswered question is the one whose position equals the number of answers so far.
      */
-    override  fun getCurrentQuestion(): Question? {
-        return quizCategory.questions
-            .get(status.getUserChoicesCount())
-    }
+    override  val currentQuestion: Question
+        get() = quizCategory.questions
+            .get(status.userChoicesCount)
 
     override  val isFirstQuestion: Boolean
-        get() = status.getIndex() == 0 && status.getRound() == 1
+        get() = status.index == 0 && status.round == 1
     override  val isLastQuestion: Boolean
-        get() = quizCategory.questions.getLast() === getCurrentQuestion()
+        get() = quizCategory.questions.last === currentQuestion
 
     override  fun collectAllQuestions(): List<Question> {
         return emptyList<Question>()
     }
 
-    override  fun getUserChoices(): List<UserChoice> {
-        return emptyArray
-    }
+    override  val userChoices: List<UserChoice>
+        get() = emptyArray
 
     override  fun replaceLastUserChoice(choice: UserChoice) {}
 
@@ -87,12 +71,12 @@ class ArcadeChallenge(private val quizCategory: QuizCategory) : Challenge {
     }
 
     override  val isFinish: Boolean
-        get() = status.getUserChoicesCount() == quizCategory.questionsCount
+        get() = status.userChoicesCount == quizCategory.questionsCount
 
     /**
      * Only an OK answer that is not the last gives MARU; every other case gives BATSU.
      */
-    override  fun getAnswerForCurrentQuestionFromIsOK(isOK: Boolean, isLast: Boolean): AnswerKind? {
+    override  fun getAnswerForCurrentQuestionFromIsOK(isOK: Boolean, isLast: Boolean): AnswerKind {
         return if (isOK && !isLast) AnswerKind.MARU else AnswerKind.BATSU
     }
 
@@ -100,30 +84,30 @@ class ArcadeChallenge(private val quizCategory: QuizCategory) : Challenge {
         // diff holds only this answer's change, so it is cleared first to keep earlier answers
         // from adding up.
         diff.clear()
-        diff.setUserChoicesCount(1)
-        diff.setIndex(1)
+        diff.userChoicesCount = 1
+        diff.index = 1
         if (choice.answerKind === AnswerKind.MARU) {
-            diff.setMaruCount(1)
+            diff.maruCount = 1
         }
         // lastMillis moves forward, so the next answer's time is measured from this answer.
         val curMillis = System.currentTimeMillis()
-        diff.setTime(System.currentTimeMillis() - lastMillis)
+        diff.time = System.currentTimeMillis() - lastMillis
         lastMillis = curMillis
 
         // 入れる
-        status.setUserChoicesCount(status.getUserChoicesCount() + diff.getUserChoicesCount())
-        status.setMaruCount(status.getMaruCount() + diff.getMaruCount())
-        status.setIndex(status.getIndex() + diff.getIndex())
-        status.setTime(status.getTime() + diff.getTime())
+        status.userChoicesCount = status.userChoicesCount + diff.userChoicesCount
+        status.maruCount = status.maruCount + diff.maruCount
+        status.index = status.index + diff.index
+        status.time = status.time + diff.time
         // Index 4 plus 1 reaches 5, wraps to 0 and starts the next round. diff index becomes -4
         // (+1 then -5), so diff shows the net change.
-        if (status.getIndex() == 5) {
-            status.setIndex(0)
-            diff.setIndex(-4)
+        if (status.index == 5) {
+            status.index = 0
+            diff.index = -4
 
             // 5問ごとに次のラウンドへ進む
-            diff.setRound(1)
-            status.setRound(status.getRound() + diff.getRound())
+            diff.round = 1
+            status.round = status.round + diff.round
         }
     }
 
@@ -131,7 +115,7 @@ class ArcadeChallenge(private val quizCategory: QuizCategory) : Challenge {
      * This counts only the questions left in the current round of five.
      */
     override  val leftQuestionsCount: Int
-        get() = answerCount - status.getIndex()
+        get() = answerCount - status.index
     override val answerCount = 5
     override  val canChallenge: Boolean
         get() = isFinish.not()
@@ -172,18 +156,18 @@ class ArcadeChallenge(private val quizCategory: QuizCategory) : Challenge {
         private val emptyArray = listOf<UserChoice>()
     }
 
-    private val status: ChallengeStatus
-    private val diff: ChallengeStatus
+    override val status: ChallengeStatus
+    override val diff: ChallengeStatus
 
     init {
         status = ChallengeStatus()
         // 保存済みのアーケードの進捗から再開する
-        status.setTime(quizCategory.params.arcade.passedTime)
+        status.time = quizCategory.params.arcade.passedTime
         // For example, 12 saved answers resume at index 2 of round 3.
-        status.setIndex(quizCategory.params.arcade.userChoicesCount % 5)
-        status.setRound(quizCategory.params.arcade.userChoicesCount / 5 + 1)
-        status.setUserChoicesCount(quizCategory.params.arcade.userChoicesCount)
-        status.setMaruCount(quizCategory.params.arcade.maruQuestionsCount)
+        status.index = quizCategory.params.arcade.userChoicesCount % 5
+        status.round = quizCategory.params.arcade.userChoicesCount / 5 + 1
+        status.userChoicesCount = quizCategory.params.arcade.userChoicesCount
+        status.maruCount = quizCategory.params.arcade.maruQuestionsCount
         diff = ChallengeStatus()
         // Answer times are measured from when this object is created.
         lastMillis = System.currentTimeMillis()

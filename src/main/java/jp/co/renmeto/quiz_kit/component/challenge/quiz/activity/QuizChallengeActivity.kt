@@ -15,7 +15,7 @@ class QuizChallengeActivity : ChallengeActivity() {
     override fun loadChallenge(intent: Intent): Challenge {
         val quiz = QuizIntents.getQuiz(this, intent)
         val app = QuizKit.app
-        return app.getAppType().buildQuizChallengeFrom(quiz)
+        return app.appType.buildQuizChallengeFrom(quiz)
     }
 
     /**

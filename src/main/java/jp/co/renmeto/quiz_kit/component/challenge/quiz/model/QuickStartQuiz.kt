@@ -8,7 +8,9 @@ import jp.co.renmeto.quiz_kit.model.Quiz
  * not recorded.
  */
 class QuickStartQuiz : Quiz(QuizKit.model
-    .quizCategoryAtRandom, "quick_start_quiz", "クイックスタート", "", 0, 5, "", listOf<String>()) {
+    .getQuizCategoryAtRandom(), "quick_start_quiz", "クイックスタート", "", 0, 5, "", listOf()) {
     override val questionRecordable: Boolean
         get() = false
+
+    override fun questionAtRandom() = quizCategory.questionAtRandom()
 }

@@ -113,14 +113,14 @@ open class QuizChallenge(val quiz: Quiz) : Challenge {
         challengeResult.level = if (status.point < 20) 0 else if (status.point < 30) 1 else if (status.point < 60) 2 else if (status.point < 80) 3 else if (status.point >= 100) 5 else 4
 
         if (challengeResult.level == 5) {
-            challengeResult.clear = true
+            challengeResult.isClear = true
 
             //問題に対してパーフェクト
             quiz.addMantenCount()
 
             // The record is only updated when the category has a time limit. The short-circuit
             // skips updateRecordMillTime otherwise. recordTime is set either way.
-            challengeResult.newRecordTime =
+            challengeResult.isNewRecordTime =
                 challengeTime > 0 && quiz.updateRecordMillTime(status.time)
             challengeResult.recordTime = status.time
             statusChanged = true
@@ -172,10 +172,10 @@ open class QuizChallenge(val quiz: Quiz) : Challenge {
             return questions.isNotEmpty()
         }
 
-    override val challengeID: String?
+    override val challengeID: String
         get() = "quiz/${quiz.id}"
 
-    override val challengeResultID: String?
+    override val challengeResultID: String
         get() {
             // Before a result exists this falls back to challengeID. After that it includes the
             // score, e.g. "quiz/<id>/80".
@@ -226,9 +226,8 @@ open class QuizChallenge(val quiz: Quiz) : Challenge {
      * Finishes once the answers reach answerCount. Replacing the last answer does not advance
      * this.
      */
-    override fun isFinish(): Boolean {
-        return answerCount <= userChoices.size
-    }
+    override val isFinish: Boolean
+        get() = answerCount <= userChoices.size
 
     override val isMaruBatsu: Boolean
         get() = quizCategory.questions.isMaruBatsu()

@@ -11,7 +11,7 @@ import jp.co.renmeto.quiz_kit.model.question.Question
  * The size is capped at 10. A study object with 4 questions gives a 4-question test. The title
  * uses the same capped number.
  */
-open class TestQuiz protected constructor(context: Context, private val parentStudyObject: StudyObject, quizCategory: QuizCategory) : Quiz(quizCategory, "TEST_QUIZ_" + parentStudyObject.id, context.getString(R.string.qk_study_object_test_quiz, parentStudyObject.questionsCount.coerceAtMost(10)), "", R.drawable.qk_challenge_list_test_quiz, Math.min(parentStudyObject.questionsCount, 10), "", listOf<String>()) {
+open class TestQuiz protected constructor(context: Context, private val parentStudyObject: StudyObject, quizCategory: QuizCategory) : Quiz(quizCategory, "TEST_QUIZ_" + parentStudyObject.id, context.getString(R.string.qk_study_object_test_quiz, parentStudyObject.questionsCount.coerceAtMost(10)), "", R.drawable.qk_challenge_list_test_quiz, Math.min(parentStudyObject.questionsCount, 10), "", listOf()) {
     /**
      * Next, previous and same all return this test, so moving on repeats it.
      */
@@ -23,7 +23,7 @@ open class TestQuiz protected constructor(context: Context, private val parentSt
         return this
     }
 
-    override fun sameQuiz(): Quiz? {
+    override fun sameQuiz(): Quiz {
         return this
     }
 
@@ -31,7 +31,7 @@ open class TestQuiz protected constructor(context: Context, private val parentSt
         get() = false
     override val hasRetryAd: Boolean
         get() = true
-    override val shortName:String?
+    final override val shortName: String
     override val questionRecordable = false
 
     companion object {
@@ -49,7 +49,7 @@ open class TestQuiz protected constructor(context: Context, private val parentSt
         // when the parent has fewer distinct questions than needed.
         val maxTriesCount = length * 100
         while (questionArr.size < length) {
-            val question = parentStudyObject.questionAtRandom()
+            val question = parentStudyObject.questionAtRandom()!!
             val questionId = question.id
             // 重複を避けるが、試行回数が上限を超えたら重複も許す
             if (!questionIdStrArr.contains(questionId) || maxTriesCount < triesCount) {

@@ -7,7 +7,7 @@ import jp.co.renmeto.quiz_kit.model.question.Question
  * Wraps sourceQuiz and keeps its category, name, image and answer count. The id is prefixed so it
  * is separate from the source's id.
  */
-class TodaysDeepLinkQuiz(private val sourceQuiz: Quiz) : Quiz(sourceQuiz.quizCategory, "todays_deep_link_quiz" + sourceQuiz.id, sourceQuiz.name, "", sourceQuiz.imageResID, sourceQuiz.answerCount, "", listOf<String>()) {
+class TodaysDeepLinkQuiz(private val sourceQuiz: Quiz) : Quiz(sourceQuiz.quizCategory, "todays_deep_link_quiz" + sourceQuiz.id, sourceQuiz.name, "", sourceQuiz.imageResID, sourceQuiz.answerCount, "", listOf()) {
     /**
      * Navigation returns this wrapper, never other quizzes.
      */
@@ -19,7 +19,7 @@ class TodaysDeepLinkQuiz(private val sourceQuiz: Quiz) : Quiz(sourceQuiz.quizCat
         return this
     }
 
-    override fun sameQuiz(): Quiz? {
+    override fun sameQuiz(): Quiz {
         return this
     }
 

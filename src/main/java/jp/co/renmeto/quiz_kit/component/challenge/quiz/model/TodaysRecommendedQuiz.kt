@@ -28,7 +28,7 @@ class TodaysRecommendedQuiz(val sourceQuiz: Quiz) : Quiz(
         return sourceQuiz.challengeQuestions(count, true)
     }
 
-    override fun sameQuiz(): Quiz? {
+    override fun sameQuiz(): Quiz {
         return this
     }
 

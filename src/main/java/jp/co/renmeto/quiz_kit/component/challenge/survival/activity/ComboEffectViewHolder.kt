@@ -35,7 +35,7 @@ class ComboEffectViewHolder(context: Context, private val wrappedHolder: Questio
         comboText = MagicTextView(context).apply {
             setBackgroundColor(ContextCompat.getColor(context, R.color.qk_challenge_text_image_question_description_background_color))
             gravity = Gravity.CENTER_VERTICAL or Gravity.CENTER_HORIZONTAL
-            f(ScreenHelper.scaleDp(2), Color.WHITE)
+            setStroke(ScreenHelper.scaleDp(2).toFloat(), Color.WHITE)
             setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(R.dimen.qk_challenge_survival_question_result_combo_textSize))
             val quizKit = QuizKit
             if (quizKit.app.challengeTextTypeFace != null) {
@@ -45,7 +45,7 @@ class ComboEffectViewHolder(context: Context, private val wrappedHolder: Questio
         }
 
         // The wrapped effect is shown underneath the combo text.
-        wrappedHolder.enabled = false
+        wrappedHolder.isEnabled = false
         container.addView(wrappedHolder.container, ViewGroup.LayoutParams(-1, -1))
         // Both children fill the container (-1 is MATCH_PARENT). Adding the label last keeps it on
         // top.
@@ -56,7 +56,7 @@ class ComboEffectViewHolder(context: Context, private val wrappedHolder: Questio
      * This returns the wrapped holder's view, so onNextPressed toggles the wrapped effect, not the
      * combo label.
      */
-    override val view: View?
+    override val view: View
         get() = wrappedHolder.view
 
     override fun onNextPressed(visible: Boolean) {

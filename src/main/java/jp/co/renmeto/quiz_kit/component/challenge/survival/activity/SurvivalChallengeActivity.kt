@@ -19,14 +19,14 @@ class SurvivalChallengeActivity : ChallengeActivity() {
         return challenge
     }
 
-    protected override fun createChallengeReadyViewHolder(): ChallengeReadyViewHolder? {
+    protected override fun createChallengeReadyViewHolder(): ChallengeReadyViewHolder {
         val holder = SurvivalChallengeReadyViewHolder(this, rootView)
         return holder
     }
 
     protected override fun setupContent() {
         super.setupContent()
-        setBuilder(SurvivalChallengeActivityBuilder(builder))
+        builder = SurvivalChallengeActivityBuilder(builder)
     }
 
     /**
@@ -62,7 +62,7 @@ class SurvivalChallengeActivity : ChallengeActivity() {
 
         // If the drain ends the challenge, the current question is answered as a timeout and no
         // tick sound plays.
-        if (this.challenge.isFinish()) {
+        if (this.challenge.isFinish) {
             //finish time over
             answer(UserChoice.createTimeoverChoice(challenge.currentQuestion))
             return

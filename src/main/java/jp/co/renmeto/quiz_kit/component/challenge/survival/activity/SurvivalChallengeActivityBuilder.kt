@@ -33,13 +33,11 @@ import jp.co.renmeto.quiz_kit.model.QuizCategory
 class SurvivalChallengeActivityBuilder(private val builder: ChallengeActivityBuilderInterface) :
     ChallengeActivityBuilderInterface {
 
-    override fun getChallengeHelpImageResID(): Int {
-        return 0
-    }
+    override val challengeHelpImageResID: Int
+        get() = 0
 
-    override fun getNeedsPendingQuestion(): Boolean {
-        return true
-    }
+    override val needsPendingQuestion: Boolean
+        get() = true
 
     /**
      * The lifecycle hooks are no-ops and are not forwarded to the wrapped builder, unlike
@@ -82,7 +80,7 @@ class SurvivalChallengeActivityBuilder(private val builder: ChallengeActivityBui
 
         // The chosen BGM is layered over the wrapped builder's player.
         return SurvivalMusicPlayer(
-            builder.buildChallengeMusicPlayer(challengeActivity),
+            builder.buildChallengeMusicPlayer(challengeActivity)!!,
             bgmResID
         )
     }
@@ -100,11 +98,10 @@ class SurvivalChallengeActivityBuilder(private val builder: ChallengeActivityBui
         return builder.buildChallengeResultPromoter(challengeActivity)
     }
 
-    override fun getChallengeDescriptionResID(): Int {
-        return 0
-    }
+    override val challengeDescriptionResID: Int
+        get() = 0
 
-    override fun buildQuestionResultEffectViewHolder(challengeActivity: ChallengeActivity): QuestionResultEffectViewHolder? {
+    override fun buildQuestionResultEffectViewHolder(challengeActivity: ChallengeActivity): QuestionResultEffectViewHolder {
         // The combo effect wraps the base effect holder rather than replacing it.
         return ComboEffectViewHolder(
             challengeActivity,
@@ -114,7 +111,7 @@ class SurvivalChallengeActivityBuilder(private val builder: ChallengeActivityBui
 
     override fun buildChallengeInstructionPresenter(challengeActivity: ChallengeActivity): ChallengeListener {
         // Uses the shared default listener, not a category-specific instruction presenter.
-        return DefaultChallengeListener.getInstance()
+        return DefaultChallengeListener.INSTANCE
     }
 
     override fun bookmarksEnabled(challengeActivity: ChallengeActivity): Boolean {
@@ -126,7 +123,7 @@ class SurvivalChallengeActivityBuilder(private val builder: ChallengeActivityBui
         return PauseBarButtonItem()
     }
 
-    override fun buildQuestionBarButtonItem(challengeActivity: ChallengeActivity): MenuItemDelegate? {
+    override fun buildQuestionBarButtonItem(challengeActivity: ChallengeActivity): MenuItemDelegate {
         return TimeoverMenuDelegate()
     }
 
@@ -146,7 +143,7 @@ class SurvivalChallengeActivityBuilder(private val builder: ChallengeActivityBui
         // Uses this builder's cell renderer, which is itself delegated to the wrapped builder.
         return QuizKit.app.appType.buildChallengeResultViewHolder(
             challengeActivity,
-            buildQuestionCellViewRenderer(challengeActivity)
+            buildQuestionCellViewRenderer(challengeActivity)!!
         )
     }
 
@@ -154,17 +151,14 @@ class SurvivalChallengeActivityBuilder(private val builder: ChallengeActivityBui
         return false
     }
 
-    override fun getQuestionResultContentGenerator(): ResultRenderer {
-        return builder.getQuestionResultContentGenerator()
-    }
+    override val questionResultContentGenerator: ResultRenderer
+        get() = builder.questionResultContentGenerator
 
-    override fun isQuestionEffectViewShowOnlyMaru(): Boolean {
-        return false
-    }
+    override val isQuestionEffectViewShowOnlyMaru: Boolean
+        get() = false
 
-    override fun isDaimon(): Boolean {
-        return builder.isDaimon()
-    }
+    override val isDaimon: Boolean
+        get() = builder.isDaimon
 
     override fun survivalChallengeParam(quizCategory: QuizCategory): SurvivalChallengeParam {
         return builder.survivalChallengeParam(quizCategory)
@@ -173,8 +167,8 @@ class SurvivalChallengeActivityBuilder(private val builder: ChallengeActivityBui
     override fun onRequestPermissionsResult(
         activity: Activity,
         requestCode: Int,
-        permissions: Array<String>,
-        grantResults: IntArray
+        permissions: Array<String>?,
+        grantResults: IntArray?
     ) {
     }
 
@@ -192,7 +186,7 @@ class SurvivalChallengeActivityBuilder(private val builder: ChallengeActivityBui
     override fun buildQuestionResultViewHolder(
         challengeActivity: ChallengeActivity,
         questionResultEffectViewHolder: QuestionResultEffectViewHolder
-    ): QuestionResultViewHolder? {
+    ): QuestionResultViewHolder {
         // The survival result screen owns the effect holder passed in.
         return ChallengeResultScreen(challengeActivity, questionResultEffectViewHolder)
     }

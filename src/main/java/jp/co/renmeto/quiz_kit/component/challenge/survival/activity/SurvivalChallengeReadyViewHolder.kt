@@ -46,7 +46,7 @@ class SurvivalChallengeReadyViewHolder(
     private val tickRunnable = Runnable { tickCountdown() }
     private val timeoutTask = object : CallbackRunnable() {
         override fun doWork() {
-            finishReady()
+            notifyListener()
         }
     }
 

@@ -40,21 +40,17 @@ class SurvivalRankingActivity : GridStudyActivity<SurvivalRanking>() {
         ranking = quizCategory.params.survival.rankings[0]
     }
 
-    override fun getPageName(): String {
-        return rankingsKey
-    }
+    override val pageName: String
+        get() = rankingsKey
 
-    override fun getPageDetail(): String {
-        return quizCategory.id
-    }
+    override val pageDetail: String
+        get() = quizCategory.id
 
-    override fun getLayoutResId(): Int {
-        return R.layout.qk_study
-    }
+    override val layoutResId: Int
+        get() = R.layout.qk_study
 
-    override fun getStyle(): QKStyle? {
-        return quizCategory.qkStyle
-    }
+    override val style: QKStyle?
+        get() = quizCategory.qkStyle
 
     override fun hasFooterBanner(): Boolean {
         return true
@@ -65,9 +61,8 @@ class SurvivalRankingActivity : GridStudyActivity<SurvivalRanking>() {
         setTitle(R.string.qk_own_records)
     }
 
-    override fun isSettingsMenuEnabled(): Boolean {
-        return false
-    }
+    override val isSettingsMenuEnabled: Boolean
+        get() = false
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // The share menu is inflated only for a valid record. Returning true still shows the menu,

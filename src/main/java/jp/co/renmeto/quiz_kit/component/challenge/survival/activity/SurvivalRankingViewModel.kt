@@ -20,7 +20,7 @@ class SurvivalRankingViewModel(private val ranking: SurvivalRanking, clickLocker
     override val studyObject: SurvivalRanking
         get() = ranking
 
-    override val viewModelCellRenderer: QKViewModelCellRenderer<SurvivalRanking>
+    override val renderer: QKViewModelCellRenderer<SurvivalRanking>
         get() = CellRenderer(style)
 
     override fun onClick(activity: FragmentActivity) {

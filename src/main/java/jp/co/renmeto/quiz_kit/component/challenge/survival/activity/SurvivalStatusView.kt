@@ -24,9 +24,9 @@ class SurvivalStatusView(challengeActivity: ChallengeActivity) {
     val rootView: ViewGroup = LayoutInflater.from(challengeActivity)
         .inflate(R.layout.qk_challenge_survival_status, null, false) as ViewGroup
 
-    private val progressBar = rootView.findViewById(R.id.qk_challenge_survival_status_progress) as ProgressBar
-    private val pointView = rootView.findViewById(R.id.qk_challenge_survival_status_point) as TextView
-    val pointPlusView = (rootView.findViewById(R.id.qk_challenge_survival_status_point_plus) as TextView).apply {
+    private val progressBar = rootView.findViewById<View>(R.id.qk_challenge_survival_status_progress) as ProgressBar
+    private val pointView = rootView.findViewById<View>(R.id.qk_challenge_survival_status_point) as TextView
+    val pointPlusView = (rootView.findViewById<View>(R.id.qk_challenge_survival_status_point_plus) as TextView).apply {
         visibility = View.INVISIBLE
     }
 
@@ -37,8 +37,8 @@ class SurvivalStatusView(challengeActivity: ChallengeActivity) {
 
     init {
 
-        // Requires the activity's challenge2 to be a SurvivalChallenge, otherwise the cast throws.
-        val challenge = challengeActivity.challenge2 as SurvivalChallenge
+        // Requires the activity's challenge to be a SurvivalChallenge, otherwise the cast throws.
+        val challenge = challengeActivity.challenge as SurvivalChallenge
 
         life = challenge.param.initialLife
         maxLife = challenge.param.maxLife

@@ -51,9 +51,8 @@ class SurvivalChallenge constructor(override val quizCategory: QuizCategory): Ch
     override fun is2Taku(): Boolean {
         return quizCategory.questions.is2Taku()
     }
-    override fun isMaruBatsu(): Boolean {
-        return quizCategory.questions.isMaruBatsu()
-    }
+    override val isMaruBatsu: Boolean
+        get() = quizCategory.questions.isMaruBatsu()
 
     override val isLastChallenge: Boolean
         get() = false

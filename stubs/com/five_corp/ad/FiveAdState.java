@@ -1,0 +1,15 @@
+/* Stand-in for the Five ad SDK (com.five_corp.ad, 2.x FiveAdListener API), not served here: nothing is fetched. */
+package com.five_corp.ad;
+
+public enum FiveAdState {
+    NOT_LOADED,
+    LOADING,
+    LOADED,
+    SHOWING,
+    CLOSED,
+    ERROR;
+
+    public int toInt() {
+        return ordinal();
+    }
+}
