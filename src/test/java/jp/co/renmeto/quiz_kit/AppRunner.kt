@@ -6,10 +6,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
-import java.time.Duration
+import java.util.concurrent.TimeUnit
 
 /**
  * The start command (see README): runs the app from its launcher under Robolectric, follows each activity that is
@@ -23,10 +22,9 @@ class AppRunner {
         var activity: Activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         var step = 1
         while (true) {
-            ShadowLooper.idleMainLooper(Duration.ofMillis(300))
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
             println("screen: " + TestScreens.capture(activity, "%02d_%s".format(step++, activity.javaClass.simpleName)))
-            ShadowLooper.idleMainLooper(Duration.ofSeconds(3))
-            val next = shadowOf(activity).nextStartedActivity ?: break
+            val next = TestScreens.awaitNextStarted(activity) ?: break
             val cls = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
             activity = Robolectric.buildActivity(cls, next).setup().get()
         }

@@ -10,17 +10,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     @Test
     fun splashMovesOnToTheSubjectScreenListingTheTenCategories() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(3))
-        val next = shadowOf(splash).nextStartedActivity
+        val next = TestScreens.awaitNextStarted(splash)!!
         assertEquals(TrialStudySubjectActivity::class.java.name, next.component!!.className)
 
         val subjectScreen = Robolectric.buildActivity(TrialStudySubjectActivity::class.java, next).setup().get()
