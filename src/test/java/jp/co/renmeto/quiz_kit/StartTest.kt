@@ -1,10 +1,8 @@
 package jp.co.renmeto.quiz_kit
 
-import android.widget.AdapterView
 import jp.co.renmeto.quiz_kit.activity.SplashActivity
 import jp.co.renmeto.quiz_kit.component.app_type.trial.activity.TrialStudySubjectActivity
 import jp.co.renmeto.quiz_kit.model.QuizCategory
-import jp.co.renmeto.quiz_kit.study.view_model.CellViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,11 +17,7 @@ class StartTest {
         val next = TestScreens.awaitNextStarted(splash)!!
         assertEquals(TrialStudySubjectActivity::class.java.name, next.component!!.className)
 
-        val subjectScreen = Robolectric.buildActivity(TrialStudySubjectActivity::class.java, next).setup().get()
-        val list = TestScreens.views(subjectScreen.window.decorView).filterIsInstance<AdapterView<*>>().single()
-        val names = (0 until list.adapter.count)
-            .mapNotNull { (list.adapter.getItem(it) as CellViewModel<*>).studyObject as? QuizCategory }
-            .map { it.name }
+        val names = TestScreens.cells(TestScreens.open(next)).mapNotNull { it.studyObject as? QuizCategory }.map { it.name }
         assertEquals(listOf("1. 信号と標識", "2. 通行方法", "3. 歩行者の保護", "4. 追い越し", "5. 駐車と停車",
             "6. 交差点", "7. 速度と車間距離", "8. 踏切", "9. 運転者の心得", "10. 安全運転"), names)
     }

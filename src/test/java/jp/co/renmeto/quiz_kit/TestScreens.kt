@@ -5,10 +5,15 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
+import android.widget.AdapterView
+import jp.co.renmeto.quiz_kit.activity.SplashActivity
+import jp.co.renmeto.quiz_kit.study.view_model.CellViewModel
+import org.robolectric.Robolectric
 import android.view.ViewGroup
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
+import java.util.concurrent.TimeUnit
 
 /** Test helpers: the views of a screen, and a picture of it. */
 object TestScreens {
@@ -21,11 +26,36 @@ object TestScreens {
      */
     fun awaitNextStarted(activity: Activity, seconds: Int = 5): Intent? {
         repeat(seconds * 10) {
-            ShadowLooper.idleMainLooper()
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             shadowOf(activity).nextStartedActivity?.let { return it }
             Thread.sleep(100)
         }
         return null
+    }
+
+    /** Runs the app from its launcher, as a person would, to the first study screen. */
+    fun startApp(): Activity {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        return open(awaitNextStarted(splash)!!)
+    }
+
+    /** Creates, starts and resumes the activity that [intent] names. */
+    fun open(intent: Intent): Activity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
+            .setup().get()
+
+    /** The view models of the screen's list or grid cells. */
+    fun cells(activity: Activity): List<CellViewModel<*>> {
+        val list = views(activity.window.decorView).filterIsInstance<AdapterView<*>>().first()
+        return (0 until list.adapter.count).map { list.adapter.getItem(it) as CellViewModel<*> }
+    }
+
+    /** Taps the first cell whose view model matches, as a person's tap on the list does, and idles the looper. */
+    fun tapCell(activity: Activity, match: (CellViewModel<*>) -> Boolean) {
+        val list = views(activity.window.decorView).filterIsInstance<AdapterView<*>>().first()
+        val position = (0 until list.adapter.count).first { match(list.adapter.getItem(it) as CellViewModel<*>) }
+        list.adapter.getView(position, null, list).performClick()
+        ShadowLooper.idleMainLooper()
     }
 
     /** Draws the activity's window into target/screens/<name>.png (needs Robolectric's native graphics). */
