@@ -2,12 +2,12 @@
 package com.five_corp.ad;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.TextView;
+
+import standin.PlaceholderBanner;
 
 /** An in-feed ad view: loadAdAsync shows a plain placeholder of the given width and reports it loaded. */
 public class FiveAdCustomLayout extends FrameLayout implements FiveAdInterface {
@@ -33,10 +33,7 @@ public class FiveAdCustomLayout extends FrameLayout implements FiveAdInterface {
     @Override
     public void loadAdAsync() {
         state = FiveAdState.LOADING;
-        TextView placeholder = new TextView(getContext());
-        placeholder.setText("広告");
-        placeholder.setGravity(Gravity.CENTER);
-        placeholder.setBackgroundColor(Color.LTGRAY);
+        View placeholder = PlaceholderBanner.create(getContext());
         // 16:9, as a video ad.
         addView(placeholder, new LayoutParams(widthPx, widthPx * 9 / 16));
         new Handler(Looper.getMainLooper()).post(() -> {

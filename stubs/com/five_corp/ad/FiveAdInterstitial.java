@@ -5,13 +5,18 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-/** loadAdAsync reports a placeholder ad loaded; show reports it started, then closed. */
+import standin.PlaceholderAdActivity;
+
+/** loadAdAsync reports a placeholder ad loaded; show opens its full-screen ad screen (started), which the user closes (closed). */
 public class FiveAdInterstitial implements FiveAdInterface {
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Activity activity;
     private FiveAdListener listener;
     private FiveAdState state = FiveAdState.NOT_LOADED;
 
-    public FiveAdInterstitial(Activity activity, String slotId) {}
+    public FiveAdInterstitial(Activity activity, String slotId) {
+        this.activity = activity;
+    }
 
     @Override
     public void setListener(FiveAdListener listener) {
@@ -35,10 +40,15 @@ public class FiveAdInterstitial implements FiveAdInterface {
     public boolean show() {
         if (state != FiveAdState.LOADED) return false;
         state = FiveAdState.SHOWING;
-        handler.post(() -> {
-            if (listener != null) listener.onFiveAdStart(this);
-            state = FiveAdState.CLOSED;
-            if (listener != null) listener.onFiveAdClose(this);
+        PlaceholderAdActivity.show(activity, new PlaceholderAdActivity.Listener() {
+            @Override public void onShown() {
+                if (listener != null) listener.onFiveAdStart(FiveAdInterstitial.this);
+            }
+
+            @Override public void onClosed() {
+                state = FiveAdState.CLOSED;
+                if (listener != null) listener.onFiveAdClose(FiveAdInterstitial.this);
+            }
         });
         return true;
     }

@@ -2,12 +2,12 @@
 package com.socdm.d.adgeneration;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.TextView;
+
+import standin.PlaceholderBanner;
 
 /** A banner: start shows a plain placeholder of the frame size (times the scale) and reports it received. */
 public class ADG extends FrameLayout {
@@ -33,10 +33,7 @@ public class ADG extends FrameLayout {
 
     public void start() {
         removeAllViews();
-        TextView placeholder = new TextView(getContext());
-        placeholder.setText("広告");
-        placeholder.setGravity(Gravity.CENTER);
-        placeholder.setBackgroundColor(Color.LTGRAY);
+        View placeholder = PlaceholderBanner.create(getContext());
         float density = getResources().getDisplayMetrics().density;
         addView(placeholder, new LayoutParams((int) (adFrameSize.getWidth() * adScale * density),
                 (int) (adFrameSize.getHeight() * adScale * density)));

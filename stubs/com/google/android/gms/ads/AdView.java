@@ -2,12 +2,12 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.TextView;
+
+import standin.PlaceholderBanner;
 
 /** A banner: loadAd shows a plain placeholder of the ad size and reports it loaded. */
 public class AdView extends FrameLayout {
@@ -31,10 +31,7 @@ public class AdView extends FrameLayout {
 
     public void loadAd(AdRequest request) {
         removeAllViews();
-        TextView placeholder = new TextView(getContext());
-        placeholder.setText("広告");
-        placeholder.setGravity(Gravity.CENTER);
-        placeholder.setBackgroundColor(Color.LTGRAY);
+        View placeholder = PlaceholderBanner.create(getContext());
         float density = getResources().getDisplayMetrics().density;
         addView(placeholder, new LayoutParams((int) (adSize.getWidth() * density), (int) (adSize.getHeight() * density)));
         new Handler(Looper.getMainLooper()).post(() -> {

@@ -2,21 +2,22 @@
 package jp.co.imobile.sdkads.android;
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
+import standin.PlaceholderAdActivity;
+import standin.PlaceholderBanner;
+
 /**
- * Registered spots: start reports a placeholder ad ready, showAd reports it shown and (full screen) closed,
- * or puts a placeholder view into the given layout (inline).
+ * Registered spots: start reports a placeholder ad ready; showAd opens its full-screen ad screen (shown), which the user
+ * closes (closed), or puts a placeholder view into the given layout (inline).
  */
 public class ImobileSdkAd {
     private static final Handler handler = new Handler(Looper.getMainLooper());
@@ -59,19 +60,21 @@ public class ImobileSdkAd {
     }
 
     public static void showAd(Activity activity, String spotId) {
-        handler.post(() -> {
-            ImobileSdkAdListener listener = listeners.get(spotId);
-            if (listener == null) return;
-            listener.onAdShowCompleted();
-            listener.onAdCloseCompleted();
+        PlaceholderAdActivity.show(activity, new PlaceholderAdActivity.Listener() {
+            @Override public void onShown() {
+                ImobileSdkAdListener listener = listeners.get(spotId);
+                if (listener != null) listener.onAdShowCompleted();
+            }
+
+            @Override public void onClosed() {
+                ImobileSdkAdListener listener = listeners.get(spotId);
+                if (listener != null) listener.onAdCloseCompleted();
+            }
         });
     }
 
     public static void showAd(Activity activity, String spotId, ViewGroup adLayout, boolean adjustSize) {
-        TextView placeholder = new TextView(activity);
-        placeholder.setText("広告");
-        placeholder.setGravity(Gravity.CENTER);
-        placeholder.setBackgroundColor(Color.LTGRAY);
+        View placeholder = PlaceholderBanner.create(activity);
         float density = activity.getResources().getDisplayMetrics().density;
         adLayout.addView(placeholder, new ViewGroup.LayoutParams(
                 adjustSize ? ViewGroup.LayoutParams.MATCH_PARENT : (int) (320 * density), (int) (50 * density)));

@@ -43,7 +43,6 @@ open class QuizApplication : Application() {
         private set
 
     var pushNotificationProcessService: PushNotificationProcessService? = null
-        private set
 
     lateinit var localNotificationService: LocalNotificationService
         private set

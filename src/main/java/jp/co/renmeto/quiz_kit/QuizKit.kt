@@ -6,6 +6,7 @@ import java.util.Locale
 
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.ad.AdManager
+import jp.co.renmeto.quiz_kit.feature.FirebaseRemoteConfigFeature
 import jp.co.renmeto.quiz_kit.feature.GalleryFeature
 import jp.co.renmeto.quiz_kit.feature.HouseAdFeature
 import jp.co.renmeto.quiz_kit.feature.HtmlMenu
@@ -74,6 +75,7 @@ object QuizKit {
         GalleryFeature.initGallery(context)
         HouseAdFeature.loadHouseAds(context)
         HtmlMenu.loadMenuItems(context)
+        FirebaseRemoteConfigFeature.loadDefaults(context)
     }
 
     class ViewSettings(context: Context) {

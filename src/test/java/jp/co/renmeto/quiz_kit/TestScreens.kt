@@ -22,11 +22,13 @@ object TestScreens {
 
     /**
      * The next activity [activity] starts, waiting up to [seconds] of real time: the splash waits with coroutines'
-     * delay, which runs on real time, then posts to the main looper.
+     * delay, which runs on real time, then posts to the main looper. A full-screen ad it shows on the way (the splash
+     * ad) is closed as a person would ([closeAd]).
      */
     fun awaitNextStarted(activity: Activity, seconds: Int = 5): Intent? {
         repeat(seconds * 10) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            closeAd(activity)
             shadowOf(activity).nextStartedActivity?.let { return it }
             Thread.sleep(100)
         }
@@ -37,6 +39,37 @@ object TestScreens {
     fun startApp(): Activity {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         return open(awaitNextStarted(splash)!!)
+    }
+
+    /**
+     * Closes the full-screen placeholder ad (stubs/standin) that [host] opened, as a person would: the ad's screen
+     * comes up over [host], which pauses; after a moment 閉じる closes it and [host] resumes. False when [host] opened
+     * no ad.
+     */
+    fun closeAd(host: Activity): Boolean {
+        if (shadowOf(host).peekNextStartedActivity()?.component?.className != "standin.PlaceholderAdActivity") return false
+        val instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation()
+        instrumentation.callActivityOnPause(host)
+        val ad = open(shadowOf(host).nextStartedActivity)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        views(ad.window.decorView).first { it.contentDescription == "閉じる" }.performClick()
+        if (!host.isFinishing) instrumentation.callActivityOnResume(host)
+        ShadowLooper.idleMainLooper()
+        return true
+    }
+
+    /** Sets QuizKit up as QuizApplication does for an app built with [appType] in qk_app_type (data reloaded). */
+    fun useAppType(appType: jp.co.renmeto.quiz_kit.service.AppType) {
+        val ctx = org.robolectric.RuntimeEnvironment.getApplication()
+        val info = ctx.packageManager.getPackageInfo(ctx.packageName, android.content.pm.PackageManager.GET_META_DATA)
+        QuizKit.initialize(ctx, jp.co.renmeto.quiz_kit.model.ApplicationInformation(ctx, info, appType),
+            QuizKit.style, QuizKit.adManager, QuizKit.tracker)
+    }
+
+    /** Starts the app as one built with [appType]: [useAppType], then [startApp]. */
+    fun startAppAs(appType: jp.co.renmeto.quiz_kit.service.AppType): Activity {
+        useAppType(appType)
+        return startApp()
     }
 
     /** Creates, starts and resumes the activity that [intent] names. */

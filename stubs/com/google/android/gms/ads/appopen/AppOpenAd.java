@@ -10,7 +10,9 @@ import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-/** load calls back with a placeholder ad; show reports it shown, then dismissed. */
+import standin.PlaceholderAdActivity;
+
+/** load calls back with a placeholder ad; show opens its full-screen ad screen (shown), which the user closes (dismissed). */
 public class AppOpenAd {
     public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
 
@@ -27,11 +29,14 @@ public class AppOpenAd {
     public void setFullScreenContentCallback(FullScreenContentCallback callback) { fullScreenContentCallback = callback; }
 
     public void show(Activity activity) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            FullScreenContentCallback callback = fullScreenContentCallback;
-            if (callback == null) return;
-            callback.onAdShowedFullScreenContent();
-            callback.onAdDismissedFullScreenContent();
+        PlaceholderAdActivity.show(activity, new PlaceholderAdActivity.Listener() {
+            @Override public void onShown() {
+                if (fullScreenContentCallback != null) fullScreenContentCallback.onAdShowedFullScreenContent();
+            }
+
+            @Override public void onClosed() {
+                if (fullScreenContentCallback != null) fullScreenContentCallback.onAdDismissedFullScreenContent();
+            }
         });
     }
 

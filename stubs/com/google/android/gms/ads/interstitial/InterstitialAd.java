@@ -9,7 +9,9 @@ import android.os.Looper;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-/** load calls back with a placeholder ad; show reports it shown, then dismissed. */
+import standin.PlaceholderAdActivity;
+
+/** load calls back with a placeholder ad; show opens its full-screen ad screen (shown), which the user closes (dismissed). */
 public class InterstitialAd {
     private FullScreenContentCallback fullScreenContentCallback;
 
@@ -24,11 +26,14 @@ public class InterstitialAd {
     public void setFullScreenContentCallback(FullScreenContentCallback callback) { fullScreenContentCallback = callback; }
 
     public void show(Activity activity) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            FullScreenContentCallback callback = fullScreenContentCallback;
-            if (callback == null) return;
-            callback.onAdShowedFullScreenContent();
-            callback.onAdDismissedFullScreenContent();
+        PlaceholderAdActivity.show(activity, new PlaceholderAdActivity.Listener() {
+            @Override public void onShown() {
+                if (fullScreenContentCallback != null) fullScreenContentCallback.onAdShowedFullScreenContent();
+            }
+
+            @Override public void onClosed() {
+                if (fullScreenContentCallback != null) fullScreenContentCallback.onAdDismissedFullScreenContent();
+            }
         });
     }
 }

@@ -10,7 +10,9 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
-/** load calls back with a placeholder ad; show reports it shown, the reward earned, then dismissed. */
+import standin.PlaceholderAdActivity;
+
+/** load calls back with a placeholder ad; show opens its full-screen ad screen (shown, reward earned), which the user closes (dismissed). */
 public class RewardedAd {
     private FullScreenContentCallback fullScreenContentCallback;
 
@@ -25,11 +27,16 @@ public class RewardedAd {
     public void setFullScreenContentCallback(FullScreenContentCallback callback) { fullScreenContentCallback = callback; }
 
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            FullScreenContentCallback callback = fullScreenContentCallback;
-            if (callback != null) callback.onAdShowedFullScreenContent();
-            listener.onUserEarnedReward(new RewardItem() {});
-            if (callback != null) callback.onAdDismissedFullScreenContent();
+        PlaceholderAdActivity.show(activity, new PlaceholderAdActivity.Listener() {
+            @Override public void onShown() {
+                if (fullScreenContentCallback != null) fullScreenContentCallback.onAdShowedFullScreenContent();
+                // The placeholder has no video to watch to its end: the reward is earned once it shows.
+                listener.onUserEarnedReward(new RewardItem() {});
+            }
+
+            @Override public void onClosed() {
+                if (fullScreenContentCallback != null) fullScreenContentCallback.onAdDismissedFullScreenContent();
+            }
         });
     }
 }

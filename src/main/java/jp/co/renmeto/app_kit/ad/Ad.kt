@@ -32,7 +32,12 @@ object Ad {
     var isDebug: Boolean = false
         private set
 
+    /**
+     * ネットワークは名前ごとに一つ。同じ名前の登録 (Application が作り直されたときなど) は、前のネットワークとその広告枠を置き換える。
+     */
     fun registerNetwork(adNetwork: AdNetwork) {
+        adNetworks.removeAll { it.name == adNetwork.name }
+        adSpots.removeAll { it.adNetwork.name == adNetwork.name }
         adNetworks.add(adNetwork)
     }
 

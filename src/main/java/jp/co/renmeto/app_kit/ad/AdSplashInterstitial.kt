@@ -3,6 +3,7 @@ package jp.co.renmeto.app_kit.ad
 import android.app.Activity
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 
 /**
  * スプラッシュ画面などで使うインタースティシャル広告の基底クラス。
@@ -25,7 +26,7 @@ abstract class AdSplashInterstitial(activity: Activity, adSpot: AdSpot) : AdServ
             when {
                 isReady() -> if (adSpot.adType == AdType.INTERSTITIAL) show()
                 adLoadOrErrorEventOccurred -> {}
-                System.currentTimeMillis() - loadStartedAt >= TIMEOUT_INTERVAL -> {
+                SystemClock.uptimeMillis() - loadStartedAt >= TIMEOUT_INTERVAL -> {
                     onAdRequestTimeout()
                     notifyOnAdFailedToLoad(0, "Timeout")
                 }
@@ -40,7 +41,7 @@ abstract class AdSplashInterstitial(activity: Activity, adSpot: AdSpot) : AdServ
     abstract fun onAdRequestTimeout()
 
     override fun load(activity: Activity) {
-        loadStartedAt = System.currentTimeMillis()
+        loadStartedAt = SystemClock.uptimeMillis()
         // A reload (e.g. a retry) restarts the single check instead of adding another.
         handler.removeCallbacks(readyCheck)
         handler.post(readyCheck)

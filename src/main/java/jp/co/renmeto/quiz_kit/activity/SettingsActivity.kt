@@ -93,5 +93,9 @@ class SettingsActivity : AppCompatActivity() {
         fun launchSoundSettings(activity: Activity) {
             internalStart(activity, R.layout.qk_settings_sound)
         }
+
+        fun launchDebugSettings(activity: Activity) {
+            internalStart(activity, R.layout.qk_settings_debug)
+        }
     }
 }

@@ -16,6 +16,7 @@ import jp.co.renmeto.quiz_kit.QuizApplication
 import jp.co.renmeto.quiz_kit.QuizKit
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.local_notification.LocalNotificationHandler
+import jp.co.renmeto.quiz_kit.service.PushNotificationProcessService
 import jp.co.renmeto.quiz_kit.util.ScreenHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -139,6 +140,7 @@ class SplashActivity : AdActivity() {
         }
 
         LocalNotificationHandler.handleIntent(intent)
+        QuizApplication.getInstance().pushNotificationProcessService = PushNotificationProcessService(this, intent)
 
         QuizApplication.getInstance().localNotificationService.onApplicationStart(this)
 

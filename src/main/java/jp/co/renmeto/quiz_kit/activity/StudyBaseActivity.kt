@@ -2,6 +2,7 @@ package jp.co.renmeto.quiz_kit.activity
 
 import android.app.AlertDialog
 import android.app.Dialog
+import android.content.pm.ApplicationInfo
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -134,6 +135,13 @@ abstract class StudyBaseActivity: CommonActivity() {
             layout.addView(createMenuButton(R.string.qk_settings) { v ->
                 onSettingsClicked(this@MenuDialogFragment, v)
             })
+            // デバッグビルドのみデバッグ設定を表示
+            if ((requireContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+                layout.addView(createMenuButton(R.string.qk_settings_debug) { v ->
+                    SettingsActivity.launchDebugSettings(requireActivity())
+                    dismiss()
+                })
+            }
 
             run {
                 val context = requireContext()

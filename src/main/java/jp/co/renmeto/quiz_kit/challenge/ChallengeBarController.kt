@@ -1,8 +1,12 @@
 package jp.co.renmeto.quiz_kit.challenge
 
+import android.content.Intent
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
+import jp.co.renmeto.quiz_kit.R
+import jp.co.renmeto.quiz_kit.activity.ActivityTransitions
+import jp.co.renmeto.quiz_kit.activity.intent.QuestionIntents
 import jp.co.renmeto.quiz_kit.feature.QuestionInquiryFeature
 import jp.co.renmeto.quiz_kit.model.question.Question
 
@@ -25,6 +29,7 @@ class ChallengeBarController(
     private var leftButtonItem: LeftQuestionBarButtonItem? = null
     private val actionBarCustomView: View? = challengeActivity.challengeView
     private var secondaryMenuHandler: MenuItemDelegate? = null
+    private var shownQuestion: Question? = null
 
 
     /**
@@ -62,6 +67,18 @@ class ChallengeBarController(
             val mi = menu.add(1, 1, 0, "temp")
             mi.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
             primaryMenuHandler?.bind(challengeActivity, mi)
+        }
+
+        // ヒント: ヒント画像のある問題では、ヒント画面をポップアップで開く項目を出題中に表示する
+        shownQuestion?.takeIf { it.hintImagePath.isNotBlank() }?.let { question ->
+            val hint = menu.add(1, 2, 1, R.string.qk_hint)
+            hint.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+            hint.setOnMenuItemClickListener {
+                val intent = QuestionIntents.putQuestion(Intent(challengeActivity, QuestionHintActivity::class.java), question)
+                intent.putExtra("jp.co.renmeto.quiz_kit.qk_theme", question.quizCategory.qkStyle)
+                ActivityTransitions.startPopupActivity(challengeActivity, intent)
+                true
+            }
         }
 
         // decide 3rd menu button (Bookmark or inquiry)
@@ -150,6 +167,7 @@ class ChallengeBarController(
     }
 
     fun onQuestionShown(question: Question) {
+        shownQuestion = question
         setMenuGroupFlags(false, false, false)
 
         leftButtonItem?.updateStatus(

@@ -12,7 +12,7 @@ import jp.co.renmeto.quiz_kit.activity.SplashActivity
 
 /**
  * DefaultLocalNotificationService が予約したアラームを受けて通知を表示する。
- * 通知をタップすると、LocalNotificationInfo の extras 付きで SplashActivity が開く。
+ * 通知をタップすると、LocalNotificationInfo の extras (予約時のディープリンククイズを含む) 付きで SplashActivity が開く。
  */
 class LocalNotificationReceiver : BroadcastReceiver() {
 
@@ -21,6 +21,7 @@ class LocalNotificationReceiver : BroadcastReceiver() {
 
         val tapIntent = Intent(context, SplashActivity::class.java)
         tapIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
+        tapIntent.putExtras(intent)
         tapIntent.putExtra("LOCAL_NOTIFICATION_INFO_INTENT_NOTIFICATION_ID", DefaultLocalNotificationService.NOTIFICATION_ID)
         tapIntent.putExtra("LOCAL_NOTIFICATION_INFO_INTENT_MESSAGE", message)
         val contentIntent = PendingIntent.getActivity(context, DefaultLocalNotificationService.NOTIFICATION_ID, tapIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)

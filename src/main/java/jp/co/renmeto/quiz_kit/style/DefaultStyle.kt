@@ -9,7 +9,7 @@ import jp.co.renmeto.quiz_kit.model.challenge.Challenge
 import jp.co.renmeto.quiz_kit.study.ResourceCellRenderer
 import jp.co.renmeto.quiz_kit.study.content.builder.HTMLStudyContentManager
 import jp.co.renmeto.quiz_kit.study.view_model.QKViewModelCellRenderer
-import jp.co.renmeto.quiz_kit.study.view_model.TextImageCellRenderer
+import jp.co.renmeto.quiz_kit.study.view_model.LabeledCellRenderer
 import kotlin.random.Random
 
 /**
@@ -86,9 +86,8 @@ abstract class DefaultStyle(
     }
 
     override fun htmlMenuContentCellRenderer(content: HtmlMenuItem): QKViewModelCellRenderer<StudyObject> {
-        // The content argument is ignored, so every HTML menu item gets the same special-cell
-        // layout.
-        return TextImageCellRenderer(R.layout.qk_study_object_special_cell, 0, 0)
+        // Every HTML menu item gets the same special-cell layout, labelled with its title.
+        return LabeledCellRenderer(R.layout.qk_study_object_special_cell, content.title, 0)
     }
 
     /**

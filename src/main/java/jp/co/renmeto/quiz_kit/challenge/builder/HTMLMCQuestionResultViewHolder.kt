@@ -15,15 +15,16 @@ import jp.co.renmeto.quiz_kit.component.app_type.drill.activity.DrillQuestionRes
 
 /**
  * Result view that puts the HTML answer view inside the effect holder's RelativeLayout, instead of
- * the parent passed in.
+ * the parent passed in. The base constructor calls createAnswerView, so builder and layout are
+ * captured by an object expression, which stores them before that call.
  */
-internal class HTMLMCQuestionResultViewHolder(
+internal fun HTMLMCQuestionResultViewHolder(
     activity: ChallengeActivity,
-    private val builder: HTMLMCQuestionChallengeActivityBuilder,
-    private val layout: RelativeLayout,
-    private val holder: QuestionResultEffectViewHolder,
+    builder: HTMLMCQuestionChallengeActivityBuilder,
+    layout: RelativeLayout,
+    holder: QuestionResultEffectViewHolder,
     resultRenderer: ResultRenderer
-) : DrillQuestionResultViewHolder(activity, resultRenderer, holder) {
+): DrillQuestionResultViewHolder = object : DrillQuestionResultViewHolder(activity, resultRenderer, holder) {
 
     override fun createAnswerView(context: Context, parent: ViewGroup): ChoiceCallback {
         val answerPresenter = HtmlMcQuestionView(

@@ -4,6 +4,8 @@ import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import jp.co.renmeto.quiz_kit.QuizKit
 import jp.co.renmeto.quiz_kit.activity.intent.QuizCategoryIntents
+import jp.co.renmeto.quiz_kit.feature.GalleryFeature
+import jp.co.renmeto.quiz_kit.gallery.GalleryActivity
 import jp.co.renmeto.quiz_kit.gallery.kanji_kaki.GalleryKanjiKakiQuestionsActivity
 import jp.co.renmeto.quiz_kit.model.GR
 import jp.co.renmeto.quiz_kit.model.QuizCategoryGallery
@@ -24,13 +26,15 @@ class GalleryViewModel(
 
     /**
      * Plays the select sound, then opens the kanji gallery. The category travels in the intent
-     * extras.
+     * extras. The app-wide gallery cell (GalleryFeature's category) opens the gallery's category
+     * list instead.
      */
     override fun onClick(activity: FragmentActivity) {
         // 選択音を鳴らす
         GR.i().oggSoundPlayer
             .play(QuizKit.style.selectStudyObjectResID())
-        val intent = Intent(activity, GalleryKanjiKakiQuestionsActivity::class.java)
+        val isAppGallery = studyObject.quizCategory === GalleryFeature.getGalleryCategory()
+        val intent = Intent(activity, if (isAppGallery) GalleryActivity::class.java else GalleryKanjiKakiQuestionsActivity::class.java)
         QuizCategoryIntents.putQuizCategory(intent, studyObject.quizCategory)
         activity.startActivity(intent)
     }

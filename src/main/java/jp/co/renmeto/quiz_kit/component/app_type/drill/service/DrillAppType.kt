@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.preference.PreferenceCategory
 import androidx.preference.PreferenceScreen
 import java.util.Locale
+import jp.co.renmeto.quiz_kit.QuizApplication
 import jp.co.renmeto.quiz_kit.QuizKit
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.challenge.AnswerButtonHandler
@@ -15,6 +16,7 @@ import jp.co.renmeto.quiz_kit.challenge.TimeoverMenuDelegate
 import jp.co.renmeto.quiz_kit.challenge.result.ChallengeResultBuilder
 import jp.co.renmeto.quiz_kit.challenge.result.ListViewChallengeResultViewHolder
 import jp.co.renmeto.quiz_kit.challenge.result.SimpleChallengeResultViewHolder
+import jp.co.renmeto.quiz_kit.component.app_type.drill.activity.DrillChallengeGridActivity
 import jp.co.renmeto.quiz_kit.component.app_type.drill.activity.DrillChallengeListActivity
 import jp.co.renmeto.quiz_kit.component.app_type.drill.activity.DrillStudyAppActivity
 import jp.co.renmeto.quiz_kit.component.app_type.drill.activity.DrillStudySubjectActivity
@@ -98,7 +100,12 @@ open class DrillAppType : AppType {
      * チャレンジ一覧画面のActivityクラスを返す
      */
     override fun challengeListActivityClass(): Class<*> {
-        return DrillChallengeListActivity::class.java
+        // グリッド表示が有効なときは、クイズ毎の点数を表示するグリッドにする
+        return if (QuizApplication.getInstance().resources.getBoolean(R.bool.qk_feature_drill_challenge_grid_enabled)) {
+            DrillChallengeGridActivity::class.java
+        } else {
+            DrillChallengeListActivity::class.java
+        }
     }
 
     /**
@@ -366,7 +373,7 @@ open class DrillAppType : AppType {
         } else if (quizKit.model.hasStudySubject) {
             DrillStudySubjectActivity::class.java
         } else {
-            DrillChallengeListActivity::class.java
+            challengeListActivityClass()
         }
     }
 

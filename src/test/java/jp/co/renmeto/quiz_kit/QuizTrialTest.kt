@@ -1,0 +1,70 @@
+package jp.co.renmeto.quiz_kit
+
+import com.google.android.exoplayer2.SimpleExoPlayer
+import jp.co.renmeto.quiz_kit.QuizDriver.play
+import jp.co.renmeto.quiz_kit.activity.AwardCertificateActivity
+import jp.co.renmeto.quiz_kit.model.GR
+import jp.co.renmeto.quiz_kit.model.Quiz
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class QuizTrialTest {
+    /** Every question but those of the first quiz tried, [cleared] of them right; returns that quiz. */
+    private fun everyQuizButTheFirstTried(cleared: Int): Quiz {
+        val first = QuizKit.model.quizzes.first()
+        var left = cleared
+        QuizKit.model.questions.filter { it.quiz !== first }.forEach { it.isChallenged = true; it.isCleared = left-- > 0 }
+        QuizKit.model.quizzes.forEach { it.updateStatus() }
+        QuizKit.model.quizCategories.forEach { it.updateStatus() }
+        return first
+    }
+
+    private fun certificateAfterTheLastQuiz(cleared: Int): AwardCertificateActivity {
+        val list = QuizDriver.challengeList()
+        val last = everyQuizButTheFirstTried(cleared)
+        val subject = last.quizCategory.subject
+        val a = QuizDriver.startQuiz(list, last.id)
+        assertFalse(subject.isFinished)
+        play(a, true, true, true)
+        assertTrue(subject.isFinished)
+        assertEquals(cleared + 3, subject.score)
+        val next = shadowOf(a).nextStartedActivity
+        assertEquals(AwardCertificateActivity::class.java.name, next.component!!.className)
+        assertNull(a.supportFragmentManager.findFragmentByTag("resultInterstitial"))
+        return (TestScreens.open(next) as AwardCertificateActivity).also { QuizDriver.idle(500) }
+    }
+
+    private fun played() = QuizDriver.field<SimpleExoPlayer>(GR.i(), "exoPlayer").currentMediaItem?.playbackProperties?.uri?.lastPathSegment
+
+    @Test
+    fun reachingThePassingMarkPassesTheSubjectOnTheCertificate() {
+        val certificate = certificateAfterTheLastQuiz(51)
+        val texts = QuizDriver.texts(certificate.window.decorView)
+        assertTrue(texts.toString(), texts.containsAll(listOf("合格", "54点", "仮免許 学科試験")))
+        assertEquals(R.raw.qk_award_certificate.toString(), played())
+    }
+
+    @Test
+    fun oneBelowThePassingMarkFailsTheSubject() {
+        val certificate = certificateAfterTheLastQuiz(50)
+        val texts = QuizDriver.texts(certificate.window.decorView)
+        assertTrue(texts.toString(), texts.containsAll(listOf("不合格", "53点", "54点")))
+        assertEquals(R.raw.qk_award_certificate_failed.toString(), played())
+    }
+
+    @Test
+    fun theSubjectsCertificateCellCountsTheQuestionsLeftUntilItIsFinished() {
+        val subject = TestScreens.startApp()
+        TestScreens.tapCell(subject) { it.javaClass.simpleName == "TrialSubjectAwardViewModel" }
+        val left = QuizKit.model.subjects.first().questionsCount
+        assertEquals(listOf("あと${left}問題。\n全問題の回答を終えると、合格／不合格が判定されるよ！", "OK"), QuizDriver.dialogTexts())
+        assertNull(shadowOf(subject).nextStartedActivity)
+    }
+}
