@@ -26,7 +26,7 @@ class QuizChallengeTest {
         TestScreens.views(a.rootView).filterIsInstance<Button>().first { it.isShown && it.text == text }
 
     @Test
-    fun aQuizFromTheChallengeListGradesEachAnswerAndShowsTheScoreThenMovesOn() {
+    fun quizGradesScoresAndMovesOn() {
         val list = QuizDriver.challengeList()
         val a = QuizDriver.startQuiz(list, "menkyokari_kari_1_q1") as QuizChallengeActivity
 
@@ -41,7 +41,8 @@ class QuizChallengeTest {
         assertEquals(listOf(AnswerKind.MARU, AnswerKind.BATSU, AnswerKind.BATSU), a.challenge.userChoices.map { it.answerKind })
         assertEquals(34L, a.challenge.result!!.score)
         assertEquals(listOf("1点獲得（1問正解）"), QuizDriver.dialogTexts().filter { it.contains("点獲得") })
-        assertEquals(3, QuizDriver.resultRows(a))
+        assertEquals(listOf(R.drawable.qk_challenge_result_answer_maru, R.drawable.qk_challenge_result_answer_batsu,
+            R.drawable.qk_challenge_result_answer_batsu), QuizDriver.resultRows(a))
 
         val interstitial = ShadowDialog.getLatestDialog()
         interstitial.findViewById<android.view.View>(R.id.qk_challenge_result_interstitial_close)!!.performClick()
@@ -59,7 +60,7 @@ class QuizChallengeTest {
     }
 
     @Test
-    fun aFinishedQuizAsksToRetryAndStartsAgainFromAClearRecord() {
+    fun finishedQuizAsksToRetryFirst() {
         val list = QuizDriver.challengeList()
         val a = QuizDriver.startQuiz(list, "menkyokari_kari_1_q1")
         play(a, true, true, false)

@@ -26,10 +26,10 @@ class QuizChallengeToolsTest {
         QuestionInquiryFeature.javaClass.getDeclaredField("activated").apply { isAccessible = true }.setBoolean(QuestionInquiryFeature, false)
     }
 
-    private fun button(d: AlertDialog, which: Int) { d.getButton(which).performClick(); idle(100) }
+    private fun ok() { (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); idle(100) }
 
     @Test
-    fun theInstructionShowsAtTheFirstQuestionAndTheAnswerItemSkipsAQuestion() {
+    fun instructionThenSkip() {
         val a = QuizDriver.startQuiz(QuizDriver.challengeList(), "menkyokari_kari_1_q1")
         val instruction = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("信号と標識 その1", shadowOf(instruction).title)
@@ -42,7 +42,7 @@ class QuizChallengeToolsTest {
     }
 
     @Test
-    fun timeRunsOutWhenTheCategorySetsATimeLimit() {
+    fun timeOverWithATimeLimit() {
         val list = QuizDriver.challengeList("menkyokari_kari_2")
         QuizKit.model.findQuizCategoryByID("menkyokari_kari_2")!!.challengeTime = 1
         val a = QuizDriver.startQuiz(list, "menkyokari_kari_2_q1")
@@ -54,7 +54,7 @@ class QuizChallengeToolsTest {
     }
 
     @Test
-    fun aBookmarkedQuestionIsSavedWhenLeavingTheChallenge() {
+    fun bookmarkSavedOnLeaving() {
         val a = QuizDriver.startQuiz(QuizDriver.challengeList(), "menkyokari_kari_1_q1")
         val question = a.challenge.currentQuestion
         assertFalse(QuizDriver.menuItem(a, 3).isVisible)
@@ -70,11 +70,11 @@ class QuizChallengeToolsTest {
     }
 
     @Test
-    fun askingAboutAQuestionComposesAMailAboutIt() {
+    fun inquiryComposesAMail() {
         val list = QuizDriver.challengeList()
         // The menu's inquiry: "about a question" turns the question inquiry on.
         SupportActions.showInquiryDialog(list as androidx.fragment.app.FragmentActivity, null)
-        button(ShadowDialog.getLatestDialog() as AlertDialog, DialogInterface.BUTTON_POSITIVE)
+        ok()
         val a = QuizDriver.startQuiz(list, "menkyokari_kari_1_q1")
         val question = a.challenge.currentQuestion
         answer(a, false)
@@ -82,7 +82,7 @@ class QuizChallengeToolsTest {
         val inquiry = a.findViewById<View>(R.id.qk_challenge_question_result_question_inquiry_button)!!
         assertTrue(inquiry.isShown)
         inquiry.performClick()
-        button(ShadowDialog.getLatestDialog() as AlertDialog, DialogInterface.BUTTON_POSITIVE)
+        ok()
         val mail = shadowOf(a).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("${Intent.ACTION_SENDTO} mailto:", "${mail.action} ${mail.data}")
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)!!.contains("QuestionID:${question.id}"))

@@ -20,7 +20,7 @@ object QuizDriver {
 
     private fun instrumentation() = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation()
 
-    /** The subject screen, then the challenge list of [categoryId]. */
+    /** The challenge list of [categoryId], reached from the subject screen. */
     fun challengeList(categoryId: String = "menkyokari_kari_1"): Activity {
         val subject = TestScreens.startApp()
         TestScreens.tapCell(subject) { (it.studyObject as? QuizCategory)?.id == categoryId }
@@ -41,7 +41,7 @@ object QuizDriver {
         idle()
     }
 
-    /** Taps the cell matching [match] on [list] and opens the challenge it starts. */
+    /** Taps the cell matching [match] and opens the challenge it starts. */
     fun start(list: Activity, match: (CellViewModel<*>) -> Boolean): ChallengeActivity {
         TestScreens.tapCell(list, match)
         return (TestScreens.open(TestScreens.awaitNextStarted(list)!!) as ChallengeActivity).also { idle() }
@@ -80,13 +80,15 @@ object QuizDriver {
 
     fun dialogTexts(d: Dialog? = ShadowDialog.getLatestDialog()) = texts(d!!.window!!.decorView)
 
-    /** The rows of the result list. */
-    fun resultRows(a: ChallengeActivity) = TestScreens.views(a.rootView).filterIsInstance<AdapterView<*>>().first().childCount
+    /** The result icon of each row of the result list. */
+    fun resultRows(a: ChallengeActivity) = TestScreens.views(a.rootView).filterIsInstance<AdapterView<*>>().first()
+        .let { l -> (0 until l.childCount).map { icon(l.getChildAt(it), R.id.qk_question_cell_result_icon) } }
 
     @Suppress("UNCHECKED_CAST")
     fun <T> field(o: Any, name: String) = o.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(o) as T
 
     /** The drawable of the per-question result effect. */
-    fun effectIcon(a: Activity) =
-        org.robolectric.Shadows.shadowOf(a.findViewById<android.widget.ImageView>(R.id.qk_challenge_question_result_icon)!!.drawable).createdFromResId
+    fun effectIcon(a: Activity) = icon(a.window.decorView, R.id.qk_challenge_question_result_icon)
+
+    private fun icon(v: View, id: Int) = org.robolectric.Shadows.shadowOf(v.findViewById<android.widget.ImageView>(id)!!.drawable).createdFromResId
 }

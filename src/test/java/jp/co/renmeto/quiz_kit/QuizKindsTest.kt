@@ -8,7 +8,6 @@ import jp.co.renmeto.quiz_kit.activity.intent.QuizIntents
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
 import jp.co.renmeto.quiz_kit.component.challenge.quiz.activity.QuizChallengeActivity
 import jp.co.renmeto.quiz_kit.component.challenge.quiz.model.QuizChallenge
-import jp.co.renmeto.quiz_kit.model.Quiz
 import jp.co.renmeto.quiz_kit.model.SpecifiedQuiz
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -23,7 +22,7 @@ class QuizKindsTest {
     private fun kind(a: ChallengeActivity) = QuizIntents.putQuiz(Intent(), quiz(a)).getIntExtra("jp.co.renmeto.quiz_kit.quiz_type", -1)
 
     @Test
-    fun theCategoryListOffersItsTestAndItsBookmarksOnceAQuestionIsBookmarked() {
+    fun categoryTestAndBookmarks() {
         val list = QuizDriver.challengeList()
         TestScreens.tapCell(list) { it.javaClass.simpleName == "BookmarksQuizViewModel" }
         assertEquals(listOf("ブックマークした問題はまだありません。", "OK"), QuizDriver.dialogTexts())
@@ -51,7 +50,7 @@ class QuizKindsTest {
     }
 
     @Test
-    fun theSubjectScreenOffersAQuickStartAndTheSubjectsBookmarksAndTest() {
+    fun quickStartSubjectBookmarksAndTest() {
         val subject = TestScreens.startApp()
         QuizKit.model.quizCategories.last().let { it.bookmarks.setIsBookmarked(it.questions.loadedQuestions.first(), true) }
         for ((cell, type, count) in listOf(Triple("SpecialCellViewModel", 5, 5), Triple("BookmarksViewModel", 3, 1), Triple("TestQuizViewModel", 2, 10))) {
@@ -64,7 +63,7 @@ class QuizKindsTest {
     }
 
     @Test
-    fun aNotificationsDeepLinkQuizAndSpecifiedQuestionsOpenTheirChallenge() {
+    fun deepLinkAndSpecifiedQuestions() {
         val tap = Intent(Intent.ACTION_MAIN).putExtra("LOCAL_NOTIFICATION_INFO_INTENT_QUIZ_CATEGORY_ID", "menkyokari_kari_2")
             .putExtra("LOCAL_NOTIFICATION_INFO_INTENT_QUIZ_ID", "menkyokari_kari_2_q2")
         val study = TestScreens.open(TestScreens.awaitNextStarted(Robolectric.buildActivity(SplashActivity::class.java, tap).setup().get())!!)

@@ -32,7 +32,7 @@ class QuizSoundTest {
     }
 
     @Test
-    fun theStudyBgmStopsForTheQuizAndEachAnswerAndTheResultHaveTheirSound() {
+    fun bgmAnswerAndResultSounds() {
         val list = QuizDriver.challengeList()
         assertTrue(bgmPlaying())
         assertEquals(0.5f, bgm().volume)
@@ -48,7 +48,7 @@ class QuizSoundTest {
     }
 
     @Test
-    fun theSoundSwitchSilencesEverythingAndTheVolumesAreApplied() {
+    fun soundSwitchAndVolumes() {
         val subject = TestScreens.startApp()
         assertTrue(bgmPlaying())
         QuizDriver.tapMenu(subject, R.id.qk_menu_sound_onoff)

@@ -44,23 +44,21 @@ class QuizTrialTest {
     private fun played() = QuizDriver.field<SimpleExoPlayer>(GR.i(), "exoPlayer").currentMediaItem?.playbackProperties?.uri?.lastPathSegment
 
     @Test
-    fun reachingThePassingMarkPassesTheSubjectOnTheCertificate() {
-        val certificate = certificateAfterTheLastQuiz(51)
-        val texts = QuizDriver.texts(certificate.window.decorView)
-        assertTrue(texts.toString(), texts.containsAll(listOf("合格", "54点", "仮免許 学科試験")))
+    fun passingMarkPasses() {
+        val texts = QuizDriver.texts(certificateAfterTheLastQuiz(51).window.decorView)
+        assertTrue(texts.containsAll(listOf("合格", "54点", "仮免許 学科試験")))
         assertEquals(R.raw.qk_award_certificate.toString(), played())
     }
 
     @Test
-    fun oneBelowThePassingMarkFailsTheSubject() {
-        val certificate = certificateAfterTheLastQuiz(50)
-        val texts = QuizDriver.texts(certificate.window.decorView)
-        assertTrue(texts.toString(), texts.containsAll(listOf("不合格", "53点", "54点")))
+    fun belowPassingMarkFails() {
+        val texts = QuizDriver.texts(certificateAfterTheLastQuiz(50).window.decorView)
+        assertTrue(texts.containsAll(listOf("不合格", "53点", "54点")))
         assertEquals(R.raw.qk_award_certificate_failed.toString(), played())
     }
 
     @Test
-    fun theSubjectsCertificateCellCountsTheQuestionsLeftUntilItIsFinished() {
+    fun certificateCellCountsQuestionsLeft() {
         val subject = TestScreens.startApp()
         TestScreens.tapCell(subject) { it.javaClass.simpleName == "TrialSubjectAwardViewModel" }
         val left = QuizKit.model.subjects.first().questionsCount
