@@ -84,6 +84,20 @@ class DrillAppTypeTest {
     }
 
     @Test
+    fun aSubjectWithOneCategoryOpensThatCategorysQuizListStraightFromTheGroupScreen() {
+        TestScreens.useAppType(DrillAppType())
+        // As a subject CSV with one row would list it (the shipped subject has ten).
+        (QuizKit.model.subjects.single().quizCategories as MutableList).retainAll { it.id == "menkyokari_kari_3" }
+        val app = TestScreens.open(Intent(RuntimeEnvironment.getApplication(), DrillStudyAppActivity::class.java))
+        TestScreens.tapCell(app) { it is SubjectGroupViewModel }
+        val group = next(app)
+        TestScreens.tapCell(group) { it is SubjectViewModel }
+        val list = next(group)
+        assertTrue(list is DrillChallengeListActivity)
+        assertEquals(listOf("menkyokari_kari_3_q1", "menkyokari_kari_3_q2"), TestScreens.cells(list).mapNotNull { (it.studyObject as? Quiz)?.id }.filter { it.startsWith("menkyokari_kari_3_q") })
+    }
+
+    @Test
     @Config(shadows = [FlagsOn::class])
     fun withTheFlagsOnTheMenuOffersTheAwardAndTheGridKeepsEachQuizsScoreAcrossARestart() {
         val top = TestScreens.startAppAs(DrillAppType())
