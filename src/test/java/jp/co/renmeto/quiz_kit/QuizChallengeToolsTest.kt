@@ -42,6 +42,20 @@ class QuizChallengeToolsTest {
     }
 
     @Test
+    fun helpShownOncePerBuilder() {
+        // Category 6's HTML multiple-choice builder has no instruction presenter of its own.
+        val list = QuizDriver.challengeList("menkyokari_kari_6")
+        val a = QuizDriver.startQuiz(list, "menkyokari_kari_6_q1")
+        val help = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("問題を読んで、正しいと思う答えを選んでください。", shadowOf(help).message)
+        help.dismiss()
+        QuizDriver.leave(a)
+        QuizDriver.back(list)
+        QuizDriver.startQuiz(list, "menkyokari_kari_6_q2")
+        assertEquals(help, ShadowDialog.getLatestDialog())
+    }
+
+    @Test
     fun timeOverWithATimeLimit() {
         val list = QuizDriver.challengeList("menkyokari_kari_2")
         QuizKit.model.findQuizCategoryByID("menkyokari_kari_2")!!.challengeTime = 1
