@@ -45,6 +45,7 @@ public class PlaceholderAdActivity extends Activity {
         box.setTextSize(32);
         box.setGravity(Gravity.CENTER);
         box.setBackgroundColor(Color.LTGRAY);
+        box.setTextColor(Color.DKGRAY);
         root.addView(box, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         Button close = new Button(this);
         close.setText("閉じる");

@@ -21,6 +21,7 @@ class AppRunner {
     fun run() {
         var activity: Activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         var step = 1
+        TestScreens.onAdShown = { ad -> println("screen: " + TestScreens.capture(ad, "%02d_Ad".format(step++))) }
         while (true) {
             ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
             println("screen: " + TestScreens.capture(activity, "%02d_%s".format(step++, activity.javaClass.simpleName)))

@@ -46,12 +46,16 @@ object TestScreens {
      * comes up over [host], which pauses; after a moment 閉じる closes it and [host] resumes. False when [host] opened
      * no ad.
      */
+    /** Called with each placeholder ad screen before [closeAd] closes it (the start command pictures it). */
+    var onAdShown: (Activity) -> Unit = {}
+
     fun closeAd(host: Activity): Boolean {
         if (shadowOf(host).peekNextStartedActivity()?.component?.className != "standin.PlaceholderAdActivity") return false
         val instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation()
         instrumentation.callActivityOnPause(host)
         val ad = open(shadowOf(host).nextStartedActivity)
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        onAdShown(ad)
         views(ad.window.decorView).first { it.contentDescription == "閉じる" }.performClick()
         if (!host.isFinishing) instrumentation.callActivityOnResume(host)
         ShadowLooper.idleMainLooper()
