@@ -32,7 +32,7 @@ class AdBannerTest {
     private fun footer(a: Activity) = a.findViewById<ViewGroup>(R.id.qk_footer)!!
 
     private fun studyScreen(): Activity =
-        TestScreens.open(Intent(RuntimeEnvironment.getApplication(), TrialStudySubjectActivity::class.java)).also { AdScreens.idle() }
+        TestScreens.open(Intent(RuntimeEnvironment.getApplication(), TrialStudySubjectActivity::class.java)).also { TestScreens.idle() }
 
     @Test
     fun theStudyScreenShowsTheAdMobBannerInItsFooter() {
@@ -62,7 +62,7 @@ class AdBannerTest {
                     val app = AdScreens.opened(banner.context as Activity)!!.removePrefix("market://details?id=jp.co.renmeto.")
                     assertTrue(app, app in listOf("quizninjakankendx", "quizninjakanjidx", "trainingshakaijhp", "quizninjategakikeisandrill"))
                 }
-                is InvalidAdView -> assertEquals(spot, listOf("Invalid AppLovin Banner 320x50 "), AdScreens.texts(banner))
+                is InvalidAdView -> assertEquals(spot, listOf("Invalid AppLovin Banner 320x50 "), TestScreens.texts(banner))
                 else -> assertTrue(spot, AdScreens.adShown(banner))
             }
         }

@@ -40,7 +40,7 @@ class AdChallengeTest {
 
     private fun next(a: ChallengeActivity) {
         TestScreens.views(a.window.decorView).filterIsInstance<Button>().first { it.isShown && it.text == "次へ" }.performClick()
-        AdScreens.idle()
+        TestScreens.idle()
     }
 
     private fun quizOf(a: ChallengeActivity) = (a.challenge as QuizChallenge).quiz.id
@@ -59,7 +59,7 @@ class AdChallengeTest {
         assertSame(third.adView2, banner)
         assertTrue(AdScreens.adShown(banner))
         result.findViewById<View>(R.id.qk_challenge_result_interstitial_close)!!.performClick()
-        AdScreens.idle()
+        TestScreens.idle()
         assertFalse(result.isShowing)
 
         next(third)
@@ -96,11 +96,11 @@ class AdChallengeTest {
         }
         reward.show()
         reward.load(a)
-        AdScreens.idle()
+        TestScreens.idle()
         reward.show()
         assertTrue(AdScreens.closeAd(a))
         assertEquals(listOf("PKAdMobRewardedAdIsNotReady", "earned", "closed"), events)
-        AdScreens.idle()
+        TestScreens.idle()
         assertTrue(reward.isReady())
     }
 }

@@ -72,13 +72,13 @@ class AdHouseAdTest {
             ShadowSystemClock.advanceBy(Duration.ofHours(hours))
             process.handleLifecycleEvent(Lifecycle.Event.ON_START)
             instrumentation.callActivityOnResume(subject)
-            AdScreens.idle()
+            TestScreens.idle()
             return subject.supportFragmentManager.findFragmentByTag(HouseAdDialogFragment::class.java.toString()) as HouseAdDialogFragment?
         }
         assertNull(awayFor(19))
         val alert = awayFor(2)!!.dialog!!
         val titles = listOf("究極の学科試験対策アプリ", "人気No1 運転免許問題集アプリ", "仮免に合格したら、次は本免対策")
-        assertTrue(AdScreens.texts(alert.window!!.decorView).any { it in titles })
+        assertTrue(TestScreens.texts(alert.window!!.decorView).any { it in titles })
         alert.findViewById<Button>(R.id.positive_button)!!.performClick()
         assertEquals(menkyofutsu, AdScreens.opened(subject))
     }

@@ -1,22 +1,18 @@
 package jp.co.renmeto.quiz_kit
 
+import jp.co.renmeto.quiz_kit.TestScreens.idle
 import android.app.Activity
 import android.view.View
-import android.widget.TextView
 import jp.co.renmeto.app_kit.ad.Ad
 import jp.co.renmeto.app_kit.ad.view.AdView
 import jp.co.renmeto.quiz_kit.ad.ValidAdManager
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowWindowManagerImpl
-import java.util.concurrent.TimeUnit
 
 /** Helpers for the ad tests. */
 object AdScreens {
-    fun idle(ms: Long = 1000) = ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS)
-
     /**
      * QuizKit with ValidAdManager, the ad manager that also registers i-mobile, Five and AdGeneration. Those stay in
      * Ad's registry, which outlives the test's app: [dropValidAdManagersNetworks] after the test.
@@ -31,8 +27,6 @@ object AdScreens {
         Ad.adSpots.removeAll { it.adNetwork.name in names }
         Ad.adNetworks.removeAll { it.name in names }
     }
-
-    fun texts(root: View) = TestScreens.views(root).filter { it.isShown }.filterIsInstance<TextView>().map { it.text.toString() }
 
     /** Whether a stand-in's placeholder ad (labelled 広告) shows under [root]. */
     fun adShown(root: View) = TestScreens.views(root).any { it.isShown && it.contentDescription == "広告" }

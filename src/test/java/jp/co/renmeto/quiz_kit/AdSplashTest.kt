@@ -40,7 +40,7 @@ class AdSplashTest {
         assertTrue(QuizKit.adManager is GooglePlayFamiliesAdSProgramValidAdManager)
         assertTrue(QuizKit.adManager.appOpenAd is AdMobAdAppOpenAd)
         val splash = launch()
-        AdScreens.idle()
+        TestScreens.idle()
         assertTrue(AdScreens.closeAd(splash))
         assertEquals(study, started(splash))
     }
@@ -53,7 +53,7 @@ class AdSplashTest {
             "AppKit:HouseAd,300x250:splash")) {
             QuizKit.adManager.splashInterstitialAdSpot = Ad.registerAdSpot(SplashActivity::class.java, spot, AdType.INTERSTITIAL)
             val splash = launch()
-            AdScreens.idle()
+            TestScreens.idle()
             assertTrue(spot, AdScreens.closeAd(splash))
             assertEquals(spot, study, started(splash))
         }
@@ -65,9 +65,9 @@ class AdSplashTest {
         QuizKit.adManager.appOpenAdSpot = AdSpot.nullAdSpot
         QuizKit.adManager.splashInterstitialAdSpot = Ad.registerAdSpot(SplashActivity::class.java, "AppLovin:", AdType.INTERSTITIAL)
         val splash = launch()
-        AdScreens.idle(6500)
+        TestScreens.idle(6500)
         assertNull(started(splash))
-        AdScreens.idle(1000)
+        TestScreens.idle(1000)
         assertEquals(study, started(splash))
     }
 
@@ -95,7 +95,7 @@ class AdSplashTest {
         // Without a server parameter (the Five slot) it fails.
         customEvent.requestInterstitialAd(activity, listener, null, request, null)
         customEvent.requestInterstitialAd(activity, listener, "FIVE_MEDIATION", request, null)
-        AdScreens.idle()
+        TestScreens.idle()
         customEvent.showInterstitial()
         assertTrue(AdScreens.closeAd(activity))
         assertEquals(listOf("FiveAdNetwordk is not created", "loaded", "opened", "closed"), events)

@@ -4,8 +4,8 @@ import android.app.AlertDialog
 import android.view.View
 import jp.co.renmeto.quiz_kit.PracticeScreens.answer
 import jp.co.renmeto.quiz_kit.PracticeScreens.category
-import jp.co.renmeto.quiz_kit.PracticeScreens.idle
-import jp.co.renmeto.quiz_kit.PracticeScreens.texts
+import jp.co.renmeto.quiz_kit.TestScreens.idle
+import jp.co.renmeto.quiz_kit.TestScreens.texts
 import jp.co.renmeto.quiz_kit.component.app_type.practice.service.PracticeAppType
 import jp.co.renmeto.quiz_kit.component.challenge.arcade.activity.ArcadeChallengeActivity
 import jp.co.renmeto.quiz_kit.component.challenge.arcade.model.ArcadeChallenge

@@ -5,8 +5,8 @@ import android.content.Intent
 import android.content.res.Resources
 import android.view.View
 import jp.co.renmeto.quiz_kit.PracticeScreens.answer
-import jp.co.renmeto.quiz_kit.PracticeScreens.idle
-import jp.co.renmeto.quiz_kit.PracticeScreens.texts
+import jp.co.renmeto.quiz_kit.TestScreens.idle
+import jp.co.renmeto.quiz_kit.TestScreens.texts
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
 import jp.co.renmeto.quiz_kit.component.app_type.drill.activity.DrillChallengeGridActivity
 import jp.co.renmeto.quiz_kit.component.app_type.drill.activity.DrillChallengeListActivity

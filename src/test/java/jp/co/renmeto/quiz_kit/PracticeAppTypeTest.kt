@@ -2,7 +2,7 @@ package jp.co.renmeto.quiz_kit
 
 import android.content.Intent
 import jp.co.renmeto.quiz_kit.PracticeScreens.category
-import jp.co.renmeto.quiz_kit.PracticeScreens.texts
+import jp.co.renmeto.quiz_kit.TestScreens.texts
 import jp.co.renmeto.quiz_kit.challenge.survival.result.SurvivalStartViewModel
 import jp.co.renmeto.quiz_kit.component.app_type.practice.activity.PracticeChallengeListActivity
 import jp.co.renmeto.quiz_kit.component.app_type.practice.activity.PracticeStudyAppActivity

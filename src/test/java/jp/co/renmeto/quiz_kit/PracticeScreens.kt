@@ -1,20 +1,16 @@
 package jp.co.renmeto.quiz_kit
 
+import jp.co.renmeto.quiz_kit.TestScreens.idle
 import android.app.Activity
 import android.view.View
-import android.widget.TextView
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
 import jp.co.renmeto.quiz_kit.component.app_type.practice.activity.QuizCategoryChallengeItem
 import jp.co.renmeto.quiz_kit.component.app_type.practice.service.PracticeAppType
 import jp.co.renmeto.quiz_kit.model.QuizCategory
 import jp.co.renmeto.quiz_kit.study.view_model.CellViewModel
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 /** Test helpers for the practice app type: its challenge list and its ○× challenges. */
 object PracticeScreens {
-    fun idle(ms: Long) = ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS)
-
     fun category(id: String): QuizCategory = QuizKit.model.findQuizCategoryByID(id)!!
 
     /** Starts the app as a practice app and taps [categoryId] on its start screen: the category's challenge list. */
@@ -46,6 +42,4 @@ object PracticeScreens {
         idle(100)
     }
 
-    /** The texts shown under [root]. */
-    fun texts(root: View) = TestScreens.views(root).filter { it.isShown }.filterIsInstance<TextView>().map { it.text.toString() }
 }

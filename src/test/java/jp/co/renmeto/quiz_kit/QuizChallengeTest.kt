@@ -4,7 +4,7 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.widget.Button
 import jp.co.renmeto.quiz_kit.QuizDriver.answer
-import jp.co.renmeto.quiz_kit.QuizDriver.idle
+import jp.co.renmeto.quiz_kit.TestScreens.idle
 import jp.co.renmeto.quiz_kit.QuizDriver.next
 import jp.co.renmeto.quiz_kit.QuizDriver.play
 import jp.co.renmeto.quiz_kit.component.app_type.trial.activity.TrialStudySubjectActivity

@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import jp.co.renmeto.quiz_kit.QuizDriver.answer
-import jp.co.renmeto.quiz_kit.QuizDriver.idle
+import jp.co.renmeto.quiz_kit.TestScreens.idle
 import jp.co.renmeto.quiz_kit.feature.QuestionInquiryFeature
 import jp.co.renmeto.quiz_kit.model.Model
 import jp.co.renmeto.quiz_kit.model.question.AnswerKind

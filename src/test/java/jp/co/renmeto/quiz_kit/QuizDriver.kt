@@ -1,23 +1,20 @@
 package jp.co.renmeto.quiz_kit
 
+import jp.co.renmeto.quiz_kit.TestScreens.idle
+import jp.co.renmeto.quiz_kit.TestScreens.texts
 import android.app.Activity
 import android.app.Dialog
 import android.view.View
 import android.widget.AdapterView
-import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
 import jp.co.renmeto.quiz_kit.model.Quiz
 import jp.co.renmeto.quiz_kit.model.QuizCategory
 import jp.co.renmeto.quiz_kit.study.view_model.CellViewModel
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 /** Drives a quiz as a person does: from the category's challenge list, answering ○× questions. */
 object QuizDriver {
-    fun idle(ms: Long = 1000) = ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS)
-
     private fun instrumentation() = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation()
 
     /** The challenge list of [categoryId], reached from the subject screen. */
@@ -76,7 +73,6 @@ object QuizDriver {
         idle(100)
     }
 
-    fun texts(root: View) = TestScreens.views(root).filter { it.isShown }.filterIsInstance<TextView>().map { it.text.toString() }
 
     fun dialogTexts(d: Dialog? = ShadowDialog.getLatestDialog()) = texts(d!!.window!!.decorView)
 

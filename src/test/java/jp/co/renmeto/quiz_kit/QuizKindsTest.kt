@@ -27,7 +27,7 @@ class QuizKindsTest {
         TestScreens.tapCell(list) { it.javaClass.simpleName == "BookmarksQuizViewModel" }
         assertEquals(listOf("ブックマークした問題はまだありません。", "OK"), QuizDriver.dialogTexts())
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        QuizDriver.idle()
+        TestScreens.idle()
 
         val a = QuizDriver.startQuiz(list, "menkyokari_kari_1_q1")
         val bookmarked = a.challenge.currentQuestion

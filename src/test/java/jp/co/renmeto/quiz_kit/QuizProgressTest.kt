@@ -16,7 +16,7 @@ class QuizProgressTest {
     private fun status(a: Activity, scroll: Boolean = false, match: (Any?) -> Boolean): String {
         val list = TestScreens.views(a.window.decorView).filterIsInstance<android.widget.AdapterView<*>>().first()
         val position = (0 until list.adapter.count).first { match((list.adapter.getItem(it) as jp.co.renmeto.quiz_kit.study.view_model.CellViewModel<*>).studyObject) }
-        if (scroll) { list.setSelection(position); QuizDriver.idle() }
+        if (scroll) { list.setSelection(position); TestScreens.idle() }
         val cell = list.getChildAt(position - list.firstVisiblePosition)
         return cell.findViewById<android.widget.TextView>(R.id.qk_study_object_cell_status)!!.text.toString()
     }

@@ -5,7 +5,7 @@ import androidx.preference.PreferenceManager
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import jp.co.renmeto.quiz_kit.QuizDriver.answer
-import jp.co.renmeto.quiz_kit.QuizDriver.idle
+import jp.co.renmeto.quiz_kit.TestScreens.idle
 import jp.co.renmeto.quiz_kit.QuizDriver.next
 import jp.co.renmeto.quiz_kit.model.GR
 import jp.co.renmeto.quiz_kit.model.QuizCategory

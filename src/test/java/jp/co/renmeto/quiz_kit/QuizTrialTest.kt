@@ -38,21 +38,21 @@ class QuizTrialTest {
         val next = shadowOf(a).nextStartedActivity
         assertEquals(AwardCertificateActivity::class.java.name, next.component!!.className)
         assertNull(a.supportFragmentManager.findFragmentByTag("resultInterstitial"))
-        return (TestScreens.open(next) as AwardCertificateActivity).also { QuizDriver.idle(500) }
+        return (TestScreens.open(next) as AwardCertificateActivity).also { TestScreens.idle(500) }
     }
 
     private fun played() = QuizDriver.field<SimpleExoPlayer>(GR.i(), "exoPlayer").currentMediaItem?.playbackProperties?.uri?.lastPathSegment
 
     @Test
     fun passingMarkPasses() {
-        val texts = QuizDriver.texts(certificateAfterTheLastQuiz(51).window.decorView)
+        val texts = TestScreens.texts(certificateAfterTheLastQuiz(51).window.decorView)
         assertTrue(texts.containsAll(listOf("合格", "54点", "仮免許 学科試験")))
         assertEquals(R.raw.qk_award_certificate.toString(), played())
     }
 
     @Test
     fun belowPassingMarkFails() {
-        val texts = QuizDriver.texts(certificateAfterTheLastQuiz(50).window.decorView)
+        val texts = TestScreens.texts(certificateAfterTheLastQuiz(50).window.decorView)
         assertTrue(texts.containsAll(listOf("不合格", "53点", "54点")))
         assertEquals(R.raw.qk_award_certificate_failed.toString(), played())
     }

@@ -6,8 +6,8 @@ import androidx.appcompat.widget.Toolbar
 import com.qwerjk.better_text.MagicTextView
 import jp.co.renmeto.quiz_kit.PracticeScreens.answer
 import jp.co.renmeto.quiz_kit.PracticeScreens.category
-import jp.co.renmeto.quiz_kit.PracticeScreens.idle
-import jp.co.renmeto.quiz_kit.PracticeScreens.texts
+import jp.co.renmeto.quiz_kit.TestScreens.idle
+import jp.co.renmeto.quiz_kit.TestScreens.texts
 import jp.co.renmeto.quiz_kit.challenge.NullQuestionTimer
 import jp.co.renmeto.quiz_kit.challenge.survival.result.SurvivalStartViewModel
 import jp.co.renmeto.quiz_kit.component.app_type.practice.service.PracticeAppType

@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.widget.AdapterView
+import android.widget.TextView
 import jp.co.renmeto.quiz_kit.activity.SplashActivity
 import jp.co.renmeto.quiz_kit.study.view_model.CellViewModel
 import org.robolectric.Robolectric
@@ -34,6 +35,12 @@ object TestScreens {
         }
         return null
     }
+
+    /** Advances the main looper's clock by [ms], running what falls due. */
+    fun idle(ms: Long = 1000) = ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS)
+
+    /** The texts shown under [root]. */
+    fun texts(root: View) = views(root).filter { it.isShown }.filterIsInstance<TextView>().map { it.text.toString() }
 
     /** Runs the app from its launcher, as a person would, to the first study screen. */
     fun startApp(): Activity {
