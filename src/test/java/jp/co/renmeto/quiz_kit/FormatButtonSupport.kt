@@ -8,7 +8,6 @@ import jp.co.renmeto.quiz_kit.model.QuizCategory
 import jp.co.renmeto.quiz_kit.model.question.AnswerKind
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
@@ -32,25 +31,11 @@ object FormatButtonSupport {
         val old = QuizKit.model.quizCategories
             .filter { it !in taken && it.questions.loadedQuestions.all { q -> q.normalizedAnswer.length in 1..10 } }
             .maxBy { it.questions.loadedQuestions.maxOf { q -> q.normalizedAnswer.length } }
-        val row = arrayOf(old.id, old.name, old.description, "", "", questionClass, builder, "", "0", "Description", "",
-            "true", "false", "", "1")
-        val category = QuizCategory(RuntimeEnvironment.getApplication(), old.subject, row)
-        category.qkStyle = old.qkStyle
-        listOf(old.subject.quizCategories, QuizKit.model.quizCategories).forEach { list ->
-            (list as MutableList<QuizCategory>)[list.indexOf(old)] = category
-        }
-        taken += listOf(old, category)
-        return category
+        return FormatTestSupport.categoryRow(questionClass, builder, old.id, ordered = true).also { taken += listOf(old, it) }
     }
 
     /** Starts the app, taps [category] on the subject screen, then its first quiz: the challenge screen, ready. */
-    fun openQuiz(category: QuizCategory): ChallengeActivity {
-        val subjects = TestScreens.startApp()
-        TestScreens.tapCell(subjects) { it.studyObject === category }
-        val quizzes = TestScreens.open(TestScreens.awaitNextStarted(subjects)!!)
-        TestScreens.tapCell(quizzes) { it.studyObject === category.quizzes.loadedQuizzes[0] }
-        return (TestScreens.open(TestScreens.awaitNextStarted(quizzes)!!) as ChallengeActivity).also { idle() }
-    }
+    fun openQuiz(category: QuizCategory): ChallengeActivity = FormatTestSupport.openFromStart(category.id).also { idle() }
 
     /** Lets [ms] of looper time pass. */
     fun idle(ms: Long = 3000) {
