@@ -2,19 +2,15 @@ package jp.co.renmeto.quiz_kit.challenge.kanji_yomi_manual
 
 import android.content.Context
 import android.graphics.Canvas
-import android.graphics.Rect
 import android.util.AttributeSet
 import androidx.core.content.ContextCompat
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.challenge.button.BaseOutputButtonView
-import jp.co.renmeto.quiz_kit.util.ScreenHelper
 
 /**
  * 手入力読みの解答枠. 入った入力ボタンの文字を表示する.
  */
 class KanjiYomiManualOutputButtonView(context: Context, attrs: AttributeSet?) : BaseOutputButtonView(context, attrs) {
-    private val bounds = Rect()
-
     init {
         setBackgroundResource(R.drawable.qk_challenge_user_io_button_unused)
         paint.color = ContextCompat.getColor(context, R.color.qk_challenge_button_question_output_button_textColor)
@@ -25,8 +21,6 @@ class KanjiYomiManualOutputButtonView(context: Context, attrs: AttributeSet?) : 
         if (buttonTitle.isBlank()) {
             return
         }
-        bounds.set(0, 0, width, height)
-        paint.textSize = width * 0.6f
-        ScreenHelper.drawText(canvas, buttonTitle, bounds, paint)
+        drawTitle(canvas)
     }
 }
