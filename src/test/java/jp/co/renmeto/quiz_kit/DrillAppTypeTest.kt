@@ -51,8 +51,8 @@ class DrillAppTypeTest {
 
     private fun next(from: Activity) = TestScreens.open(TestScreens.awaitNextStarted(from)!!)
 
-    private fun openCategory(top: Activity, id: String): Activity {
-        TestScreens.tapCell(top) { it is QuizCategoryViewModel && it.studyObject.id == id }
+    private fun openCategory(top: Activity, name: String): Activity {
+        TestScreens.tapRow(top, name)
         return next(top)
     }
 
@@ -61,7 +61,7 @@ class DrillAppTypeTest {
         val top = TestScreens.startAppAs(DrillAppType())
         assertTrue(top is DrillStudySubjectActivity)
         assertEquals(QuizKit.model.quizCategories, TestScreens.cells(top).filterIsInstance<QuizCategoryViewModel>().map { it.studyObject })
-        val list = openCategory(top, "menkyokari_kari_3")
+        val list = openCategory(top, "3. 歩行者の保護")
         assertTrue(list is DrillChallengeListActivity)
         assertEquals(listOf("menkyokari_kari_3_q1", "menkyokari_kari_3_q2"), TestScreens.cells(list).mapNotNull { (it.studyObject as? Quiz)?.id }.filter { it.startsWith("menkyokari_kari_3_q") })
         TestScreens.tapCell(list) { (it.studyObject as? Quiz)?.id == "menkyokari_kari_3_q2" }
@@ -102,7 +102,7 @@ class DrillAppTypeTest {
     fun withTheFlagsOnTheMenuOffersTheAwardAndTheGridKeepsEachQuizsScoreAcrossARestart() {
         val top = TestScreens.startAppAs(DrillAppType())
         assertEquals("賞状", MenuScreens.openMenu(top).first().text)
-        val grid = openCategory(top, "menkyokari_kari_1")
+        val grid = openCategory(top, "1. 信号と標識")
         assertTrue(grid is DrillChallengeGridActivity)
         assertEquals(listOf("1", "--- 点", "2", "--- 点"), texts(grid.window.decorView).dropWhile { it != "1" })
 
@@ -115,8 +115,8 @@ class DrillAppTypeTest {
             idle(1000)
         }
         PracticeScreens.back(top)
-        assertEquals(listOf("1", "66 点", "2", "--- 点"), texts(openCategory(top, "menkyokari_kari_1").window.decorView).dropWhile { it != "1" })
+        assertEquals(listOf("1", "66 点", "2", "--- 点"), texts(openCategory(top, "1. 信号と標識").window.decorView).dropWhile { it != "1" })
         val restarted = TestScreens.startAppAs(DrillAppType()) // challenged questions are read back from the preferences
-        assertEquals(listOf("1", "66 点", "2", "--- 点"), texts(openCategory(restarted, "menkyokari_kari_1").window.decorView).dropWhile { it != "1" })
+        assertEquals(listOf("1", "66 点", "2", "--- 点"), texts(openCategory(restarted, "1. 信号と標識").window.decorView).dropWhile { it != "1" })
     }
 }

@@ -2,7 +2,9 @@ package jp.co.renmeto.quiz_kit
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.graphics.Color
 import android.widget.Button
+import android.widget.TextView
 import jp.co.renmeto.quiz_kit.QuizDriver.answer
 import jp.co.renmeto.quiz_kit.TestScreens.idle
 import jp.co.renmeto.quiz_kit.QuizDriver.next
@@ -29,6 +31,7 @@ class QuizChallengeTest {
     fun quizGradesScoresAndMovesOn() {
         val list = QuizDriver.challengeList()
         val a = QuizDriver.startQuiz(list, "menkyokari_kari_1_q1") as QuizChallengeActivity
+        assertEquals(listOf("○", "×"), TestScreens.texts(a.rootView).filter { it == "○" || it == "×" })
 
         answer(a, true)
         assertEquals(R.drawable.qk_answer_maru, QuizDriver.effectIcon(a))
@@ -41,6 +44,8 @@ class QuizChallengeTest {
         assertEquals(listOf(AnswerKind.MARU, AnswerKind.BATSU, AnswerKind.BATSU), a.challenge.userChoices.map { it.answerKind })
         assertEquals(34L, a.challenge.result!!.score)
         assertEquals(listOf("1点獲得（1問正解）"), QuizDriver.dialogTexts().filter { it.contains("点獲得") })
+        val score = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.qk_challenge_result_interstitial_challenge_result_score)
+        assertTrue(Color.luminance(score!!.currentTextColor) < 0.5f) // dark on the dialog's white card
         assertEquals(listOf(R.drawable.qk_challenge_result_answer_maru, R.drawable.qk_challenge_result_answer_batsu,
             R.drawable.qk_challenge_result_answer_batsu), QuizDriver.resultRows(a))
 

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
+import android.widget.AbsListView
 import android.widget.AdapterView
 import android.widget.TextView
 import jp.co.renmeto.quiz_kit.activity.SplashActivity
@@ -100,6 +101,20 @@ object TestScreens {
         val position = (0 until list.adapter.count).first { match(list.adapter.getItem(it) as CellViewModel<*>) }
         list.adapter.getView(position, null, list).performClick()
         ShadowLooper.idleMainLooper()
+    }
+
+    /**
+     * Taps the list row that shows [text], as a person does: the list is scrolled until a row of some height shows it.
+     */
+    fun tapRow(activity: Activity, text: String) {
+        val list = views(activity.window.decorView).filterIsInstance<AbsListView>().first()
+        repeat(list.adapter.count) {
+            val row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.height > 0 && text in texts(it) }
+            if (row != null) return row.performClick().let { ShadowLooper.idleMainLooper() }
+            list.scrollListBy(list.height / 2)
+            idle(100)
+        }
+        throw AssertionError("no row shows $text")
     }
 
     /** Draws the activity's window into target/screens/<name>.png (needs Robolectric's native graphics). */
