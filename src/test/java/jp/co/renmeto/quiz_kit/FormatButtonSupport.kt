@@ -14,25 +14,9 @@ import java.util.concurrent.TimeUnit
 
 /** Plays quizzes of the character-button, shuriken, manual-reading and card formats from the start screen. */
 object FormatButtonSupport {
-    /** Categories a play has taken (the model, and so its categories, is new in each test). */
-    private val taken = mutableSetOf<QuizCategory>()
-
-    /** The shipped category that runs with [builderClass]'s builder. */
-    fun shipped(builderClass: String): QuizCategory = QuizKit.model.quizCategories
-        .first { it.challengeActivityBuilder.javaClass.simpleName == builderClass + "QuestionChallengeActivityBuilder" }
-        .also { taken += it }
-
-    /**
-     * A category row with question class [questionClass] and builder [builder] over the quizzes and questions of a
-     * shipped category not yet taken whose answers ten buttons can spell (the longest such answers first), put in
-     * that category's place in its subject and in the model, as the subject's CSV would have listed it.
-     */
-    fun categoryRow(questionClass: String, builder: String): QuizCategory {
-        val old = QuizKit.model.quizCategories
-            .filter { it !in taken && it.questions.loadedQuestions.all { q -> q.normalizedAnswer.length in 1..10 } }
-            .maxBy { it.questions.loadedQuestions.maxOf { q -> q.normalizedAnswer.length } }
-        return FormatTestSupport.categoryRow(questionClass, builder, old.id, ordered = true).also { taken += listOf(old, it) }
-    }
+    /** A category row with question class [questionClass] and builder [builder] over [baseId], its questions in order. */
+    fun categoryRow(questionClass: String, builder: String, baseId: String): QuizCategory =
+        FormatTestSupport.categoryRow(questionClass, builder, baseId, ordered = true)
 
     /** Starts the app, taps [category] on the subject screen, then its first quiz: the challenge screen, ready. */
     fun openQuiz(category: QuizCategory): ChallengeActivity = FormatTestSupport.openFromStart(category.id).also { idle() }

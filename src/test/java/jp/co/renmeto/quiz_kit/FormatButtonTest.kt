@@ -6,7 +6,6 @@ import jp.co.renmeto.quiz_kit.FormatButtonSupport.categoryRow
 import jp.co.renmeto.quiz_kit.FormatButtonSupport.idle
 import jp.co.renmeto.quiz_kit.FormatButtonSupport.openQuiz
 import jp.co.renmeto.quiz_kit.FormatButtonSupport.play
-import jp.co.renmeto.quiz_kit.FormatButtonSupport.shipped
 import jp.co.renmeto.quiz_kit.FormatButtonSupport.slots
 import jp.co.renmeto.quiz_kit.FormatButtonSupport.spell
 import jp.co.renmeto.quiz_kit.FormatButtonSupport.tapAnswerButtons
@@ -21,11 +20,11 @@ class FormatButtonTest {
     /** Each character-button builder plays a quiz to its result; this app's style maps KanjiYomi to ButtonKanjiYomi. */
     @Test
     fun characterButtonQuizzesPlayToTheirResults() {
-        play(shipped("ButtonKanjiYomi"), "ButtonKanjiYomi", ::tapAnswerButtons)
-        play(categoryRow("", "Button"), "Button", ::tapAnswerButtons)
-        play(categoryRow("", "ButtonFlexible"), "ButtonFlexible", ::tapAnswerButtons)
-        play(categoryRow("", "GTECWriting"), "GTECWriting", ::tapAnswerButtons)
-        play(categoryRow("Chukaiwa", "ChukaiwaSeijyo"), "ChukaiwaSeijyo", ::tapAnswerButtons)
+        play(categoryRow("KanjiYomi", "KanjiYomi", "menkyokari_kari_8"), "ButtonKanjiYomi", ::tapAnswerButtons)
+        play(categoryRow("", "Button", "menkyokari_kari_9"), "Button", ::tapAnswerButtons)
+        play(categoryRow("", "ButtonFlexible", "menkyokari_kari_6"), "ButtonFlexible", ::tapAnswerButtons)
+        play(categoryRow("", "GTECWriting", "menkyokari_kari_1"), "GTECWriting", ::tapAnswerButtons)
+        play(categoryRow("Chukaiwa", "ChukaiwaSeijyo", "menkyokari_kari_2"), "ChukaiwaSeijyo", ::tapAnswerButtons)
     }
 
     /**
@@ -34,7 +33,7 @@ class FormatButtonTest {
      */
     @Test
     fun slotsGiveBackTheirCharactersAndAWrongSpellingIsCleared() {
-        val activity = openQuiz(shipped("ButtonKanjiYomi"))
+        val activity = openQuiz(categoryRow("KanjiYomi", "KanjiYomi", "menkyokari_kari_8"))
         val io = buttons(activity)
         val answer = activity.challenge.currentQuestion.normalizedAnswer
         spell(io, answer.take(2))

@@ -21,7 +21,7 @@ class FormatKanjiYomiManualTest {
 
     @Test
     fun manualReadingQuizPlaysToItsResult() {
-        play(categoryRow("KanjiYomi", "KanjiYomiManual"), "KanjiYomiManual") { activity ->
+        play(categoryRow("KanjiYomi", "KanjiYomiManual", "menkyokari_kari_9"), "KanjiYomiManual") { activity ->
             tapAnswerButtons(activity)
             click(activity, R.id.qk_challenge_question_answer_button)
         }
@@ -30,7 +30,7 @@ class FormatKanjiYomiManualTest {
     /** The clear button takes back the last character only; the answer button reports a wrong reading as wrong. */
     @Test
     fun clearTakesBackTheLastCharacterAndAWrongReadingIsMarkedWrong() {
-        val activity = openQuiz(categoryRow("KanjiYomi", "KanjiYomiManual"))
+        val activity = openQuiz(categoryRow("KanjiYomi", "KanjiYomiManual", "menkyokari_kari_9"))
         val io = buttons(activity)
         val answer = activity.challenge.currentQuestion.normalizedAnswer
         spell(io, answer.take(2))

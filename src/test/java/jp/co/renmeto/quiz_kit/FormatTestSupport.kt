@@ -1,6 +1,9 @@
 package jp.co.renmeto.quiz_kit
 
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
+import android.content.res.Resources
 import android.view.View
 import android.webkit.WebView
 import androidx.viewpager.widget.ViewPager
@@ -20,6 +23,7 @@ import org.junit.Assert.assertEquals
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import java.io.InputStream
 import java.util.concurrent.TimeUnit
 
 /** Steps that play a quiz of any question format through QuizChallengeActivity, as a person would. */
@@ -28,19 +32,33 @@ object FormatTestSupport {
     fun idle(ms: Long = 1500) = repeat((ms / 100).toInt()) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
 
     /**
-     * A category row with question class [questionClass] and builder [builder] over the quizzes and questions of the
-     * shipped category [baseId], put in that category's place in its subject and the model, as the subject's CSV would.
+     * A category row with question class [questionClass] and builder [builder] over the quizzes of the shipped category
+     * [baseId], put in that category's place in its subject and the model, as the subject's CSV would. Its questions
+     * are the test data file formats/<baseId>_questions.csv where there is one (the shipped categories are all ○×; these
+     * files give the other formats' questions: three worded choices, HTML choices, cards, readings, two worded
+     * choices), else the shipped ones.
      */
     fun categoryRow(questionClass: String, builder: String, baseId: String, ordered: Boolean = false): QuizCategory {
         val old = QuizKit.model.findQuizCategoryByID(baseId)!!
         val row = arrayOf(baseId, old.name, old.description, "", "", questionClass, builder, "", "0", "Description", "",
             ordered.toString(), "false", "", "1")
-        val category = QuizCategory(RuntimeEnvironment.getApplication(), old.subject, row)
+        val category = QuizCategory(readingTestQuestions("${baseId}_questions"), old.subject, row)
         category.qkStyle = old.qkStyle
         listOf(old.subject.quizCategories, QuizKit.model.quizCategories).forEach { list ->
             (list as MutableList<QuizCategory>)[list.indexOf(old)] = category
         }
         return category
+    }
+
+    /** The app's context, but the raw file [name] reads as the test data file formats/<name>.csv if there is one. */
+    private fun readingTestQuestions(name: String): Context {
+        val app = RuntimeEnvironment.getApplication()
+        val data = javaClass.getResource("/formats/$name.csv") ?: return app
+        @Suppress("DEPRECATION") val resources = object : Resources(app.assets, app.resources.displayMetrics, app.resources.configuration) {
+            override fun openRawResource(id: Int): InputStream =
+                if (getResourceEntryName(id) == name) data.openStream() else super.openRawResource(id)
+        }
+        return object : ContextWrapper(app) { override fun getResources() = resources }
     }
 
     /** Starts the app, taps the category [categoryId] on the start screen, then its first quiz. */

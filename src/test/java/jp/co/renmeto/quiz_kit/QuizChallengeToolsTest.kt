@@ -43,7 +43,8 @@ class QuizChallengeToolsTest {
 
     @Test
     fun helpShownOncePerBuilder() {
-        // Category 6's HTML multiple-choice builder has no instruction presenter of its own.
+        // The HTML multiple-choice builder has no instruction presenter of its own.
+        FormatTestSupport.categoryRow("MC", "HTMLMC", "menkyokari_kari_6")
         val list = QuizDriver.challengeList("menkyokari_kari_6")
         val a = QuizDriver.startQuiz(list, "menkyokari_kari_6_q1")
         val help = ShadowDialog.getLatestDialog() as AlertDialog

@@ -1,10 +1,12 @@
 package jp.co.renmeto.quiz_kit
 
+import android.widget.ImageButton
 import com.google.android.exoplayer2.SimpleExoPlayer
 import jp.co.renmeto.quiz_kit.QuizDriver.play
 import jp.co.renmeto.quiz_kit.activity.AwardCertificateActivity
 import jp.co.renmeto.quiz_kit.model.GR
 import jp.co.renmeto.quiz_kit.model.Quiz
+import jp.co.renmeto.quiz_kit.model.question.AnswerKind
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -55,6 +57,28 @@ class QuizTrialTest {
         val texts = TestScreens.texts(certificateAfterTheLastQuiz(50).window.decorView)
         assertTrue(texts.containsAll(listOf("不合格", "53点", "54点")))
         assertEquals(R.raw.qk_award_certificate_failed.toString(), played())
+    }
+
+    /** The subject screen's テスト（10問） plays ten ○× questions of several categories, each graded by the tap given. */
+    @Test
+    fun subjectTestGradesEachTapOnTenMaruBatsuQuestions() {
+        val a = QuizDriver.start(TestScreens.startApp()) { (it.studyObject as? Quiz)?.name == "テスト（10問）" }
+        val buttons = listOf(R.id.qk_challenge_mc_question_user_input_choice0_button,
+            R.id.qk_challenge_mc_question_user_input_choice1_button).map { a.findViewById<ImageButton>(it)!! }
+        assertEquals(listOf(R.drawable.qk_answer_maru, R.drawable.qk_answer_batsu), buttons.map { shadowOf(it.drawable).createdFromResId })
+        val rights = List(10) { it % 3 != 1 }
+        val categories = rights.map { right ->
+            val question = a.challenge.currentQuestion
+            assertEquals(listOf("○", "×"), question.choices)
+            assertTrue(buttons.all { it.isShown })
+            QuizDriver.answer(a, right)
+            QuizDriver.next(a)
+            question.quizCategory
+        }
+        TestScreens.idle(2000)
+        assertTrue(categories.toSet().size > 1)
+        assertEquals(rights.map { if (it) AnswerKind.MARU else AnswerKind.BATSU }, a.challenge.userChoices.map { it.answerKind })
+        assertEquals(10L * rights.count { it }, a.challenge.result!!.score)
     }
 
     @Test
