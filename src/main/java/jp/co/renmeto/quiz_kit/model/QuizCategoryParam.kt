@@ -36,6 +36,12 @@ abstract class QuizCategoryParam : StudyObject {
     override val score: Int get() {
         return this.quizCategory.score
     }
+    override val questionsCount: Int
+        get() = quizCategory.questionsCount
+    override val challengedQuestionsCount: Int
+        get() = quizCategory.challengedQuestionsCount
+    override val clearedQuestionsCount: Int
+        get() = quizCategory.clearedQuestionsCount
     abstract val scoreLabelNameResID: Int
     abstract val scoreTitleLabelNameResID: Int
     abstract val scoreValueString: String

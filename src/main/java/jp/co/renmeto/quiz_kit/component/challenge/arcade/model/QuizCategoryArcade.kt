@@ -86,12 +86,6 @@ class QuizCategoryArcade : QuizCategoryParam(), Serializable {
             else -> 1
         }
 
-    override val questionsCount: Int
-        get() = quizCategory.questionsCount
-    override val challengedQuestionsCount: Int
-        get() = quizCategory.challengedQuestionsCount
-    override val clearedQuestionsCount: Int
-        get() = quizCategory.clearedQuestionsCount
     override val logName: String
         get() = "arcade"
 

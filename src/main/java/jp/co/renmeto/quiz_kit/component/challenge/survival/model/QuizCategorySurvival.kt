@@ -71,12 +71,6 @@ class QuizCategorySurvival : QuizCategoryParam(), Serializable {
     override val recordLevel: Int
         get() = minOf(rankings[0].maruCount / 20, 3)
 
-    override val questionsCount: Int
-        get() = quizCategory.questionsCount
-    override val challengedQuestionsCount: Int
-        get() = quizCategory.challengedQuestionsCount
-    override val clearedQuestionsCount: Int
-        get() = quizCategory.clearedQuestionsCount
     override val logName: String
         get() = "survival"
 
