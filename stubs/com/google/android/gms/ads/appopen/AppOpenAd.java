@@ -8,15 +8,12 @@ import android.os.Looper;
 
 import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
 
-import standin.PlaceholderAdActivity;
+import standin.PlaceholderFullScreenAd;
 
 /** load calls back with a placeholder ad; show opens its full-screen ad screen (shown), which the user closes (dismissed). */
-public class AppOpenAd {
+public class AppOpenAd extends PlaceholderFullScreenAd {
     public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
-
-    private FullScreenContentCallback fullScreenContentCallback;
 
     private AppOpenAd() {}
 
@@ -24,20 +21,8 @@ public class AppOpenAd {
         new Handler(Looper.getMainLooper()).post(() -> callback.onAdLoaded(new AppOpenAd()));
     }
 
-    public FullScreenContentCallback getFullScreenContentCallback() { return fullScreenContentCallback; }
-
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) { fullScreenContentCallback = callback; }
-
     public void show(Activity activity) {
-        PlaceholderAdActivity.show(activity, new PlaceholderAdActivity.Listener() {
-            @Override public void onShown() {
-                if (fullScreenContentCallback != null) fullScreenContentCallback.onAdShowedFullScreenContent();
-            }
-
-            @Override public void onClosed() {
-                if (fullScreenContentCallback != null) fullScreenContentCallback.onAdDismissedFullScreenContent();
-            }
-        });
+        showPlaceholder(activity, () -> {});
     }
 
     public abstract static class AppOpenAdLoadCallback extends AdLoadCallback<AppOpenAd> {

@@ -7,33 +7,18 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
 
-import standin.PlaceholderAdActivity;
+import standin.PlaceholderFullScreenAd;
 
 /** load calls back with a placeholder ad; show opens its full-screen ad screen (shown), which the user closes (dismissed). */
-public class InterstitialAd {
-    private FullScreenContentCallback fullScreenContentCallback;
-
+public class InterstitialAd extends PlaceholderFullScreenAd {
     private InterstitialAd() {}
 
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
         new Handler(Looper.getMainLooper()).post(() -> callback.onAdLoaded(new InterstitialAd()));
     }
 
-    public FullScreenContentCallback getFullScreenContentCallback() { return fullScreenContentCallback; }
-
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) { fullScreenContentCallback = callback; }
-
     public void show(Activity activity) {
-        PlaceholderAdActivity.show(activity, new PlaceholderAdActivity.Listener() {
-            @Override public void onShown() {
-                if (fullScreenContentCallback != null) fullScreenContentCallback.onAdShowedFullScreenContent();
-            }
-
-            @Override public void onClosed() {
-                if (fullScreenContentCallback != null) fullScreenContentCallback.onAdDismissedFullScreenContent();
-            }
-        });
+        showPlaceholder(activity, () -> {});
     }
 }
