@@ -110,7 +110,11 @@ object TestScreens {
         val list = views(activity.window.decorView).filterIsInstance<AbsListView>().first()
         repeat(list.adapter.count) {
             val row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.height > 0 && text in texts(it) }
-            if (row != null) return row.performClick().let { ShadowLooper.idleMainLooper() }
+            if (row != null) {
+                row.performClick()
+                ShadowLooper.idleMainLooper()
+                return
+            }
             list.scrollListBy(list.height / 2)
             idle(100)
         }
