@@ -41,6 +41,7 @@ class AdMobAdAppOpenAd(private val application: Application, override val adSpot
     private var loadTime: Long = 0L
 
     private var isShowingAd: Boolean = false
+    private var loadTimedOut: Boolean = false
     private var isHomePressed: Boolean = false
 
     private var currentActivity: Activity? = null
@@ -68,6 +69,7 @@ class AdMobAdAppOpenAd(private val application: Application, override val adSpot
         val handler = Handler(Looper.getMainLooper())
         val runnableFailed: Runnable = object : Runnable {
             override fun run() {
+                loadTimedOut = true
                 notifyOnAdFailedToLoad(0, "Timeout")
 
                 setLifecycle()
@@ -86,8 +88,10 @@ class AdMobAdAppOpenAd(private val application: Application, override val adSpot
             // the foreground can still fetch and show.
             fetchAd { isLoaded ->
                 handler.removeCallbacks(runnableFailed)
+                val timedOut = loadTimedOut
+                loadTimedOut = false
 
-                if (isLoaded) {
+                if (isLoaded && !timedOut) {
                     showAdIfAvailable {
                         setLifecycle()
                     }
@@ -201,6 +205,9 @@ class AdMobAdAppOpenAd(private val application: Application, override val adSpot
 
     private fun notifyOnAdLoaded() {
         adLoadOrErrorEventOccurred = true
+        if (loadTimedOut) {
+            return
+        }
 
         adListener?.onAdLoaded()
     }
@@ -261,7 +268,7 @@ class AdMobAdAppOpenAd(private val application: Application, override val adSpot
                         HomeButtonReceive()
                     val intentFilter = IntentFilter()
                     intentFilter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS")
-                    activity.registerReceiver(homeButtonReceive, intentFilter)
+                    application.registerReceiver(homeButtonReceive, intentFilter)
                 }
             }
         }
