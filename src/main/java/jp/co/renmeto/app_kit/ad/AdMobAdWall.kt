@@ -23,11 +23,11 @@ class AdMobAdWall(activity: Activity, adSpot: AdSpot) : AdService(activity, adSp
         InterstitialAd.load(activity, adSpot.environmentalSpotID, AdMobAdNetwork.buildRequest(),
         object : InterstitialAdLoadCallback() {
             override fun onAdLoaded(ad: InterstitialAd) {
-                // Listeners are notified before interstitialAd is set. An isReady() call made
-                // inside that notification still returns false.
-                notifyOnAdLoaded()
+                // Listeners are notified after interstitialAd is set. An isReady() call made
+                // inside that notification returns true.
                 interstitialAd = ad
                 adIsLoading = false
+                notifyOnAdLoaded()
             }
             override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                 // Handle the error
@@ -67,7 +67,6 @@ class AdMobAdWall(activity: Activity, adSpot: AdSpot) : AdService(activity, adSp
 
                 notifyOnAdClosed()
                 createAndLoadInterstitial()
-                QuizKit.adManager.isInterstitialShowing = true
             }
 
             override fun onAdFailedToShowFullScreenContent(adError: AdError?) {
