@@ -42,6 +42,7 @@ abstract class AdSplashInterstitial(activity: Activity, adSpot: AdSpot) : AdServ
 
     override fun load(activity: Activity) {
         loadStartedAt = SystemClock.uptimeMillis()
+        adLoadOrErrorEventOccurred = false
         // A reload (e.g. a retry) restarts the single check instead of adding another.
         handler.removeCallbacks(readyCheck)
         handler.post(readyCheck)
