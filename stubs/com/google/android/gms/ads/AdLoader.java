@@ -29,6 +29,7 @@ public class AdLoader {
                 @Override public Double getStarRating() { return null; }
                 @Override public String getAdvertiser() { return null; }
                 @Override public MediaContent getMediaContent() { return null; }
+                @Override public void destroy() {}
             });
             if (adListener != null) adListener.onAdLoaded();
         });

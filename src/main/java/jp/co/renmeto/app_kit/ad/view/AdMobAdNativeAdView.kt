@@ -28,14 +28,18 @@ class AdMobAdNativeAdView(
         layoutResId: Int) :
         NativeAdView(activity, adSpot, layoutResId) {
 
+    private var currentNativeAd: NativeAd? = null
+
     override fun load(activity: Activity) {
         val adLoader =  AdLoader.Builder(activity, adSpot.environmentalSpotID)
                 .forNativeAd { ad ->
                     val adView = LayoutInflater.from(activity).inflate(layoutResId, null) as GoogleNativeAdView
                     populateNativeAdView(ad, adView)
 
-                    // The previous ad view is removed so only the newest ad is shown.
+                    // The previous ad view is removed and its ad destroyed so only the newest ad is shown.
                     removeAllViews()
+                    currentNativeAd?.destroy()
+                    currentNativeAd = ad
                     addAdView(adView)
                 }
                 .withAdListener(object : AdListener() {
@@ -58,6 +62,10 @@ class AdMobAdNativeAdView(
                 .build()
 
         adLoader.loadAd(AdMobAdNetwork.buildRequest())
+    }
+
+    override fun onDestroy(activity: Activity) {
+        currentNativeAd?.destroy()
     }
 
     private fun populateNativeAdView(
