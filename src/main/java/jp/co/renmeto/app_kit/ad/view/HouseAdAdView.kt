@@ -108,6 +108,7 @@ class HouseAdAdView(activity: Activity, adSpot: AdSpot) : AdView(activity, adSpo
     override fun onResume(activity: Activity) {
         super.onResume(activity)
         // This restarts the chain that onPause removed and picks a creative at once.
+        stop()
         updateHouseAd()
     }
 }
