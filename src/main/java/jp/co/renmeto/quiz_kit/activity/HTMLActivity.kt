@@ -42,15 +42,15 @@ open class HTMLActivity : CommonActivity() {
         val url = intent.getStringExtra("jp.co.renmeto.quiz_kit.url") ?: ""
 
         val webView: WebView = findViewById<WebView>(R.id.qk_html)!!
+        this.webView = webView
 
-        // This runs before loadUrl and before the webView property is assigned, so overrides still
-        // see null there.
+        // This runs before loadUrl and after the webView property is assigned, so overrides can
+        // configure the view there.
         onWebViewCreated()
 
         webView.loadUrl(url)
         webView.settings.javaScriptEnabled = true
 
-        this.webView = webView
         // The URL is used as the page detail. shouldTrackPage returns false so onCreate in the
         // base class does not track the page as well.
         QuizKit.tracker.trackPage(this, this.pageName, url)
