@@ -37,7 +37,7 @@ class TextActivity : CommonActivity() {
         if (intent.getIntExtra("jp.co.renmeto.quiz_kit.activity.TextActivity.image_id", -1) != -1) {
             val imageView = findViewById<View>(R.id.qk_text_image) as ImageView
             imageView.visibility = View.VISIBLE
-            imageView.setImageResource(R.drawable.drawable_test)
+            imageView.setImageResource(intent.getIntExtra("jp.co.renmeto.quiz_kit.activity.TextActivity.image_id", -1))
         }
     }
 
