@@ -26,7 +26,7 @@ class BookmarkMenuHandler : MenuItemDelegate() {
     private fun updateBookmarkIcon() {
         val question = this.question
         val iconRes:Int =
-            if (question == null || question.isBookmarked)
+            if (question != null && question.isBookmarked)
                 R.drawable.qk_challenge_question_bookmark_on
             else
                 R.drawable.qk_challenge_question_bookmark_off
