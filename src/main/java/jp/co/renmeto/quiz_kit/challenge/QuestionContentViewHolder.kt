@@ -245,6 +245,8 @@ abstract class QuestionContentViewHolder {
 
                 // bmpは解放
                 backgroundBitmap.recycle()
+            } else {
+                this.descriptionView.drawContent(resultCanvas)
             }
         } else {
             this.descriptionView.drawContent(resultCanvas)
