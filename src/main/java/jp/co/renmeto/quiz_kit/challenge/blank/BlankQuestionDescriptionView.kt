@@ -17,8 +17,9 @@ class BlankQuestionDescriptionView @JvmOverloads constructor(
 
     override fun onShowAnswerChanged(showAnswer: Boolean) {
         super.onShowAnswerChanged(showAnswer)
-        // The text is replaced with the filled-in blank whatever showAnswer is. It does nothing
+        // The text is replaced with the filled-in blank only while showAnswer is on. It does nothing
         // while no question is set.
+        if (!showAnswer) return
         question?.let { question->
             ScreenHelper
                 .setHtmlText(textView, HighlightedBlankChoice.describeBlank(question))
