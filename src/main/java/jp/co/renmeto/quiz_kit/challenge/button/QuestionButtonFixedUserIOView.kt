@@ -119,7 +119,7 @@ public class QuestionButtonFixedUserIOView : AbstractButtonUserIOView {
         // blue.
         val primaryColor: Int = qkStyle?.let { ContextCompat.getColor(context, it.primaryColorResID) } ?: Color.BLUE
 
-        // A single drawable is shared as the background of every bar.
+        // A template drawable; each bar gets its own copy as its background.
         val bar: GradientDrawable = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, intArrayOf(primaryColor, Color.WHITE, primaryColor))
 
         if (oRow > 0) {
@@ -127,7 +127,7 @@ public class QuestionButtonFixedUserIOView : AbstractButtonUserIOView {
                 // バー
                 val view: View = View(context)
                 // 色
-                view.setBackground(bar)
+                view.setBackground(bar.constantState!!.newDrawable().mutate())
                 // 表示
                 addView(view)
                 // View参照を保持
