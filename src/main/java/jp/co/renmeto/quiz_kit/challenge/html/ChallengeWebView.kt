@@ -3,6 +3,7 @@ package jp.co.renmeto.quiz_kit.challenge.html
 import android.annotation.SuppressLint
 import android.annotation.TargetApi
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.graphics.Bitmap
 import android.os.Build
 import android.util.AttributeSet
@@ -52,7 +53,9 @@ open class ChallengeWebView : WebView {
 
     @SuppressLint("SetJavaScriptEnabled", "NewApi")
     private fun setupWebView(url: String) {
-        WebView.setWebContentsDebuggingEnabled(true)
+        if ((context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            WebView.setWebContentsDebuggingEnabled(true)
+        }
         settings.javaScriptEnabled = true
         settings.builtInZoomControls = false
         settings.useWideViewPort = true
@@ -133,7 +136,7 @@ open class ChallengeWebView : WebView {
     fun setHtmlContent(text: String, extraJavascript: String) {
         // Makes the text fit a single-quoted JavaScript literal, e.g. "it's" plus a newline
         // becomes it\'s\n.
-        val encodedContents = text.replace("'", "\\'").replace("\n", "\\n")
+        val encodedContents = text.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r")
         var script = String.format(Locale.JAPAN, "document.getElementById('qk_challenge').innerHTML = '%s';",
                     encodedContents)
 
