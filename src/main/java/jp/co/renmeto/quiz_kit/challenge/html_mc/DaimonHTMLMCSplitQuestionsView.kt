@@ -36,6 +36,7 @@ constructor(
     ), HTMLMCQuestionWebView.QuestionViewHandler {
     private var questionViews = listOf<HTMLMCQuestionWebView>()
     private var answeredCount = 0
+    private val answeredAts = HashSet<Int>()
 
     private val divider: View
     private val viewPager: ViewPager
@@ -112,6 +113,7 @@ constructor(
     fun setChallenge(challenge: Challenge) {
         // Resets the count so a new challenge starts from zero.
         answeredCount = 0
+        answeredAts.clear()
         val questions = challenge.collectAllQuestions()
         ArrayList<HTMLMCQuestionWebView>(questions.size).also {
             questions.forEachIndexed { index, question ->
@@ -141,9 +143,10 @@ constructor(
     }
 
     override fun onSelected(questionView: HTMLMCQuestionWebView) {
-        // Every call counts, so repeated selections on one view also add up toward
+        // Each view counts once, so repeated selections on one view do not add up toward
         // questionViews.size.
-        answeredCount++
+        answeredAts.add(questionView.at)
+        answeredCount = answeredAts.size
         if (answeredCount == questionViews.size) {
             questionsViewHandler.onAllQuestionsAnswered(this)
         } else {
@@ -196,18 +199,20 @@ constructor(
     }
 
     // Every async runs on the main thread, so addAll calls never overlap. Choices are added in
-    // completion order, not page order. A view whose result fails adds nothing, yet the overall
-    // Result is always success.
+    // completion order, not page order. If any view's result fails, the overall Result is that
+    // failure.
     suspend fun collectUserChoices(): Result<List<UserChoice>> = withContext(Dispatchers.Main) {
         val allUserChoice = ArrayList<UserChoice>()
+        var failure: Throwable? = null
         questionViews.map { webView ->
             async<Unit> {
-                webView.collectUserChoices().getOrNull()?.also {
+                webView.collectUserChoices().onFailure { if (failure == null) failure = it }.getOrNull()?.also {
                     allUserChoice.addAll(it)
                 }
             }
         }.awaitAll()
-        Result.success(allUserChoice)
+        val f = failure
+        if (f != null) Result.failure<List<UserChoice>>(f) else Result.success(allUserChoice)
     }
 
 }
