@@ -91,8 +91,7 @@ class SimpleChallengeResultViewHolder @JvmOverloads constructor(
                 // Weight 0 leaves the ad at its own size while the weight-1 image takes the
                 // remaining height.
                 adView.layoutParams = LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams.MATCH_PARENT,
-                    LinearLayout.LayoutParams.WRAP_CONTENT
+                    adView.layoutParams as ViewGroup.MarginLayoutParams
                 ).apply {
                     weight = 0f
                 }
