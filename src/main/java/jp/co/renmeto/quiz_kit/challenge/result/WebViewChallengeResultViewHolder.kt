@@ -180,7 +180,7 @@ class WebViewChallengeResultViewHolder(challengeActivity: ChallengeActivity) :
             buffer.append("<div class='info'>")
             buffer.append(
                 String.format(
-                    "<img class='answerImage' src='%s.png' />",
+                    "<img class='answerImage' src='%s' />",
                     AnswerImageHelper.getAnswerImageUrl(userChoice.answerKind)
                 )
             )
