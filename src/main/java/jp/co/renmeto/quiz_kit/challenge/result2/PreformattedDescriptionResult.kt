@@ -14,7 +14,7 @@ class PreformattedDescriptionResult : MaruBatsuResultFormatter() {
             return userChoice.question.descriptionAnswer
         }
         val head: String
-        head = if (i >= 0) {
+        head = if (i > 0) {
             // Stops one character short of the marker: for "ab\n-----x", i is 3, head is "ab" and
             // preData is "-----x".
             userChoice.question.descriptionAnswer.substring(0, i - 1)
