@@ -166,8 +166,10 @@ open class ShikakuBokiShiwakeQuestionDescriptionView @JvmOverloads constructor(
 
         // The area spans the view's full width, from the first row below the header to the table's
         // bottom, converted from dp to px by ScreenHelper.scaleDp.
-        val selectBoxTopAndBottomPx = Rect(0, ScreenHelper.scaleDp(newTopDP), width, ScreenHelper.scaleDp(newBottomDP))
-        tegakiView.touchEventPropagationArea = selectBoxTopAndBottomPx
+        post {
+            val selectBoxTopAndBottomPx = Rect(0, ScreenHelper.scaleDp(newTopDP), width, ScreenHelper.scaleDp(newBottomDP))
+            tegakiView.touchEventPropagationArea = selectBoxTopAndBottomPx
+        }
     }
 
     private fun buildJavascriptFunctions(): String {
