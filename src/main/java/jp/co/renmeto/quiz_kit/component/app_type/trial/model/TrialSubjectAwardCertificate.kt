@@ -161,11 +161,11 @@ class TrialSubjectAwardCertificate : AwardCertificate {
         view?.isDrawingCacheEnabled = false
         val width = shareBitmap.width
         val height = shareBitmap.height
-        // Share images are always 720px wide; the height is scaled down only for wider captures
+        // Share images are always 720px wide; the height is scaled by the same factor as the width
         val resizeWidth = 720
-        // Example: a 1080×1920 capture becomes 720×1280. A 540×960 capture keeps its height and is
-        // stretched to 720×960.
-        val resizeHeight = if (width > resizeWidth) (height * (resizeWidth.toFloat() / width)).toInt() else height
+        // Example: a 1080×1920 capture becomes 720×1280. A 540×960 capture is scaled up to
+        // 720×1280.
+        val resizeHeight = (height * (resizeWidth.toFloat() / width)).toInt()
         return Bitmap.createScaledBitmap(
             shareBitmap, resizeWidth, resizeHeight,
             false
