@@ -49,7 +49,7 @@ class HouseAdDialogFragment : DialogFragment() {
             it.requestFeature(Window.FEATURE_NO_TITLE)
             it.setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN)
+                WindowManager.LayoutParams.FLAG_FULLSCREEN)
             // A transparent window background lets the layout's own background show in place of
             // the default dialog frame.
             it.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
