@@ -57,7 +57,6 @@ class ReviewDialog() : DialogFragment() {
             // ActivityNotFoundException on devices without a store app.
             if (resInfoList.size > 0) {
                 context.startActivity(intent)
-                yesClickListener?.onClick(v)
             } else {
                 // ストアアプリが見つからない場合は案内を表示
                 AlertDialog.Builder(buttonYes.context)
