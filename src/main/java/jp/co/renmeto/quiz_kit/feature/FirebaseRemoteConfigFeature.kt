@@ -28,26 +28,30 @@ object FirebaseRemoteConfigFeature {
      */
     fun loadDefaults(context: Context) {
         val parser = context.resources.getXml(R.xml.qk_feature_firebase_remote_config_defaults)
-        val defaults = mutableMapOf<String, Any>()
-        var state = READING_STATE.NONE
-        var key = ""
-        while (parser.next() != XmlPullParser.END_DOCUMENT) {
-            when (parser.eventType) {
-                XmlPullParser.START_TAG -> state = when (parser.name) {
-                    "key" -> READING_STATE.READ_KEY
-                    "value" -> READING_STATE.READ_VALUE
-                    else -> READING_STATE.NONE
+        try {
+            val defaults = mutableMapOf<String, Any>()
+            var state = READING_STATE.NONE
+            var key = ""
+            while (parser.next() != XmlPullParser.END_DOCUMENT) {
+                when (parser.eventType) {
+                    XmlPullParser.START_TAG -> state = when (parser.name) {
+                        "key" -> READING_STATE.READ_KEY
+                        "value" -> READING_STATE.READ_VALUE
+                        else -> READING_STATE.NONE
+                    }
+                    XmlPullParser.TEXT -> when (state) {
+                        READING_STATE.READ_KEY -> key = parser.text.trim()
+                        READING_STATE.READ_VALUE -> defaults[key] = parser.text.trim().toBooleanStrictOrNull() ?: parser.text.trim()
+                        READING_STATE.NONE -> {}
+                    }
+                    XmlPullParser.END_TAG -> state = READING_STATE.NONE
                 }
-                XmlPullParser.TEXT -> when (state) {
-                    READING_STATE.READ_KEY -> key = parser.text.trim()
-                    READING_STATE.READ_VALUE -> defaults[key] = parser.text.trim().toBooleanStrictOrNull() ?: parser.text.trim()
-                    READING_STATE.NONE -> {}
-                }
-                XmlPullParser.END_TAG -> state = READING_STATE.NONE
             }
+            values = defaults
+            pendingValues = defaults
+        } finally {
+            parser.close()
         }
-        values = defaults
-        pendingValues = defaults
     }
 
 }
