@@ -17,7 +17,7 @@ object LongestQuestionsLoader {
         // A missing asset throws IOException, which the JSON catch below does not handle.
         val input = context.resources.assets.open("data_meta/longest_questions.json")
         val reader = InputStreamReader(input)
-        val jsonBody = BufferedReader(reader).readText()
+        val jsonBody = BufferedReader(reader).use { it.readText() }
 
         var groupList: MutableList<QuestionPathGroup> = mutableListOf()
         try {
