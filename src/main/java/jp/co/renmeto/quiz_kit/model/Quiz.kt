@@ -72,7 +72,7 @@ open class Quiz(
         // A single question is always picked at random, ignoring isOrdered.
         if (count == 1) return ArrayList<Question>(1).apply { add(questionAtRandom()) }
         var list = if (isOrdered) questions.toList() else questions.shuffled()
-        if (count != challengedQuestionsCount) {
+        if (count != questionsCount) {
             if (count < list.size) {
                 list = list.subList(0, count)
             } else {
