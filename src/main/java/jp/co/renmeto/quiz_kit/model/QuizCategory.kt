@@ -97,9 +97,10 @@ class QuizCategory: StudyObject {
     private fun loadQuizCategoryParams(context: Context): QuizCategoryParams {
         var params: QuizCategoryParams?
         try {
-            var reader = ObjectInputStream(context.openFileInput("${this.id}_params.dat"))
-            params = reader.readObject() as QuizCategoryParams
-            reader.close()
+            params = context.openFileInput("${this.id}_params.dat").use { input ->
+                val reader = ObjectInputStream(input)
+                reader.readObject() as QuizCategoryParams
+            }
         } catch (e: Exception) {
             //FileNotFoundException
             params = null
