@@ -36,7 +36,7 @@ open class SubjectGroup(
     override val challengedQuestionsCount get() = subjects.map{it.challengedQuestionsCount}.sum()
     override val clearedQuestionsCount get() = subjects.map{it.clearedQuestionsCount}.sum()
     override val questionsCount = subjects.map{it.questionsCount}.sum()
-    override val score = subjects.map{it.score}.sum()
+    override val score get() = subjects.map{it.score}.sum()
 
     /**
      * Picks a subject uniformly first, so questions in smaller subjects come up more often; an
