@@ -11,10 +11,9 @@ class KanjiDowasureQuestion(quizCategory: QuizCategory, csvArray: Array<String>)
     private val myDescription2: String = run {
         // ひらがなを取り除く
         val hiraganaResult = HIRAGANA_REGEX.find(description)
-        // Only the first run of hiragana is found, and then every occurrence of that run is
-        // removed. Other runs remain, so "読み書き" becomes "読書き".
+        // Every run of hiragana is removed, so "読み書き" becomes "読書".
         if (hiraganaResult != null) {
-            description.replace(hiraganaResult.value, "")
+            HIRAGANA_REGEX.replace(description, "")
         } else {
             description
         }
