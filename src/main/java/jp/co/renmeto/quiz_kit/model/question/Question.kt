@@ -212,8 +212,8 @@ open class Question(val quizCategory: QuizCategory, csvArray: Array<String>) {
         // within a single line.
         val pattern = Pattern.compile("\\<small\\>.+\\</small\\>")
         val matcher = pattern.matcher(playerSubtitle)
-        // Only "\n\r" pairs and "\n" are removed; a lone "\r" stays.
-        return matcher.replaceAll("").replace("\n\r", "").replace("\n", "")
+        // Only "\r\n" pairs and "\n" are removed; a lone "\r" stays.
+        return matcher.replaceAll("").replace("\r\n", "").replace("\n", "")
     }
 
     /**
