@@ -79,7 +79,7 @@ abstract class ListStudyActivity2<T> : StudyBaseActivity() {
         }
 
         override fun getViewTypeCount(): Int {
-            return typeIndexMap.size
+            return maxOf(1, typeIndexMap.size)
         }
 
         override fun getItemViewType(pos: Int): Int {
