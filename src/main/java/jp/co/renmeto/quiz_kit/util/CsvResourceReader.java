@@ -22,18 +22,20 @@ public class CsvResourceReader {
     au.com.bytecode.opencsv.CSVReader csvReader;
     csvReader = new au.com.bytecode.opencsv.CSVReader(inputStreamReader, ',', '"', 0);
 
-    csvReader.readNext(); // header
+    try {
+      csvReader.readNext(); // header
 
-    String[] row;
-    List<T> result;
-    result = new ArrayList<T>();
-    // Rows are mapped in file order until readNext() returns null. The list keeps that order.
-    while ((row = csvReader.readNext()) != null) {
-      result.add(csvRowMapper.parseRow(row, context));
+      String[] row;
+      List<T> result;
+      result = new ArrayList<T>();
+      // Rows are mapped in file order until readNext() returns null. The list keeps that order.
+      while ((row = csvReader.readNext()) != null) {
+        result.add(csvRowMapper.parseRow(row, context));
+      }
+      return result;
+    } finally {
+      csvReader.close();
     }
-    csvReader.close();
-
-    return result;
   }
 
 }
