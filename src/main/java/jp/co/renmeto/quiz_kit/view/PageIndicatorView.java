@@ -38,6 +38,7 @@ public class PageIndicatorView extends LinearLayout implements View.OnClickListe
     private int normalPressedColor = 0;
     private boolean clickable = true;
     private boolean enabled = true;
+    private ViewPager.OnPageChangeListener pageChangeListener = null;
     /**
      * Only the indicator buttons are changed, because super is not called. The flag is kept so
      * buildIndicators can apply it again to new buttons.
@@ -172,6 +173,9 @@ public class PageIndicatorView extends LinearLayout implements View.OnClickListe
         }
     }
     public void setViewPager(ViewPager viewPager) {
+        if(this.viewPager != null && pageChangeListener != null) {
+            this.viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
         this.viewPager = viewPager;
         // With null, buildIndicators returns early, so the old buttons stay and nothing else is
         // done.
@@ -179,7 +183,7 @@ public class PageIndicatorView extends LinearLayout implements View.OnClickListe
         if(this.viewPager == null) {
             return;
         }
-        this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 // The indicators are rebuilt on each of these callbacks, so the highlighted button
@@ -195,7 +199,8 @@ public class PageIndicatorView extends LinearLayout implements View.OnClickListe
             public void onPageScrollStateChanged(int state) {
                 //Do nothing
             }
-        });
+        };
+        this.viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
 }
