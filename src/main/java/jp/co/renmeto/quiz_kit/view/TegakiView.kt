@@ -168,12 +168,12 @@ class TegakiView : View {
 
 		mCanvas?.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
 
-		val bitmap = mBitmap ?: return
-		canvas.drawBitmap(bitmap, null, viewBounds, mBitmapPaint)
-
 		for (p in mPaths) {
 			mCanvas?.drawPath(p, mPaint)
 		}
+
+		val bitmap = mBitmap ?: return
+		canvas.drawBitmap(bitmap, null, viewBounds, mBitmapPaint)
 	}
 
 	override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
@@ -227,8 +227,8 @@ class TegakiView : View {
 			y = viewBounds.bottom.toFloat()
 		}
 
-		x = event.x - viewBounds.left
-		y = event.y - viewBounds.top
+		x = x - viewBounds.left
+		y = y - viewBounds.top
 
 		when (event.action) {
 
@@ -242,7 +242,7 @@ class TegakiView : View {
 				invalidate()
 			}
 
-			MotionEvent.ACTION_UP -> {
+			MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
 				touch_up()
 				invalidate()
 			}
