@@ -42,13 +42,13 @@ class AdMobAdInterstitial(activity: Activity, adSpot: AdSpot) : AdSplashIntersti
                     notifyOnAdFailedToLoad(adError.code, "$adError")
                 }
 
-                // Listeners are notified before the ad is stored, so isReady() is still false
-                // inside their onAdLoaded.
+                // Listeners are notified after the ad is stored, so isReady() is true inside their
+                // onAdLoaded.
                 override fun onAdLoaded(interstitialAd: InterstitialAd) {
-                    notifyOnAdLoaded()
-
                     this@AdMobAdInterstitial.interstitialAd = interstitialAd
                     adIsLoading = false
+
+                    notifyOnAdLoaded()
                 }
             }
         )
