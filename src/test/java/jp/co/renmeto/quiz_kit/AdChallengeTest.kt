@@ -4,6 +4,10 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.test.platform.app.InstrumentationRegistry
 import jp.co.renmeto.app_kit.ad.Ad
 import jp.co.renmeto.app_kit.ad.AdListener
 import jp.co.renmeto.app_kit.ad.AdMobAdMovieReward
@@ -20,6 +24,7 @@ import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -81,6 +86,28 @@ class AdChallengeTest {
             assertTrue(spot, AdScreens.closeAd(a))
             assertEquals(spot, second, quizOf(a))
         }
+    }
+
+    @Test
+    fun afterTheWallAdClosesTheAppOpenAdShowsOnComingBackFromTheHomeScreen() {
+        QuizKit.adManager.nextWallAction = ActionWithWallAd(QuizKit.adManager.nextWallAdSpot, 1, 1)
+        val a = play(firstQuiz())
+        ShadowDialog.getLatestDialog().dismiss()
+        next(a)
+        assertTrue(AdScreens.closeAd(a))
+
+        val instrumentation = InstrumentationRegistry.getInstrumentation()
+        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        process.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
+        RuntimeEnvironment.getApplication().sendBroadcast(Intent("android.intent.action.CLOSE_SYSTEM_DIALOGS"))
+        instrumentation.callActivityOnPause(a)
+        instrumentation.callActivityOnStop(a)
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+        TestScreens.idle()
+        instrumentation.callActivityOnStart(a)
+        process.handleLifecycleEvent(Lifecycle.Event.ON_START)
+        instrumentation.callActivityOnResume(a)
+        assertTrue(AdScreens.closeAd(a))
     }
 
     @Test
