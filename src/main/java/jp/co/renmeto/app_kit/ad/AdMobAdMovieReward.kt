@@ -25,7 +25,7 @@ class AdMobAdMovieReward(activity: Activity, adSpot: AdSpot) :
     private var lastRequestTimeMills = System.currentTimeMillis()
 
     @Synchronized
-    private fun createAndLoadInterstitial() {
+    private fun createAndLoadRewardedAd() {
 
         adIsLoading = true
         // The result arrives asynchronously. isReady() stays false until onAdLoaded stores the ad.
@@ -50,7 +50,7 @@ class AdMobAdMovieReward(activity: Activity, adSpot: AdSpot) :
 
     override fun load(activity: Activity) {
         lastRequestTimeMills = System.currentTimeMillis()
-        createAndLoadInterstitial()
+        createAndLoadRewardedAd()
         super.load(activity)
     }
 

@@ -49,9 +49,9 @@ class AppLovinAdInterstitial(activity: Activity, adSpot: AdSpot) :
     }
 
     override fun show() {
-        val create: AppLovinInterstitialAdDialog =
+        val dialog: AppLovinInterstitialAdDialog =
             AppLovinInterstitialAd.create(AppLovinSdk.getInstance(activity), activity)
-        create.setAdDisplayListener(object : AppLovinAdDisplayListener {
+        dialog.setAdDisplayListener(object : AppLovinAdDisplayListener {
             override fun adDisplayed(appLovinAd: AppLovinAd) {
             }
 
@@ -59,7 +59,7 @@ class AppLovinAdInterstitial(activity: Activity, adSpot: AdSpot) :
                 notifyOnAdClosed()
             }
         })
-        create.showAndRender(ad)
+        dialog.showAndRender(ad)
         // The ad is cleared right after showing, so it can't be shown twice. No new load starts
         // here.
         destroy()

@@ -84,8 +84,8 @@ internal class FiveAdNetwork internal constructor(private val mediaID: String) :
             if (spotID.endsWith("CUSTOM_LAYOUT")) {
                 // Removes every occurrence, not only the suffix. For example,
                 // "ABC123CUSTOM_LAYOUT" becomes "ABC123".
-                val wrappedSpotID = spotID.replace("CUSTOM_LAYOUT","")
-                return AdSpot(targetActivityClass, this, adType, adInfoLocal, "", mediaID , wrappedSpotID).also {
+                val strippedSpotID = spotID.replace("CUSTOM_LAYOUT","")
+                return AdSpot(targetActivityClass, this, adType, adInfoLocal, "", mediaID , strippedSpotID).also {
                     it.infoTag = FiveAdFormat.CUSTOM_LAYOUT
                     validAdTypes.add(FiveAdFormat.CUSTOM_LAYOUT)
                 }

@@ -26,8 +26,7 @@ class AdMobAdView(activity: Activity, adSpot: AdSpot) : AdView(activity, adSpot)
                 activity.windowManager.defaultDisplay.getMetrics(metrics)
             }
             val density = metrics.density
-            val displayMetrics = AppFrameMetrics
-            val windowSize = displayMetrics.windowSize(activity.windowManager)
+            val windowSize = AppFrameMetrics.windowSize(activity.windowManager)
             // The width is truncated to whole dp. For example, a 1080 px window at density 2.625
             // gives 411 dp.
             val widthDp = (windowSize.x / density).toInt()
