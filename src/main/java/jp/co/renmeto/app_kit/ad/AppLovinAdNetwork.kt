@@ -3,6 +3,7 @@ package jp.co.renmeto.app_kit.ad
 import android.app.Activity
 import android.app.Application
 
+import com.applovin.sdk.AppLovinErrorCodes
 import com.applovin.sdk.AppLovinSdk
 
 import jp.co.renmeto.app_kit.ad.view.AdView
@@ -63,10 +64,10 @@ class AppLovinAdNetwork : AdNetwork() {
          */
         fun getErrorReason(errorCode: Int): String {
             return when (errorCode) {
-                -1009 -> " AppLovinErrorCodes.NO_NETWORK"
-                -1001 -> "AppLovinErrorCodes.FETCH_AD_TIMEOUT"
-                -1 -> "AppLovinErrorCodes.UNSPECIFIED_ERROR"
-                204 -> "AppLovinErrorCodes.NO_FILL"
+                AppLovinErrorCodes.NO_NETWORK -> " AppLovinErrorCodes.NO_NETWORK"
+                AppLovinErrorCodes.FETCH_AD_TIMEOUT -> "AppLovinErrorCodes.FETCH_AD_TIMEOUT"
+                AppLovinErrorCodes.UNSPECIFIED_ERROR -> "AppLovinErrorCodes.UNSPECIFIED_ERROR"
+                AppLovinErrorCodes.NO_FILL -> "AppLovinErrorCodes.NO_FILL"
                 else -> " AppLovinErrorCodes.DEFAULT:"
             }
         }

@@ -69,11 +69,11 @@ class IMobileAdInterstitial(activity: Activity, adSpot: AdSpot) : AdSplashInters
                 // No ad gives 4, network or network-not-ready gives 2, authority gives 3, and any
                 // other reason, including null, gives 1.
                 val errorCode = when (reason) {
-                    FailNotificationReason.NOT_DELIVERY_AD -> 4
+                    FailNotificationReason.NOT_DELIVERY_AD -> AdListener.ERROR_CODE_NO_FILL
                     FailNotificationReason.NETWORK,
-                    FailNotificationReason.NETWORK_NOT_READY -> 2
-                    FailNotificationReason.AUTHORITY -> 3
-                    else -> 1
+                    FailNotificationReason.NETWORK_NOT_READY -> AdListener.ERROR_CODE_NETWORK_ERROR
+                    FailNotificationReason.AUTHORITY -> AdListener.ERROR_CODE_INVALID_REQUEST
+                    else -> AdListener.ERROR_CODE_INTERNAL_ERROR
                 }
                 // A null reason still reports a failure, with a fixed message.
                 notifyOnAdFailedToLoad(errorCode, reason?.toString() ?: "FailNotifcationReason is null")

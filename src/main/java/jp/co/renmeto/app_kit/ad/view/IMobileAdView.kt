@@ -37,7 +37,7 @@ class IMobileAdView(activity: Activity, adSpot: AdSpot) : AdView(activity, adSpo
                 override fun onFailed(reason: FailNotificationReason?) {
                     // The SDK callback gives no numeric code, so 1 is passed, and a null reason
                     // becomes a fixed text.
-                    notifyOnAdFailedToLoad(1, reason?.name ?: "reason is null")
+                    notifyOnAdFailedToLoad(AdListener.ERROR_CODE_INTERNAL_ERROR, reason?.name ?: "reason is null")
                 }
             })
         }
