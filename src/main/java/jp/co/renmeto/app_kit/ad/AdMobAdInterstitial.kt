@@ -38,7 +38,6 @@ class AdMobAdInterstitial(activity: Activity, adSpot: AdSpot) : AdSplashIntersti
                 override fun onAdFailedToLoad(adError: LoadAdError) {
                     interstitialAd = null
                     adIsLoading = false
-                    val error = "domain: " + adError.domain + ", code: " + adError.code + ", message: " + adError.message
                     notifyOnAdFailedToLoad(adError.code, "$adError")
                 }
 

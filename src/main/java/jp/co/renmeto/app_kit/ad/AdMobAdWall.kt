@@ -33,7 +33,6 @@ class AdMobAdWall(activity: Activity, adSpot: AdSpot) : AdService(activity, adSp
                 // Handle the error
                 interstitialAd = null
                 adIsLoading = false
-                val text = "domain: ${loadAdError.domain}, code: ${loadAdError.code}, " + "message: ${loadAdError.message}"
                 // The SDK error code and full error text are passed on.
                 notifyOnAdFailedToLoad(loadAdError.code, loadAdError.toString())
             }

@@ -29,7 +29,7 @@ open class AppKitBannerInterstitialDialogFragment : DialogFragment() {
     protected fun getAdSpotOnCreateView(args: Bundle?): AdSpot {
         // Arguments must be present (use newInstance), or this throws. A missing "adSpot" entry
         // falls back to nullAdSpot.
-        return (args!!.getParcelable<Parcelable>("adSpot") as AdSpot?) ?: AdSpot.Companion.nullAdSpot
+        return (args!!.getParcelable<Parcelable>("adSpot") as AdSpot?) ?: AdSpot.nullAdSpot
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -59,9 +59,9 @@ open class AppKitBannerInterstitialDialogFragment : DialogFragment() {
         val size: Int = resources.getDimensionPixelSize(R.dimen.qk_button_size)
         val layoutParams: RelativeLayout.LayoutParams =
             RelativeLayout.LayoutParams(size, size)
-        // -1 is RelativeLayout.TRUE. The button sits at the top left.
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1)
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1)
+        // The button sits at the top left.
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE)
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE)
         adView.setBackgroundColor(color)
         btn.setBackgroundColor(color)
         adView.addView(btn, layoutParams)

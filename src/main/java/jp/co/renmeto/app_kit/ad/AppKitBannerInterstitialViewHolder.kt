@@ -46,8 +46,8 @@ open class AppKitBannerInterstitialViewHolder(activity: Activity, adSpot: AdSpot
         val size: Int = ScreenHelper.scaleDp(78)
         val layoutParams: RelativeLayout.LayoutParams = RelativeLayout.LayoutParams(size, size)
         // The button sits at the top right, unlike the dialog fragment's top-left button.
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1)
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE)
         adView.setBackgroundColor(color)
         btn.setBackgroundColor(color)
         adView.addView(btn, layoutParams)
@@ -65,9 +65,8 @@ open class AppKitBannerInterstitialViewHolder(activity: Activity, adSpot: AdSpot
     open fun show() {
         val windowManager: WindowManager? =
             view.getContext().getSystemService(Activity.WINDOW_SERVICE) as WindowManager?
-        val layoutParams: WindowManager.LayoutParams? =
-            WindowManager.LayoutParams()
-        layoutParams!!.gravity = Gravity.TOP or Gravity.LEFT
+        val layoutParams = WindowManager.LayoutParams()
+        layoutParams.gravity = Gravity.TOP or Gravity.LEFT
         layoutParams.x = 0
         layoutParams.y = 0
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT

@@ -28,7 +28,7 @@ class AppLovinAdInterstitial(activity: Activity, adSpot: AdSpot) :
                 }
 
                 override fun failedToReceiveAd(errorCode: Int) {
-                    notifyOnAdFailedToLoad(errorCode, AppLovinAdNetwork.Companion.getErrorReason(errorCode))
+                    notifyOnAdFailedToLoad(errorCode, AppLovinAdNetwork.getErrorReason(errorCode))
                 }
             })
     }

@@ -57,7 +57,7 @@ class AdMobAdView(activity: Activity, adSpot: AdSpot) : AdView(activity, adSpot)
         // layout params.
         if (!adSpot.adInfo.isAdaptive) {
             val layoutParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
-            layoutParams.addRule(CENTER_IN_PARENT, -1)
+            layoutParams.addRule(CENTER_IN_PARENT, TRUE)
             adView.layoutParams = layoutParams
         }
 

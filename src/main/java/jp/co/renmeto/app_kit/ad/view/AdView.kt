@@ -39,7 +39,7 @@ abstract class AdView(activity: Activity, override val adSpot: AdSpot) : Relativ
         // Adaptive spots fill the parent's width and fixed spots wrap their content; both are
         // centred in this layout.
         val layoutParams = LayoutParams(if (adSpot.adInfo.isAdaptive) LayoutParams.MATCH_PARENT else LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
-        layoutParams.addRule(CENTER_IN_PARENT, -1)
+        layoutParams.addRule(CENTER_IN_PARENT, TRUE)
         addView(adView, layoutParams)
     }
 
