@@ -48,8 +48,7 @@ internal class ChallengeImageHelpView
         fun inflate(inflater: LayoutInflater): ChallengeImageHelpView {
             // The view is inflated with a null parent, so the root's layout_ attributes are not
             // applied. The cast requires the layout's root element to be ChallengeImageHelpView.
-            val view = inflater.inflate(R.layout.qk_challenge_image_help, null)
-            return view as ChallengeImageHelpView
+            return inflater.inflate(R.layout.qk_challenge_image_help, null) as ChallengeImageHelpView
         }
     }
 }

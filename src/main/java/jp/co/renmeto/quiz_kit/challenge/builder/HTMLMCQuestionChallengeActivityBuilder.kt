@@ -58,13 +58,11 @@ open class HTMLMCQuestionChallengeActivityBuilder : DefaultChallengeActivityBuil
         // Throws ClassCastException if the effect holder's container is not a RelativeLayout. The
         // answer view is placed using RelativeLayout rules.
         val container:RelativeLayout = questionResultEffectViewHolder.container as RelativeLayout
-        val questionResultContentGeneator = questionResultContentGenerator
-
         return HTMLMCQuestionResultViewHolder(
             challengeActivity,
             this, container,
             questionResultEffectViewHolder,
-            questionResultContentGeneator
+            questionResultContentGenerator
         )
     }
 

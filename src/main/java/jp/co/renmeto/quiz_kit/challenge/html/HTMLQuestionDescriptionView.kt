@@ -127,7 +127,7 @@ open class HTMLQuestionDescriptionView @JvmOverloads constructor(context: Contex
         // A view can have only one parent, so adding it to the new layout would throw without this
         // removal.
         if (parent is ViewGroup) {
-            (parent as ViewGroup).removeView(webView)
+            parent.removeView(webView)
         }
         val layout = RelativeLayout(context)
         addView(layout, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))

@@ -63,12 +63,11 @@ open class ChallengeServiceImpl(private val challenge: QuizChallenge) : Challeng
 
 	override fun getScoreHTML(context: Context): String {
 		val result = getChallenge().result
-		val html = String.format(
+		return String.format(
 				Locale.JAPAN,
 				"%d%s",
 				result?.score,
 				context.getString(R.string.qk_point))
-		return html
 	}
 
 	override fun getSubScoreHTML(context: Context): String {
@@ -84,7 +83,7 @@ open class ChallengeServiceImpl(private val challenge: QuizChallenge) : Challeng
 					context.getString(R.string.qk_record_updated))
 		}
 
-		val html = String.format(
+		return String.format(
 				Locale.JAPAN,
 				"%s%s%s <font color=#FF0000>%.1f</font> %s",
 				newRecordHTML,
@@ -92,7 +91,6 @@ open class ChallengeServiceImpl(private val challenge: QuizChallenge) : Challeng
 				context.getString(R.string.qk_record),
 				(getChallenge().result?.recordTime ?: 0L).toDouble() / 1000.0,
 				context.getString(R.string.qk_seconds))
-		return html
 	}
 
 	override fun getPauseActionResID(): Int {

@@ -112,7 +112,7 @@ class ShurikenButtonUserIOView @JvmOverloads constructor(
                     buttonLength,
                     buttonLength
                 ).let { rect ->
-                    (outputButtons[index] as OutputButtonUserIo).setRectAndLayout(rect)
+                    outputButtons[index].setRectAndLayout(rect)
                 }
                 // ボタンレイアウト領域.
                 ScreenHelper.createRect(
