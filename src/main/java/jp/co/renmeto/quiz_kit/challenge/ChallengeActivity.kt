@@ -603,19 +603,19 @@ abstract class ChallengeActivity :
     /**
      * 明示的に終了させるまで保持する
      */
-    fun addPendingRunnable(b: CallbackRunnable, milliTimes: Int) {
+    fun addPendingRunnable(runnable: CallbackRunnable, milliTimes: Int) {
         // A runnable is listed and given its completion listener once. Later calls only post it
         // again, so one runnable can be queued more than once if it is added twice before it runs.
-        if (!pendingRunnables.contains(b)) {
-            b.listener = object : CallbackRunnable.CompletionListener {
+        if (!pendingRunnables.contains(runnable)) {
+            runnable.listener = object : CallbackRunnable.CompletionListener {
                 override fun onFinished() {
                     // 指定のrunnableだけを削除
-                    pendingRunnables.remove(b)
+                    pendingRunnables.remove(runnable)
                 }
             }
-            pendingRunnables.add(b)
+            pendingRunnables.add(runnable)
         }
-        handler.postDelayed(b, milliTimes.toLong())
+        handler.postDelayed(runnable, milliTimes.toLong())
     }
 
     override fun onClose(viewHolder: QuestionResultViewHolder) {}

@@ -284,14 +284,14 @@ public abstract class AbstractButtonUserIOView : LinearLayout, QuestionBinder {
     public fun getLastOutputButton(): OutputButtonUserIo? {
         // Stops at the first unconnected output. A later connected output after a gap is never
         // returned.
-        var r: OutputButtonUserIo? = null
+        var lastButton: OutputButtonUserIo? = null
         for (it: OutputButtonUserIo in outputButtons) {
             if (it.inputButton == null) {
                 break
             }
-            r = it
+            lastButton = it
         }
-        return r
+        return lastButton
     }
 
     /**

@@ -267,7 +267,7 @@ open class HTMLMCQuestionContentViewHolder(
         }
     }
 
-    private fun setChoicesEnabled(b: Boolean) = choiceViewHolders.forEach { it.setEnabled(b) }
+    private fun setChoicesEnabled(enabled: Boolean) = choiceViewHolders.forEach { it.setEnabled(enabled) }
 
     /**
      * Grows the holder list to cover the question's choices and hides the surplus with GONE.

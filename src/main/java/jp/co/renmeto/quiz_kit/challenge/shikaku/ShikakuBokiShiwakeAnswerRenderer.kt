@@ -13,18 +13,18 @@ class ShikakuBokiShiwakeAnswerRenderer : ShikakuBokiShiwakeRenderer() {
     override fun getAnswerSection(context: Context, userChoice: UserChoice): String {
 
         // Returns "" for any UserChoice that is not a bookkeeping journal choice.
-        val race = userChoice as? ShikakuBokiShiwakeQuestionUserChoice ?: return ""
+        val shiwakeChoice = userChoice as? ShikakuBokiShiwakeQuestionUserChoice ?: return ""
 
-        val userAnswerText = when (race.answerKind) {
+        val userAnswerText = when (shiwakeChoice.answerKind) {
 
             // On a correct answer only the correct table is shown. Otherwise the user's table
             // comes first, then the correct one.
             AnswerKind.MARU -> "" // 注：マルの場合は回答は出力しない
 
-            else -> formatUserAnswer(race.htmlTableUserInput)
+            else -> formatUserAnswer(shiwakeChoice.htmlTableUserInput)
         }
 
-        val correctAnswerText = formatCorrectAnswer(race.htmlTableAnswer)
+        val correctAnswerText = formatCorrectAnswer(shiwakeChoice.htmlTableAnswer)
 
         return userAnswerText + correctAnswerText
     }
