@@ -28,13 +28,13 @@ class BitmapInputButton(context: Context, attributeSet: AttributeSet?) :
 
     init {
         if (bitmaps == null) {
-            val bitmap1: Bitmap =
+            val selectedBitmap: Bitmap =
                 BitmapFactory.decodeResource(context.resources, R.drawable.qk_challenge_user_io_button_selected)
-            val bitmap2: Bitmap =
+            val usedBitmap: Bitmap =
                 BitmapFactory.decodeResource(context.resources, R.drawable.qk_challenge_user_io_button_used)
-            val bitmap3: Bitmap =
+            val unusedBitmap: Bitmap =
                 BitmapFactory.decodeResource(context.resources, R.drawable.qk_challenge_user_io_button_unused)
-            bitmaps = ButtonBitmaps(bitmap1, bitmap2, bitmap3)
+            bitmaps = ButtonBitmaps(selectedBitmap, usedBitmap, unusedBitmap)
         }
         paint.color =
             ContextCompat.getColor(context, R.color.qk_challenge_button_question_input_button_textColor)

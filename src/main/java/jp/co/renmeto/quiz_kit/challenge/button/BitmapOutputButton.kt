@@ -25,13 +25,13 @@ class BitmapOutputButton(context: Context, attributeSet: AttributeSet?)
 
     init {
         if (bitmaps == null) {
-            val bitmap1: Bitmap =
+            val selectedBitmap: Bitmap =
                 BitmapFactory.decodeResource(context.resources, R.drawable.qk_challenge_user_io_button_selected)
-            val bitmap2: Bitmap =
+            val usedBitmap: Bitmap =
                 BitmapFactory.decodeResource(context.resources, R.drawable.qk_challenge_user_io_button_used)
-            val bitmap3: Bitmap =
+            val unusedBitmap: Bitmap =
                 BitmapFactory.decodeResource(context.resources, R.drawable.qk_challenge_user_io_button_unused)
-            bitmaps = ButtonBitmaps(bitmap1, bitmap2, bitmap3)
+            bitmaps = ButtonBitmaps(selectedBitmap, usedBitmap, unusedBitmap)
         }
         // Output text color, unlike the input color used by BitmapInputButton.
         paint.color =

@@ -67,11 +67,11 @@ class CardDrillQuestionDescriptionView @JvmOverloads constructor(
         val weightSum = if (!screenHelper.isSmallScreen) 0.45f else 0.35f
         // Height 0 with a weight splits the parent's height; the two weights sum to 1, so on a
         // 1000px tall view the question gets 450px and the answer 550px.
-        val field = LinearLayout.LayoutParams(
+        val questionParams = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,
             0, weightSum
         )
-        addView(questionDescriptionView, field)
+        addView(questionDescriptionView, questionParams)
         addView(
             answerView,
             LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1 - weightSum)

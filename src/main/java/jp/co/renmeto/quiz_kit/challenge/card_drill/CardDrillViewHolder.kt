@@ -35,19 +35,19 @@ open class CardDrillViewHolder(
     private val choice0Button: Button
 
     init {
-        val field = RelativeLayout.LayoutParams(
+        val descriptionParams = RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.MATCH_PARENT,
             RelativeLayout.LayoutParams.MATCH_PARENT
         )
-        field.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
-        field.addRule(RelativeLayout.ALIGN_PARENT_LEFT)
-        field.addRule(RelativeLayout.ALIGN_PARENT_TOP)
+        descriptionParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
+        descriptionParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT)
+        descriptionParams.addRule(RelativeLayout.ALIGN_PARENT_TOP)
         // Fills the space above the question index row.
-        field.addRule(RelativeLayout.ABOVE, R.id.qk_challenge_question_index)
+        descriptionParams.addRule(RelativeLayout.ABOVE, R.id.qk_challenge_question_index)
 
         // descriptionView is nullable in the base class; this holder requires it.
-        descriptionView!!.layoutParams = field
-        contentView.addView(descriptionView, field)
+        descriptionView!!.layoutParams = descriptionParams
+        contentView.addView(descriptionView, descriptionParams)
         val descriptionPaddingBottom = challengeActivity.resources
             .getDimensionPixelSize(R.dimen.qk_challenge_question_description_padding_bottom)
 

@@ -79,14 +79,14 @@ class ShikakuBokiShiwakeContentViewHolder(challengeActivity: ChallengeActivity) 
 
             (holder.descriptionView as ShikakuBokiShiwakeQuestionDescriptionView?)?.let {
 
-                // The handler is set on every press, before collectAnswers2, so the JS callback
+                // The handler is set on every press, before collectAnswers, so the JS callback
                 // reaches this holder. When descriptionView is null, both steps are skipped and no
                 // answer is submitted.
                 it.handler = holder
             }
 
             // WebViewのJavaScriptを実行して回答を収集する
-            (holder.descriptionView as ShikakuBokiShiwakeQuestionDescriptionView?)?.collectAnswers2()
+            (holder.descriptionView as ShikakuBokiShiwakeQuestionDescriptionView?)?.collectAnswers()
         }
 
         /**

@@ -26,7 +26,7 @@ import jp.co.renmeto.quiz_kit.view.TegakiView
  * ## 処理の流れ
  * 1. [selectBoxTopAndBottomUpdated]: JSから仕訳テーブルの上端・下端座標がアプリ側に送られてくる
  * 2. [tegakiView]のタッチイベント透過範囲を更新する
- * 3. [collectAnswers2]: JSに借方・貸方の入力値の回収を指示する
+ * 3. [collectAnswers]: JSに借方・貸方の入力値の回収を指示する
  * 4. [answerCollected]: 回収した入力値を [handler] に通知する
  */
 open class ShikakuBokiShiwakeQuestionDescriptionView @JvmOverloads constructor(
@@ -144,7 +144,7 @@ open class ShikakuBokiShiwakeQuestionDescriptionView @JvmOverloads constructor(
      * JS側で `collectAnswers()` が実行され、
      * 完了後に [answerCollected] が呼び出される。
      */
-    fun collectAnswers2() {
+    fun collectAnswers() {
 
         // collectAnswers exists only in the script injected by buildJavascriptFunctions. If
         // webView is null, nothing runs and answerCollected never fires.
