@@ -10,7 +10,7 @@ import jp.co.renmeto.quiz_kit.challenge.result.ChallengeResultQuestionBookmarkBu
  */
 open class ChallengeResultViews {
     var rootView: View? = null
-    var bookmarkIcon: ImageView? = null
+    var resultIcon: ImageView? = null
     var bookmarkContainer: View? = null
     var bookmarkButton: ChallengeResultQuestionBookmarkButton? = null
 }

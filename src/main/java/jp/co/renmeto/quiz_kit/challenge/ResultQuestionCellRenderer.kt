@@ -27,9 +27,9 @@ abstract class ResultQuestionCellRenderer(private val layoutInflater: LayoutInfl
     ) {
         // The tag must be the holder set in inflateCell. Any other tag throws ClassCastException.
         val holder: ChallengeResultViews = view.getTag() as ChallengeResultViews
-        val bookmarkIcon: ImageView? = holder.bookmarkIcon
-        if (bookmarkIcon != null) {
-            bookmarkIcon.setImageResource(QuestionCellViewRenderer.answerIconResource(userChoice.answerKind))
+        val resultIcon: ImageView? = holder.resultIcon
+        if (resultIcon != null) {
+            resultIcon.setImageResource(QuestionCellViewRenderer.answerIconResource(userChoice.answerKind))
         }
         val bookmarkButton: ChallengeResultQuestionBookmarkButton? = holder.bookmarkButton
         if (bookmarkButton != null) {
@@ -46,7 +46,7 @@ abstract class ResultQuestionCellRenderer(private val layoutInflater: LayoutInfl
         val anchorView: ViewGroup = view as ViewGroup
         val holder: ChallengeResultViews = this.createHolder()
         holder.rootView = anchorView
-        holder.bookmarkIcon = anchorView.findViewById(R.id.qk_question_cell_result_icon)
+        holder.resultIcon = anchorView.findViewById(R.id.qk_question_cell_result_icon)
         holder.bookmarkContainer = anchorView.findViewById(R.id.qk_cell_right_button)
         holder.bookmarkButton = anchorView.findViewById(R.id.qk_question_cell_bookmark)
         // When bookmarks are disabled, the button is hidden and removed from the holder, so

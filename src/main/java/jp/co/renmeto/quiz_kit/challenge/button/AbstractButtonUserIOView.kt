@@ -159,7 +159,7 @@ public abstract class AbstractButtonUserIOView : LinearLayout, QuestionBinder {
     /**
      * 一定時間後に解答ボタンを着色するための遅延処理
      */
-    private val resetRunnable: Runnable = Runnable {
+    private val markResultRunnable: Runnable = Runnable {
         // 回答出力ボタンの選択状態を変更する
         markResultButtons()
     }
@@ -207,7 +207,7 @@ public abstract class AbstractButtonUserIOView : LinearLayout, QuestionBinder {
         // 着色解除
         resetInputResult()
         // 遅延処理キャンセル
-        mHandler.removeCallbacks(resetRunnable)
+        mHandler.removeCallbacks(markResultRunnable)
 
         // 入力を受け付ける解答ボタンに設定する
         for (output: OutputButtonUserIo in outputButtons) {
@@ -230,7 +230,7 @@ public abstract class AbstractButtonUserIOView : LinearLayout, QuestionBinder {
         // 着色解除
         resetInputResult()
         // 遅延処理キャンセル
-        mHandler.removeCallbacks(resetRunnable)
+        mHandler.removeCallbacks(markResultRunnable)
 
         // 接続無しとする
         buttonView.outputButton = null
@@ -260,7 +260,7 @@ public abstract class AbstractButtonUserIOView : LinearLayout, QuestionBinder {
             val aAnswerKind: AnswerKind = aQuestion.answerForString(aUserAnswer)
             // When answerToMaru is set, a complete answer that is not MARU is never reported. The
             // wrong sound plays and every connection is dropped after 300 ms.
-            // removeCallbacks(resetRunnable) does not cancel this delayed call or the 200 ms
+            // removeCallbacks(markResultRunnable) does not cancel this delayed call or the 200 ms
             // report.
             if (answerToMaru && aAnswerKind != AnswerKind.MARU) {
                 // 不正解音, 自動リセット
@@ -273,7 +273,7 @@ public abstract class AbstractButtonUserIOView : LinearLayout, QuestionBinder {
             if (!aQuestion.isAnswerContainString(aUserAnswer)) {
                 // An incomplete input that is not contained in the answer gets coloured after 2 s.
                 // A click or clear within that time cancels it through removeCallbacks.
-                mHandler.postDelayed(this.resetRunnable, 2000L)
+                mHandler.postDelayed(this.markResultRunnable, 2000L)
             }
         }
     }

@@ -70,9 +70,9 @@ public class QuestionButtonFixedUserIOView : AbstractButtonUserIOView {
             val iRow: Int = this.iRow
             // Gap between columns. Example: width 1080, iCol 4 and buttonSize 200 give (1080 -
             // 800) / 5 = 56, so column 2 starts at 56 * 3 + 400 = 568.
-            val mitsuHeshoHeightPadding: Int = (width - iCol * buttonSize) / (iCol + 1) // ＨＢ
+            val columnGap: Int = (width - iCol * buttonSize) / (iCol + 1) // ＨＢ
             // Gap between rows, computed the same way from outputHeight and iRow.
-            val mitsuHeshoWidthPadding: Int = (outputHeight - iRow * buttonSize) / (iRow + 1) // ＶＢ
+            val rowGap: Int = (outputHeight - iRow * buttonSize) / (iRow + 1) // ＶＢ
 
             for (row: Int in 0 until iRow) {
                 for (col: Int in 0 until iCol) {
@@ -80,8 +80,8 @@ public class QuestionButtonFixedUserIOView : AbstractButtonUserIOView {
                     // on the output grid being the same size as the input grid.
                     val buttonIndex: Int = row * iCol + col
 
-                    val flattenLeft: Int = mitsuHeshoHeightPadding * (col + 1) + col * buttonSize
-                    val flattenTop: Int = mitsuHeshoWidthPadding * (row + 1) + row * buttonSize
+                    val flattenLeft: Int = columnGap * (col + 1) + col * buttonSize
+                    val flattenTop: Int = rowGap * (row + 1) + row * buttonSize
                     val dstTopRect: Rect = ScreenHelper
                         .createRect(topLayoutRect.left + flattenLeft, topLayoutRect.top + flattenTop, buttonSize, buttonSize)
                     val dstBottomRect: Rect = ScreenHelper

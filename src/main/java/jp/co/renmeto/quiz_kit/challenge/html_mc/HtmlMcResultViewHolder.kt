@@ -12,16 +12,16 @@ import jp.co.renmeto.quiz_kit.model.question.Question
 class HtmlMcResultViewHolder(
     challengeActivity: ChallengeActivity,
     layoutResId: Int, showMarkOnly: Boolean,
-    showSpeech: Boolean,
-    showShare: Boolean,
+    hasNextButton: Boolean,
+    hideTaskEnabled: Boolean,
     collapseIndex: Boolean
 ) :
     IconQuestionResultEffectViewHolder(
         challengeActivity,
         layoutResId,
         showMarkOnly,
-        showSpeech,
-        showShare
+        hasNextButton,
+        hideTaskEnabled
     ) {
     private val questionIndexView: TextView? =
         view.findViewById(R.id.qk_challenge_question_index)
