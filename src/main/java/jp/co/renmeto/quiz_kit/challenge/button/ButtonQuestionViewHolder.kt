@@ -20,9 +20,9 @@ import jp.co.renmeto.quiz_kit.service.ChallengeService
  * callback.
  */
 class ButtonQuestionViewHolder(
-    challengeActivity: ChallengeActivity, questionIndex: Int
+    challengeActivity: ChallengeActivity, questionDescriptionViewResourceID: Int
 ) : QuestionContentViewHolder(
-    challengeActivity, R.layout.qk_challenge_button2_question_content, questionIndex, 0
+    challengeActivity, R.layout.qk_challenge_button2_question_content, questionDescriptionViewResourceID, 0
 ), ChallengeCallback {
     private val questionIndexView: TextView =
         contentView.findViewById<View>(R.id.qk_challenge_question_index) as TextView

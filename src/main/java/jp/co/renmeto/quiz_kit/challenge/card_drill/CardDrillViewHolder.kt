@@ -25,9 +25,9 @@ open class CardDrillViewHolder(
     challengeActivity: ChallengeActivity,
     layoutResId: Int,
     questionDescriptionView: QuestionView,
-    backgroundDrawableResourceId: Int
+    shareButtonResourceID: Int
 ) : QuestionContentViewHolder(
-    challengeActivity, layoutResId, questionDescriptionView, backgroundDrawableResourceId
+    challengeActivity, layoutResId, questionDescriptionView, shareButtonResourceID
 ),
     ChallengeCallback {
     private val questionIndexView: TextView
