@@ -23,7 +23,7 @@ class ChallengeBarController(
 
     private var backGroupVisible = false
     private var mainGroupVisible = false
-    private var enabledGroupVisible = false
+    private var secondaryGroupVisible = false
 
 
     private var leftButtonItem: LeftQuestionBarButtonItem? = null
@@ -83,7 +83,7 @@ class ChallengeBarController(
 
         // decide 3rd menu button (Bookmark or inquiry)
         if (secondaryMenuHandler != null) {
-            // Group 3 is shown or hidden by enabledGroupVisible in updateMenuVisibility.
+            // Group 3 is shown or hidden by secondaryGroupVisible in updateMenuVisibility.
             val mi2 = menu.add(3, 3, 2, "temp")
             mi2.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
             secondaryMenuHandler?.bind(challengeActivity, mi2)
@@ -112,7 +112,7 @@ class ChallengeBarController(
     fun updateMenuVisibility(menu: Menu): Boolean {
         menu.setGroupVisible(1, mainGroupVisible)
         menu.setGroupVisible(2, backGroupVisible)
-        menu.setGroupVisible(3, enabledGroupVisible)
+        menu.setGroupVisible(3, secondaryGroupVisible)
         return true
     }
 
@@ -134,18 +134,18 @@ class ChallengeBarController(
     }
 
     /**
-     * showBack sets group 3 (enabledGroupVisible) and showEnabled sets group 2 (backGroupVisible).
-     * When main and back are both requested and a secondary handler exists, only group 3 is shown,
-     * and the back flag keeps its previous value.
+     * showSecondary sets group 3 (secondaryGroupVisible) and showBack sets group 2
+     * (backGroupVisible). When main and secondary are both requested and a secondary handler
+     * exists, only group 3 is shown, and the back flag keeps its previous value.
      */
-    fun setMenuGroupFlags(showMain: Boolean, showBack: Boolean,showEnabled: Boolean) {
-        if (showMain && this.secondaryMenuHandler != null && showBack) {
+    fun setMenuGroupFlags(showMain: Boolean, showSecondary: Boolean,showBack: Boolean) {
+        if (showMain && this.secondaryMenuHandler != null && showSecondary) {
             this.mainGroupVisible = false
-            this.enabledGroupVisible = true
+            this.secondaryGroupVisible = true
         } else {
             this.mainGroupVisible = showMain
-            this.enabledGroupVisible = showBack
-            this.backGroupVisible = showEnabled
+            this.secondaryGroupVisible = showSecondary
+            this.backGroupVisible = showBack
         }
         // The flags only take effect when the menu is rebuilt, which this requests.
         challengeActivity.invalidateOptionsMenu()
