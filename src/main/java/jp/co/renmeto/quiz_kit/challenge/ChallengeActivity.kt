@@ -670,9 +670,9 @@ abstract class ChallengeActivity :
         }
     }
 
-    override fun onTimerAborted(timer: QuestionTimerInterface) {}
+    override fun onTimerResumed(timer: QuestionTimerInterface) {}
 
-    override fun onTimerStarted(timer: QuestionTimerInterface) {}
+    override fun onTimerStopped(timer: QuestionTimerInterface) {}
 
     fun restartChallenge(pendingStartQuestion: Boolean) {
         // A pending start is kept only when the builder asks for one.

@@ -53,11 +53,11 @@ abstract class MenuItemDelegate : QuestionTimerInterface.QuestionTimerDelegateIn
         menuItem?.setTitle(title)
     }
 
-    override fun onTimerStarted(questionTimer: QuestionTimerInterface) {
+    override fun onTimerStopped(questionTimer: QuestionTimerInterface) {
         // nothing necessary
     }
 
-    override fun onTimerAborted(questionTimer: QuestionTimerInterface) {
+    override fun onTimerResumed(questionTimer: QuestionTimerInterface) {
         // nothing necessary
     }
 }

@@ -39,7 +39,7 @@ class QuestionTimer @JvmOverloads constructor(
         get() = startTime != 0L && timer != null
 
     override fun abort() {
-        delegates.forEach { qtdi -> qtdi.onTimerStarted(this) }
+        delegates.forEach { delegate -> delegate.onTimerStopped(this) }
         delegates = emptyList()
         timer?.also {
             it.cancel()
@@ -57,7 +57,7 @@ class QuestionTimer @JvmOverloads constructor(
         // pausedElapsed, it does nothing.
         if (pausedElapsed == 0L) return
         delegates = newDelegates
-        delegates.forEach { qtdi -> qtdi.onTimerAborted(this) }
+        delegates.forEach { delegate -> delegate.onTimerResumed(this) }
         startTime = System.currentTimeMillis()
         tickTask = TickTask()
         timer = Timer(true).also {
@@ -71,7 +71,7 @@ class QuestionTimer @JvmOverloads constructor(
         this.stop()
         // Delegates get a 0 ms tick right away, because the first scheduled tick comes only after
         // one period.
-        delegates.forEach { qtdi -> qtdi.onTick(this, 0, duration) }
+        delegates.forEach { delegate -> delegate.onTick(this, 0, duration) }
         startTime = System.currentTimeMillis()
         pausedElapsed = 0L
         tickTask = TickTask()
@@ -81,7 +81,7 @@ class QuestionTimer @JvmOverloads constructor(
     }
 
     override fun stop() {
-        delegates.forEach { qtdi -> qtdi.onTimerStarted(this) }
+        delegates.forEach { delegate -> delegate.onTimerStopped(this) }
         timer?.also {
             it.cancel()
             timer = null
@@ -93,13 +93,13 @@ class QuestionTimer @JvmOverloads constructor(
 
     inner class TickTask : TimerTask() {
         val currentElapsed: Long get() = elapsedMillis
-        var behindMillis = 0L
+        var remainingMillis = 0L
             private set
         private var elapsedMillis = 0L
 
         private fun notifyTick(timer: QuestionTimer, task: TickTask) {
-            timer.delegates.forEach { qtdInterface ->
-                qtdInterface.onTick(timer, task.currentElapsed, task.behindMillis)
+            timer.delegates.forEach { delegate ->
+                delegate.onTick(timer, task.currentElapsed, task.remainingMillis)
             }
         }
 
@@ -107,9 +107,9 @@ class QuestionTimer @JvmOverloads constructor(
             elapsedMillis = this@QuestionTimer.passedTime
             // This is the remaining time. It goes negative past the duration: 30000 − 32500 gives
             // −2500.
-            behindMillis = this@QuestionTimer.duration - elapsedMillis
+            remainingMillis = this@QuestionTimer.duration - elapsedMillis
             // Ticks more than two seconds past the duration are not delivered
-            if (behindMillis < -2000L) return
+            if (remainingMillis < -2000L) return
             // run() is on the Timer thread, so delegates are notified on the main thread.
             handler.post { notifyTick(this@QuestionTimer, this) }
         }

@@ -1,13 +1,13 @@
 package jp.co.renmeto.quiz_kit.challenge
 
 /**
- * A per-question timer. Every delegate in the list receives the start, abort and tick callbacks.
+ * A per-question timer. Every delegate in the list receives the stop, resume and tick callbacks.
  */
 interface QuestionTimerInterface {
 
     interface QuestionTimerDelegateInterface {
-        fun onTimerStarted(questionTimer: QuestionTimerInterface)
-        fun onTimerAborted(questionTimer: QuestionTimerInterface)
+        fun onTimerStopped(questionTimer: QuestionTimerInterface)
+        fun onTimerResumed(questionTimer: QuestionTimerInterface)
         /**
          * Each tick reports the elapsed time and the remaining time together.
          */

@@ -134,10 +134,10 @@ constructor(
     }
 
     @Synchronized
-    override fun onHeightChanged(questionView: HTMLMCQuestionWebView, hasHeight: Boolean) {
+    override fun onHeightChanged(questionView: HTMLMCQuestionWebView, firstHeight: Boolean) {
         // Only the view whose at is 0 pushes its height here, once it has one; other pages update
         // through the page change callback.
-        if (hasHeight && questionView.at == 0) {
+        if (firstHeight && questionView.at == 0) {
             updatePageHeight()
         }
     }

@@ -11,8 +11,8 @@ import jp.co.renmeto.quiz_kit.model.question.UserChoice
 class HtmlMcQuestionView(context: Context, questionContentGenerator: ResultRenderer, answerView: ChallengeWebView) : HTMLAnswerPresenter(questionContentGenerator, answerView) {
     private var showDescription: Boolean = false
 
-    fun setShowDescription(location: Boolean) {
-        showDescription = location
+    fun setShowDescription(show: Boolean) {
+        showDescription = show
     }
 
     override fun generateAnswerContent(
