@@ -33,7 +33,7 @@ open class BaseOutputButtonView @JvmOverloads constructor(
     /**
      * 入力を受け付ける空きの解答ボタンか. 設定すると入力可否が変わる.
      */
-    override var isUsed: Boolean
+    override var acceptsInput: Boolean
         get() = isInputTarget()
         set(value) = setInputEnabled(value)
 

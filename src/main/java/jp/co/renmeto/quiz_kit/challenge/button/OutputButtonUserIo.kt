@@ -3,7 +3,7 @@ package jp.co.renmeto.quiz_kit.challenge.button
 interface OutputButtonUserIo : ButtonUserIo {
     var inputButton: InputButtonUserIo?
 
-    var isUsed: Boolean
+    var acceptsInput: Boolean
 
     fun setInputEnabled(enabled: Boolean)
 

@@ -140,9 +140,9 @@ class KanjiYomiManualButtonUserIOView(context: Context, attrs: AttributeSet) :
         pressedButtons.add(buttonView)
         // Disabling the input button stops it being pressed twice before it is undone.
         buttonView.setEnabled(false)
-        // The first output button whose isUsed is true is shown and linked to the pressed button.
+        // The first output button whose acceptsInput is true is shown and linked to the pressed button.
         for (outputButton in outputButtons) {
-            if (outputButton.isUsed) {
+            if (outputButton.acceptsInput) {
                 outputButton.setVisibility(View.VISIBLE)
                 buttonView.outputButton = outputButton
                 break
