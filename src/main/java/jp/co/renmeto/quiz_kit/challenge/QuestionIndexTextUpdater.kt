@@ -6,10 +6,10 @@ import jp.co.renmeto.quiz_kit.model.challenge.Challenge
 import jp.co.renmeto.quiz_kit.util.ScreenHelper
 
 object QuestionIndexTextUpdater {
-    fun renderQuestionIndex(v: TextView, challenge: Challenge) {
-        val app = QuizKit.app.appType
-        val ctx = v.getContext()
-        val message = app.getChallengeQuestionIndexString(ctx, challenge)
+    fun renderQuestionIndex(textView: TextView, challenge: Challenge) {
+        val appType = QuizKit.app.appType
+        val ctx = textView.getContext()
+        val message = appType.getChallengeQuestionIndexString(ctx, challenge)
         val question = challenge.currentQuestion
         // A blank extra description gives plain text. Otherwise HTML is used: message "3/10" with
         // extra "hint" becomes "3/10\n<small><font color='grey'>hint</font></small>".
@@ -22,9 +22,9 @@ object QuestionIndexTextUpdater {
                 message,
                 question.extraDescription
             )
-            ScreenHelper.setHtmlText(v, html)
+            ScreenHelper.setHtmlText(textView, html)
         } else {
-            v.setText(message)
+            textView.setText(message)
         }
     }
 }

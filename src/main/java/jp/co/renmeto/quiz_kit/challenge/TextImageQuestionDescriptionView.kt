@@ -143,7 +143,7 @@ open class TextImageQuestionDescriptionView @JvmOverloads constructor(context: C
         }
 
         // Added after the image and text views, so the button is the last child.
-        val layout = PlaySoundImageButton(context).apply {
+        val soundButton = PlaySoundImageButton(context).apply {
             buttonLayoutParams = LinearLayout.LayoutParams(sizeOfPlaySoundButton, sizeOfPlaySoundButton).apply {
                 if (isHorizontal) {
                     gravity = Gravity.CENTER_VERTICAL
@@ -157,8 +157,8 @@ open class TextImageQuestionDescriptionView @JvmOverloads constructor(context: C
             layoutParams = buttonLayoutParams
         }
 
-        playSoundButton = layout
-        addView(layout)
+        playSoundButton = soundButton
+        addView(soundButton)
     }
 
     /**

@@ -19,18 +19,18 @@ object HtmlMcHelper {
     fun createPlaySoundButton(context: Context): PlaySoundImageButton {
         val playSoundImageButton = PlaySoundImageButton(context)
         val res = context.resources
-        val radioButtonSize =
+        val buttonSize =
             res.getDimensionPixelSize(R.dimen.qk_challenge_question_html_mc_play_sound_button_size)
-        val radioButtonAreaLayoutParams =
-            RelativeLayout.LayoutParams(radioButtonSize, radioButtonSize)
+        val buttonParams =
+            RelativeLayout.LayoutParams(buttonSize, buttonSize)
         // upper right
-        val cuttingPadding = res.getDimensionPixelSize(R.dimen.qk_challenge_question_html_mc_padding)
-        radioButtonAreaLayoutParams.topMargin = cuttingPadding
-        radioButtonAreaLayoutParams.rightMargin = cuttingPadding
-        radioButtonAreaLayoutParams.bottomMargin = cuttingPadding
-        radioButtonAreaLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP)
-        radioButtonAreaLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
-        playSoundImageButton.layoutParams = radioButtonAreaLayoutParams
+        val padding = res.getDimensionPixelSize(R.dimen.qk_challenge_question_html_mc_padding)
+        buttonParams.topMargin = padding
+        buttonParams.rightMargin = padding
+        buttonParams.bottomMargin = padding
+        buttonParams.addRule(RelativeLayout.ALIGN_PARENT_TOP)
+        buttonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
+        playSoundImageButton.layoutParams = buttonParams
         return playSoundImageButton
     }
 
