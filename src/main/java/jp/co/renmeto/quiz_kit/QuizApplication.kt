@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
@@ -208,7 +207,7 @@ open class QuizApplication : Application() {
                 return
             }
             sessionExpired = false
-            HouseAdFeature.showAlertHouseAd(activity as AppCompatActivity)
+            HouseAdFeature.showAlertHouseAd(activity)
         }
     }
 }

@@ -100,11 +100,11 @@ object AppUtils {
      * @return サイズ文字列
      */
     fun formatMegabytes(bytes: Long): String {
-        val ten = bytes / 1024
-        val d1 = ten / 1024
+        val kib = bytes / 1024
+        val d1 = kib / 1024
         // d2 is the first decimal digit, truncated. For example, 1,572,864 bytes gives 1536 KiB,
         // d1 = 1 and d2 = 5, so the result is "1.5MB".
-        val d2 = (ten % 1024) * 10 / 1024
+        val d2 = (kib % 1024) * 10 / 1024
         return "$d1.${d2}MB"
     }
 

@@ -41,10 +41,10 @@ class AwardCertificateGenerator(private val mContext: Context, private val mInfo
 
         val options = BitmapFactory.Options()
         options.inMutable = true
-        val defType = mContext.resources
+        val resources = mContext.resources
         // The drawable name comes from the level: level 3 looks up "qk_award_certificate_level_3",
         // so each level needs a matching drawable.
-        val id = defType.getIdentifier("qk_award_certificate_level_${mInfo.level}", "drawable", mContext.packageName)
+        val id = resources.getIdentifier("qk_award_certificate_level_${mInfo.level}", "drawable", mContext.packageName)
         // Scaled to exactly the canvas size so drawing at 0,0 covers the whole certificate.
         val backgroundBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(mContext.resources, id), AWARD_WIDTH, AWARD_HEIGHT, false)
         val paint = Paint()

@@ -127,10 +127,10 @@ internal class ArcadeQuestionResultHolder(
 
     override fun onNext(questionResultViewHolder: QuestionResultViewHolder) {
         val challenge = activity.challenge
-        val difficulty = challenge.diff
+        val diff = challenge.diff
         // Only round 1 shows the overlay. Every other round, and a null diff, goes straight to
         // next.
-        if (difficulty != null && difficulty.round == 1) {
+        if (diff != null && diff.round == 1) {
             currentStatusView.text = this.buildStatusText()
             // Hiding the inner holder leaves the overlay as the visible layer. It also lets the
             // next bindUserChoice rebind it.

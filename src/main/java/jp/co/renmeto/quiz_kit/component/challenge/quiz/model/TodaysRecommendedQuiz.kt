@@ -23,8 +23,8 @@ class TodaysRecommendedQuiz(val sourceQuiz: Quiz) : Quiz(
     override val questionRecordable: Boolean = false
     override val hasRetryAd: Boolean = false
 
-    override fun challengeQuestions(count: Int, shuffle: Boolean): List<Question> {
-        // Always shuffles, whatever the shuffle argument says.
+    override fun challengeQuestions(count: Int, isOrdered: Boolean): List<Question> {
+        // Always passes isOrdered = true, whatever the caller asks.
         return sourceQuiz.challengeQuestions(count, true)
     }
 
