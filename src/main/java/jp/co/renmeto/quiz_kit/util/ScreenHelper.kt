@@ -327,15 +327,15 @@ object ScreenHelper {
     /**
      * 座標、長さなどをdpからpxに変換する(切り捨て)
      */
-    fun scaleDp(px: Int): Int {
+    fun scaleDp(dp: Int): Int {
         // The result truncates toward zero: 3 dp at density 1.5 gives 4 px, not 5.
-        return (px * density).toInt()
+        return (dp * density).toInt()
     }
 
     /**
      * 座標、長さなどをdpからpxに変換する
      */
-    fun scaleFloat(px: Float) = density * px
+    fun scaleFloat(dp: Float) = density * dp
 
     /**
      * 座標、長さなどをdpからpxに変換する(小数点以下切り上げ)

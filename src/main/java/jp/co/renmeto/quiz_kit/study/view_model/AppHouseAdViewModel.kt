@@ -8,14 +8,14 @@ import jp.co.renmeto.quiz_kit.model.StudyObject
 import jp.co.renmeto.quiz_kit.study.ClickLocker
 
 /**
- * JvmOverloads lets Java callers omit the renderer. The default builds one from i, the ad's title
- * (getTitle(true)) and its banner resource.
+ * JvmOverloads lets Java callers omit the renderer. The default builds one from layoutResId, the
+ * ad's title (getTitle(true)) and its banner resource.
  */
 class AppHouseAdViewModel @JvmOverloads constructor(
     private val model: StudyObject, private val appHouseAd: AppHouseAd,
-    i: Int, clickLocker: ClickLocker,
+    layoutResId: Int, clickLocker: ClickLocker,
     private val cellRenderer: LabeledCellRenderer = LabeledCellRenderer(
-        i,
+        layoutResId,
         appHouseAd.getTitle(true),
         appHouseAd.bannerResourceId
     )

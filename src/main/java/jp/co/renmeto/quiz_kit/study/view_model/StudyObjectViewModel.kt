@@ -14,9 +14,9 @@ import jp.co.renmeto.quiz_kit.study.ClickLocker
  */
 abstract class StudyObjectViewModel @JvmOverloads constructor(
         clickLocker: ClickLocker,
-        participateRanking: Boolean = false,
+        requiresLogin: Boolean = false,
         messageResID: Int = 0)
-    : CellViewModel<StudyObject>(clickLocker, participateRanking, messageResID) {
+    : CellViewModel<StudyObject>(clickLocker, requiresLogin, messageResID) {
 
     /**
      * Asks for confirmation, then resets and saves, then shows a second dialog saying the reset is

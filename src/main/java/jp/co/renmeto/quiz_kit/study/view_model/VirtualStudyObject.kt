@@ -8,7 +8,7 @@ import jp.co.renmeto.quiz_kit.model.question.Question
  * Placeholder study object with no questions of its own. All counts and scores are 0, and reset
  * does nothing.
  */
-class VirtualStudyObject(name: String, i: Int) : StudyObject("", name, "", i) {
+class VirtualStudyObject(name: String, imageResID: Int) : StudyObject("", name, "", imageResID) {
     companion object {
         /**
          * One shared instance is returned for every caller.

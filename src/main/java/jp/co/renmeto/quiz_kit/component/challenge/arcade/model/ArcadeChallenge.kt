@@ -60,7 +60,7 @@ class ArcadeChallenge(override val quizCategory: QuizCategory) : Challenge {
     }
 
     override  val userChoices: List<UserChoice>
-        get() = emptyArray
+        get() = emptyUserChoices
 
     override  fun replaceLastUserChoice(choice: UserChoice) {}
 
@@ -153,7 +153,7 @@ class ArcadeChallenge(override val quizCategory: QuizCategory) : Challenge {
         ).toInt()
 
     companion object {
-        private val emptyArray = listOf<UserChoice>()
+        private val emptyUserChoices = listOf<UserChoice>()
     }
 
     override val status: ChallengeStatus

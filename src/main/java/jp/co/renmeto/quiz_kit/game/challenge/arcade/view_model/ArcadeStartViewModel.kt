@@ -16,14 +16,14 @@ import jp.co.renmeto.quiz_kit.study.view_model.QuizCategoryParamViewModel
  * アーケードチャレンジを始めるセル。進捗と最高記録を表示する。
  */
 class ArcadeStartViewModel(
-        private var quizCategory: QuizCategoryArcade,
-        clickLocker: ClickLocker) : QuizCategoryParamViewModel(quizCategory, clickLocker) {
+        private var arcade: QuizCategoryArcade,
+        clickLocker: ClickLocker) : QuizCategoryParamViewModel(arcade, clickLocker) {
 
     override fun onClick(activity: FragmentActivity) {
         GR.i().oggSoundPlayer.play(QuizKit.style.selectQuizResID())
         activity.startActivity(QuizCategoryIntents.putQuizCategory(
                 Intent(activity, ArcadeChallengeActivity::class.java)
-                , quizCategory.quizCategory))
+                , arcade.quizCategory))
     }
 
 }
