@@ -100,7 +100,7 @@ object TodaysRecommendedQuizFeature {
         return category.quizzes.findQuizByID(quizId) ?: throw IOException("Specified Quiz is NOT FOUND in model")
     }
 
-    private fun createRandomQuizzes(context: Context, count: Int): MutableList<Quiz> {
+    private fun pickPrimaryQuizzes(context: Context, count: Int): MutableList<Quiz> {
         val quizzes = mutableListOf<Quiz>()
 
         // Seven calls take seven consecutive entries of the rotation, wrapping around.
@@ -138,21 +138,21 @@ object TodaysRecommendedQuizFeature {
     private fun buildRecommendedQuizzes(context: Context, count: Int): MutableList<Quiz> {
         // Targets the uncleared subject with the highest cleared ratio.
         val subjects = QuizKit.model.subjects.filter { value -> !value.isCleared }
-        if (subjects.isEmpty()) return createRandomQuizzes(context, count)
+        if (subjects.isEmpty()) return pickPrimaryQuizzes(context, count)
 
         val targetSubject = subjects.maxByOrNull { it.clearedRatio }
 
-        if (targetSubject == null) return createRandomQuizzes(context, count)
+        if (targetSubject == null) return pickPrimaryQuizzes(context, count)
 
         // A subject with no progress falls back to the primary rotation.
-        if (targetSubject.clearedQuestionsCount == 0) return createRandomQuizzes(context, count)
+        if (targetSubject.clearedQuestionsCount == 0) return pickPrimaryQuizzes(context, count)
 
         // Shuffled, so the category order differs on each build.
         val targetCategories = targetSubject.quizCategories?.filter { value -> !value.isCleared }?.shuffled()
 
-        if (targetCategories == null) return createRandomQuizzes(context, count)
+        if (targetCategories == null) return pickPrimaryQuizzes(context, count)
 
-        if (targetCategories.isEmpty()) return createRandomQuizzes(context, count)
+        if (targetCategories.isEmpty()) return pickPrimaryQuizzes(context, count)
 
 
         val quizzes = mutableListOf<Quiz>()

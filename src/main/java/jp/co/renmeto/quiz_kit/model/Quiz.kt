@@ -78,9 +78,9 @@ open class Quiz(
             } else {
                 // Pads with random picks, which can repeat; e.g. 5 questions and count 8 append 3
                 // extras.
-                val c = ArrayList<Question>(10)
-                for (i in 0 until count - questions.size) { c.add(questionAtRandom()) }
-                list = list + c
+                val extras = ArrayList<Question>(10)
+                for (i in 0 until count - questions.size) { extras.add(questionAtRandom()) }
+                list = list + extras
             }
         }
         return list
@@ -97,14 +97,14 @@ open class Quiz(
      * Score and the counts read these cached values, so they stay stale until this recounts.
      */
     fun updateStatus() {
-        var c = 0
-        var cc = 0
+        var clearedCount = 0
+        var challengedCount = 0
         for (question in questions) {
-            if (question.isCleared) c++
-            if (question.isChallenged) cc++
+            if (question.isCleared) clearedCount++
+            if (question.isChallenged) challengedCount++
         }
-        cachedClearedQuestionsCount = c
-        cachedChallengedQuestionsCount = cc
+        cachedClearedQuestionsCount = clearedCount
+        cachedChallengedQuestionsCount = challengedCount
     }
 
     override val challengedQuestionsCount get() = cachedChallengedQuestionsCount

@@ -33,13 +33,13 @@ object QuizIntents {
         if (quizType == 5) return QuickStartQuiz()
         return QuizKit.model.run {
             // A missing or unknown category id falls back to the first category.
-            var result = findQuizCategoryByID(categoryId)
+            var category = findQuizCategoryByID(categoryId)
                 ?: quizCategories.first()
             when (quizType) {
-                1 -> result.quizzes.testQuiz
-                2 -> result.subject.testQuiz
-                3 -> result.subject.bookmarks.createQuiz(context)
-                4 -> result.bookmarks.createQuiz(context)
+                1 -> category.quizzes.testQuiz
+                2 -> category.subject.testQuiz
+                3 -> category.subject.bookmarks.createQuiz(context)
+                4 -> category.bookmarks.createQuiz(context)
                 8 -> {
                     val questionIds = intent?.getStringArrayListExtra(
                         "jp.co.renmeto.quiz_kit.qestion_ids"
@@ -63,7 +63,7 @@ object QuizIntents {
                 else -> {
                     // Types 0, 6 and 7 need a quiz id found in the resolved category, otherwise
                     // IllegalStateException.
-                    val quiz = result.quizzes.findQuizByID(quizId)
+                    val quiz = category.quizzes.findQuizByID(quizId)
                         ?: throw IllegalStateException(
                             "$quizId of quiz is not found."
                         )

@@ -85,8 +85,8 @@ class ComboEffectViewHolder(context: Context, private val wrappedHolder: Questio
             }
             val alpha = PropertyValuesHolder.ofFloat(View.ALPHA, 0.0f, 1.0f)
             // Scales from 0.5 to 1.4, or to 1.7 at combos 10, 20, 30 and so on.
-            val scaleX = PropertyValuesHolder.ofFloat(View.SCALE_X, 0.5f, (if (isX10) 1.7f else 1.4f.toFloat()))
-            val scaleY = PropertyValuesHolder.ofFloat(View.SCALE_Y, 0.5f, (if (isX10) 1.7f else 1.4f.toFloat()))
+            val scaleX = PropertyValuesHolder.ofFloat(View.SCALE_X, 0.5f, (if (isX10) 1.7f else 1.4f))
+            val scaleY = PropertyValuesHolder.ofFloat(View.SCALE_Y, 0.5f, (if (isX10) 1.7f else 1.4f))
             val animator = ObjectAnimator.ofPropertyValuesHolder(comboText, alpha, scaleX, scaleY)
             animator.addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {}
