@@ -43,10 +43,10 @@ open class Quiz(
     constructor(context: Context, quizCategory: QuizCategory, csvArray: Array<String>, questions: List<Question>)
             : this(context,
             quizCategory,
-            csvArray.getStringOrEmptyArray(0),
-            csvArray.getStringOrEmptyArray(1),
-            csvArray.getStringOrEmptyArray(2),
-            csvArray.getStringOrEmptyArray(3),
+            csvArray.getStringOrEmptyArray(StudyObject.CSV_COL_ID),
+            csvArray.getStringOrEmptyArray(StudyObject.CSV_COL_NAME),
+            csvArray.getStringOrEmptyArray(StudyObject.CSV_COL_DESCRIPTION),
+            csvArray.getStringOrEmptyArray(StudyObject.CSV_COL_IMAGE_NAME),
             csvArray.getStringOrEmptyArray(6).toInt(),
             csvArray.getStringOrEmptyArray(7),
             questions) {

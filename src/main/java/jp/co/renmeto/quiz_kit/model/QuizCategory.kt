@@ -41,10 +41,10 @@ class QuizCategory: StudyObject {
      * question. Column 13 is not read. A non-numeric time or score becomes 0.
      */
     constructor(context: Context, subject: Subject, csvArray: Array<String>): super(
-            csvArray.getStringOrEmptyArray(0),
-            csvArray.getStringOrEmptyArray(1),
-            csvArray.getStringOrEmptyArray(2),
-            imageResIDFromImageName(context = context, imageName = csvArray.getStringOrEmptyArray(3))) {
+            csvArray.getStringOrEmptyArray(StudyObject.CSV_COL_ID),
+            csvArray.getStringOrEmptyArray(StudyObject.CSV_COL_NAME),
+            csvArray.getStringOrEmptyArray(StudyObject.CSV_COL_DESCRIPTION),
+            imageResIDFromImageName(context = context, imageName = csvArray.getStringOrEmptyArray(StudyObject.CSV_COL_IMAGE_NAME))) {
         this.subject = subject
 
         val builderName = csvArray.getStringOrEmptyArray(6)

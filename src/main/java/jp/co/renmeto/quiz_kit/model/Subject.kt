@@ -25,10 +25,10 @@ class Subject(
      */
     constructor(context: Context, csvArray: Array<String>) : this(
         context,
-        csvArray.getStringOrEmptyArray(0),
-        csvArray.getStringOrEmptyArray(1),
-        csvArray.getStringOrEmptyArray(2),
-        csvArray.getStringOrEmptyArray(3),
+        csvArray.getStringOrEmptyArray(StudyObject.CSV_COL_ID),
+        csvArray.getStringOrEmptyArray(StudyObject.CSV_COL_NAME),
+        csvArray.getStringOrEmptyArray(StudyObject.CSV_COL_DESCRIPTION),
+        csvArray.getStringOrEmptyArray(StudyObject.CSV_COL_IMAGE_NAME),
         csvArray.getStringOrEmptyArray(5).toIntOrNull() ?: 0
     )
 

@@ -17,8 +17,8 @@ open class SubjectGroup(
      */
     constructor(context: Context, model: Model, csvArray: Array<String>) : this(
             context,
-            csvArray.getStringOrEmpty(0),
-            csvArray.getStringOrEmpty(1),
+            csvArray.getStringOrEmpty(StudyObject.CSV_COL_ID),
+            csvArray.getStringOrEmpty(StudyObject.CSV_COL_NAME),
             /* description */ "", /* imageName */ "",
             csvArray.getStringOrEmpty(CSV_SUBJECT_IDS_COL).split(",")
                     .map { model.findSubjectByID(it) ?:
