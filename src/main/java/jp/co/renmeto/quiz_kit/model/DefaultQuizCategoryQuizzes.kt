@@ -70,11 +70,11 @@ class DefaultQuizCategoryQuizzes (context: Context,
         val quizzes: List<Quiz> = CsvResourceReader.readCsvResource(context, ScreenHelper.getRawResId(context, quizCategory.id)) { strArray, _ ->
             val quizID = strArray[0]
             val questionsForQuiz: ArrayList<Question>? = questionsForQuizMap[quizID]
-            questionsForQuiz?.let { qusArray ->
+            questionsForQuiz?.let { quizQuestions ->
                 Quiz(context,
                      quizCategory,
                      strArray,
-                     qusArray)
+                     quizQuestions)
             } ?: throw IllegalArgumentException("LoadQuizzesError. questionsFor Quiz(${quizID}) is not exits")
         }
         return quizzes

@@ -29,8 +29,8 @@ class Model(context: Context, app: ApplicationInformation, subjects: List<Subjec
     private fun createSubjectGroups(context: Context): List<SubjectGroup> {
         val helper = ScreenHelper
         return if (helper.hasRawResource(context, "subject_groups")) {
-            val r_id = helper.getRawResId(context, "subject_groups")
-            CsvResourceReader.readCsvResource(context, r_id) { cells, _ -> SubjectGroup(context, this@Model, cells) }
+            val resId = helper.getRawResId(context, "subject_groups")
+            CsvResourceReader.readCsvResource(context, resId) { cells, _ -> SubjectGroup(context, this@Model, cells) }
         } else {
             val result: MutableList<SubjectGroup> = ArrayList(0)
             result.add(this)

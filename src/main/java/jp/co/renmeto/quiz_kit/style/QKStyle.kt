@@ -1,6 +1,7 @@
 package jp.co.renmeto.quiz_kit.style
 
 import android.content.Context
+import android.graphics.Color
 import java.io.Serializable
 import jp.co.renmeto.quiz_kit.model.QuizCategory
 import jp.co.renmeto.quiz_kit.util.ScreenHelper
@@ -12,11 +13,10 @@ import kotlin.jvm.JvmStatic
 class QKStyle(@JvmField val primaryColorResID: Int, val buttonBackgroundResID: Int, @JvmField val cellBackgroundResID: Int) : Serializable {
 
     /**
-     * -0x1 is 0xFFFFFFFF as ARGB, which is opaque white, matching the note that the foreground is
-     * always white.
+     * Opaque white, matching the note that the foreground is always white.
      */
     @JvmField
-    val textColor: Int = -0x1
+    val textColor: Int = Color.WHITE
 
     companion object {
         private const val serialVersionUID = 1L

@@ -2,6 +2,7 @@ package jp.co.renmeto.quiz_kit.view;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.graphics.drawable.shapes.OvalShape;
@@ -134,10 +135,10 @@ public class PageIndicatorView extends LinearLayout implements View.OnClickListe
         spacing = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, resources.getDisplayMetrics());
         selectedSize = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, resources.getDisplayMetrics());
         shapeType = 0;
-        currentDefaultColor = -1;//White
-        currentPressedColor = -3355444;//LightGray
-        normalDefaultColor = -7829368;//Gray
-        normalPressedColor = -12303292;//DarkGray
+        currentDefaultColor = Color.WHITE;
+        currentPressedColor = Color.LTGRAY;
+        normalDefaultColor = Color.GRAY;
+        normalPressedColor = Color.DKGRAY;
     }
     @Override
     public void onClick(final View view) {
