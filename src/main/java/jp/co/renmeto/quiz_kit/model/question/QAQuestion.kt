@@ -15,12 +15,11 @@ class QAQuestion : Question {
         val quizno = quiz?.name ?: ""
         // When the quiz name already contains the category name, subject plus quiz name is enough.
         // Otherwise the label, category name and "No." are added.
-        val category = if (shouldBeFullWord) {
+        return if (shouldBeFullWord) {
             "${quizCategory.subject.name} ${quizno}"
         }else {
             "${QAU.subjectLabel(quizCategory.subject.id)} ${quizCategory.name} No.${quizno}"
         }
-        return category
     }
 
 

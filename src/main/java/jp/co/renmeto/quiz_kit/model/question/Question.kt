@@ -83,9 +83,7 @@ open class Question(val quizCategory: QuizCategory, csvArray: Array<String>) {
      * Question kit's custom deeplink URL such as "questionkit://2312/quiz_categories/12/questions/123"
      */
     val deepLinkURL: String get() {
-        val questionKit = QuizKit
-        val result = questionKit.app.bundleID + "://"+ questionKit.model.id +"/quiz_categories/" + quizCategory.id + "/questions/" + id
-        return result
+        return QuizKit.app.bundleID + "://"+ QuizKit.model.id +"/quiz_categories/" + quizCategory.id + "/questions/" + id
     }
     open val hasAnswerContents: Boolean get() {
         return !answerExplanation.isBlank() || !answerImagePath.isBlank()

@@ -119,13 +119,12 @@ open class PracticeAppType : AppType {
     override fun getChallengeQuestionIndexString(context: Context, challenge: Challenge): String {
         // The status index is zero-based, so the first of 10 answers reads "1 / 10". A fixed
         // locale keeps the digits the same whatever the device locale is.
-        val indexString = String.format(
+        return String.format(
             Locale.JAPAN,
             "%d / %d",
             challenge.status.index + 1,
             challenge.answerCount
         )
-        return indexString
     }
 
     override val challengeMusicPlayerIsPlayQuizResult2: Boolean

@@ -80,13 +80,12 @@ class TrialSubjectAwardCertificate : AwardCertificate {
     }
 
     override fun getShareMessage(context: Context): String {
-        var shareMessage = "アプリ「%s」%s 、、、「%s」でした！　%s %s".format(
+        return "アプリ「%s」%s 、、、「%s」でした！　%s %s".format(
             context.getString(R.string.qk_app_name),
             subject.fullName,
             getResultText(),
             QuizKit.app.getShareAppURL(context),
             context.getString(R.string.qk_share_tag))
-        return shareMessage;
     }
 
     /**

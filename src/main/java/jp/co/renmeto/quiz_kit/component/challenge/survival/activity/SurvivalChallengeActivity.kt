@@ -15,13 +15,11 @@ import jp.co.renmeto.quiz_kit.model.question.UserChoice
 class SurvivalChallengeActivity : ChallengeActivity() {
 
     protected override fun loadChallenge(intent: Intent): Challenge {
-        val challenge = SurvivalChallenge(QuizCategoryIntents.getQuizCategory(intent))
-        return challenge
+        return SurvivalChallenge(QuizCategoryIntents.getQuizCategory(intent))
     }
 
     protected override fun createChallengeReadyViewHolder(): ChallengeReadyViewHolder {
-        val holder = SurvivalChallengeReadyViewHolder(this, rootView)
-        return holder
+        return SurvivalChallengeReadyViewHolder(this, rootView)
     }
 
     protected override fun setupContent() {
