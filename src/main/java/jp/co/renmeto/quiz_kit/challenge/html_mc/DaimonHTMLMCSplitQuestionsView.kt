@@ -35,7 +35,6 @@ constructor(
         defStyleAttr
     ), HTMLMCQuestionWebView.QuestionViewHandler {
     private var questionViews = listOf<HTMLMCQuestionWebView>()
-    private var answeredCount = 0
     private val answeredAts = HashSet<Int>()
 
     private val divider: View
@@ -112,7 +111,6 @@ constructor(
 
     fun setChallenge(challenge: Challenge) {
         // Resets the count so a new challenge starts from zero.
-        answeredCount = 0
         answeredAts.clear()
         val questions = challenge.collectAllQuestions()
         ArrayList<HTMLMCQuestionWebView>(questions.size).also {
@@ -146,8 +144,7 @@ constructor(
         // Each view counts once, so repeated selections on one view do not add up toward
         // questionViews.size.
         answeredAts.add(questionView.at)
-        answeredCount = answeredAts.size
-        if (answeredCount == questionViews.size) {
+        if (answeredAts.size == questionViews.size) {
             questionsViewHandler.onAllQuestionsAnswered(this)
         } else {
             // 300ms待ってから次のページに移動
