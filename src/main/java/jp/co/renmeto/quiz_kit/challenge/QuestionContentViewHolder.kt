@@ -241,16 +241,11 @@ abstract class QuestionContentViewHolder {
                     screenRect, null
                 )
 
-                this.descriptionView.drawContent(resultCanvas)
-
                 // bmpは解放
                 backgroundBitmap.recycle()
-            } else {
-                this.descriptionView.drawContent(resultCanvas)
             }
-        } else {
-            this.descriptionView.drawContent(resultCanvas)
         }
+        this.descriptionView.drawContent(resultCanvas)
 
         // ShareText描画
         drawShareText(resultCanvas, screenRect)
