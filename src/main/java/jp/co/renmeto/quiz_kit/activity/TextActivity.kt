@@ -34,10 +34,11 @@ class TextActivity : CommonActivity() {
 
         // -1 is also the default when the extra is absent, so the image stays hidden unless
         // image_id is given.
-        if (intent.getIntExtra("jp.co.renmeto.quiz_kit.activity.TextActivity.image_id", -1) != -1) {
+        val imageId = intent.getIntExtra("jp.co.renmeto.quiz_kit.activity.TextActivity.image_id", -1)
+        if (imageId != -1) {
             val imageView = findViewById<View>(R.id.qk_text_image) as ImageView
             imageView.visibility = View.VISIBLE
-            imageView.setImageResource(intent.getIntExtra("jp.co.renmeto.quiz_kit.activity.TextActivity.image_id", -1))
+            imageView.setImageResource(imageId)
         }
     }
 
