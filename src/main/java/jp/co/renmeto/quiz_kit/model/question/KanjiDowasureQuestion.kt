@@ -10,13 +10,9 @@ class KanjiDowasureQuestion(quizCategory: QuizCategory, csvArray: Array<String>)
     /* ひらがな部を取り除いたもの */
     private val myDescription2: String = run {
         // ひらがなを取り除く
-        val hiraganaResult = HIRAGANA_REGEX.find(description)
-        // Every run of hiragana is removed, so "読み書き" becomes "読書".
-        if (hiraganaResult != null) {
-            HIRAGANA_REGEX.replace(description, "")
-        } else {
-            description
-        }
+        // Every run of hiragana is removed, so "読み書き" becomes "読書"; without hiragana the
+        // description comes back unchanged.
+        HIRAGANA_REGEX.replace(description, "")
     }
 
     override val description2: String get() = myDescription2
