@@ -79,6 +79,8 @@ class HouseAdAdView(activity: Activity, adSpot: AdSpot) : AdView(activity, adSpo
     }
 
     private fun updateHouseAd() {
+        // The pending run is removed first, so a new chain never overlaps one already scheduled.
+        stop()
         val network = adSpot.adNetwork as? HouseAdAdNetwork ?: return
         val creative = nextHouseAdCreative(network) ?: return
         val resID = creative.resID
@@ -88,13 +90,11 @@ class HouseAdAdView(activity: Activity, adSpot: AdSpot) : AdView(activity, adSpo
         }
         adButton.setImageResource(resID)
         currentHouseAdCreative = creative
-        // Each run schedules the next one, so stop() must run before starting a new chain, or two
-        // chains would overlap.
+        // Each run schedules the next one.
         houseAdRefresher?.let { houseAdRefesherHandler?.postDelayed(it, refreshRate) }
     }
 
     override fun load(activity: Activity) {
-        stop()
         updateHouseAd()
         // Success is reported even if no creative was set.
         notifyOnAdLoaded()
@@ -108,7 +108,6 @@ class HouseAdAdView(activity: Activity, adSpot: AdSpot) : AdView(activity, adSpo
     override fun onResume(activity: Activity) {
         super.onResume(activity)
         // This restarts the chain that onPause removed and picks a creative at once.
-        stop()
         updateHouseAd()
     }
 }
